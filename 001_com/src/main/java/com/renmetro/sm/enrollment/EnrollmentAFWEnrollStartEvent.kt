@@ -1,0 +1,6 @@
+package com.renmetro.sm.enrollment
+
+/**
+ * Holds no state. Receivers rely only on its type.
+ */
+class EnrollmentAFWEnrollStartEvent

@@ -1,0 +1,6 @@
+package com.renmetro.sm.enrollment
+
+/**
+ * Marker event with no fields; its type alone carries the meaning.
+ */
+class EnrollmentInProgressEvent

@@ -1,0 +1,6 @@
+package com.renmetro.sm.enrollment
+
+/**
+ * Wraps one progress state so it can be posted as an event.
+ */
+internal class EnrollmentProgressStateUpdateEvent(val state: EnrollmentProgressState)

@@ -1,0 +1,5 @@
+package com.renmetro.sm.enrollment
+
+interface EnrollmentSharedNonStoredProperties {
+    val mView: EnrollmentBaseContract.View?
+}

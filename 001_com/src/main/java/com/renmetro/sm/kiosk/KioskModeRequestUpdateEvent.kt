@@ -1,0 +1,6 @@
+package com.renmetro.sm.kiosk
+
+/**
+ * Has no fields; the type alone carries the update request.
+ */
+class KioskModeRequestUpdateEvent

@@ -1,0 +1,8 @@
+package com.renmetro.sm.managedapp
+
+/**
+ * A callback with no result, raised when an update completes.
+ */
+interface UpdateCompletionListener {
+  fun onUpdateCompleted()
+}

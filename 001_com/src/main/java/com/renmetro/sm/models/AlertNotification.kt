@@ -1,0 +1,32 @@
+package com.renmetro.sm.models
+
+import android.view.View
+import com.renmetro.sm.models.realm.AlertNotificationModel
+import io.realm.RealmObject
+
+/**
+ * A proxy to [AlertNotificationModel].
+ * @property mModel [AlertNotificationModel]
+ */
+class AlertNotification(private val mModel: AlertNotificationModel) : BaseNotification {
+    /**
+     * These values are read from the model once, at construction. Later changes to the Realm
+     * object are not seen through this wrapper.
+     */
+    override val identifier: String = mModel.identifier
+    override val title: String = mModel.title
+    override val description: String = mModel.description
+    override val positiveButtonText = mModel.positiveButtonText
+    override val type = mModel.type
+    override val receivedAtTimeStamp = mModel.receivedAtTimeStamp
+    override var onClickListener: View.OnClickListener? = null
+    override val model: RealmObject
+        get() = mModel
+
+    /**
+     * Only the Realm object is deleted. The fields copied above stay readable afterwards.
+     */
+    override fun deleteFromRealm() {
+        mModel.deleteFromRealm()
+    }
+}

@@ -1,0 +1,28 @@
+package com.renmetro.sm.models
+
+import android.view.View
+
+import com.renmetro.sm.models.realm.ManagedAppNotificationModel
+
+import io.realm.RealmObject
+
+@Suppress("unused")
+class ManagedAppNotification(private val mModel: ManagedAppNotificationModel) : BaseNotification {
+    /**
+     * These values are read once at construction, so they survive deleteFromRealm and ignore later
+     * edits to the model.
+     */
+    override val identifier: String = mModel.identifier
+    override val title: String = mModel.title
+    override val description: String = mModel.description
+    override val positiveButtonText: String = mModel.positiveButtonText
+    override val type: String = mModel.type
+    override val receivedAtTimeStamp: Long = mModel.receivedAtTimeStamp
+
+    override val model: RealmObject = mModel
+    override var onClickListener: View.OnClickListener? = null
+
+    override fun deleteFromRealm() {
+        mModel.deleteFromRealm()
+    }
+}

@@ -1,0 +1,6 @@
+package com.renmetro.sm.samsung;
+
+public interface SamsungLicenseListener
+{
+	void licenseStatusUpdated();
+}

@@ -1,0 +1,6 @@
+package com.renmetro.sm.util
+
+/**
+ * Carries only a message, with no cause attached.
+ */
+class FailDecodeRealmEncryptionKeyException(message: String) : Exception(message)
