@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.renmetro.sm.MainActivity
 import com.renmetro.sm.enrollment.EnrollmentActivity
-import com.renmetro.sm.enrollment.EnrollmentApproachActivity
 import com.renmetro.sm.enrollment.auto.AutoEnrollmentActivity
 import com.renmetro.sm.extensions.isTruthy
 import com.renmetro.sm.util.RenmetroUtils
@@ -87,9 +86,9 @@ class LaunchActivity : Activity() {
         } else if (SMAFWUtil.shouldShowReStartEnrollInPersonalSM(this)) {
             Timber.i(SHOW_MDM_RESTART_ENROLLMENT_PERSONAL_PROFILE)
             // Falls back to the enrollment approach screen when isTruthy yields null
-            isTruthy(true) {
+            true.isTruthy {
                 EnrollmentActivity.launchMDMGetStartEnroll(this, intent)
-            } ?: EnrollmentApproachActivity.launchEnrollmentApproach(this, intent)
+            } ?: EnrollmentActivity.launchEnrollmentApproach(this, intent)
             finish()
         } else if (SMAFWUtil.shouldShowMDMContinueAutoEnroll(this)) {
             Timber.i(SHOW_MDM_CONTINUE_AUTO_ENROLL_SCREEN)

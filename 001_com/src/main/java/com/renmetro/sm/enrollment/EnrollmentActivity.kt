@@ -29,6 +29,7 @@ class EnrollmentActivity : AppCompatActivity() {
             "com.renmetro.sm.enrollment.ACTION_SHOW_UNMANAGED_DEVICE_STATUS"
         const val ACTION_SHOW_PROVISIONING = "com.renmetro.sm.enrollment.ACTION_SHOW_PROVISIONING"
         const val ACTION_SHOW_MANAGED_UNINSTALL = "com.renmetro.sm.enrollment.ACTION_SHOW_MANAGED_UNINSTALL"
+        const val ACTION_SHOW_APPROACH = "com.renmetro.sm.enrollment.ACTION_SHOW_APPROACH"
 
         /**
          * Copies the extras and data URI from the given intent so the first screen gets the same
@@ -86,6 +87,14 @@ class EnrollmentActivity : AppCompatActivity() {
             context.startActivity(intent)
         }
 
+        fun launchEnrollmentApproach(context: Context, bundle: Intent?) {
+            val intent = Intent(context, EnrollmentActivity::class.java)
+            intent.action = ACTION_SHOW_APPROACH
+            bundle?.extras?.let { intent.putExtras(it) }
+            bundle?.data?.let { intent.data = it }
+            context.startActivity(intent)
+        }
+
         fun launchUnmanagedDeviceStatus(context: Context,bundle: Intent?) {
             val intent = Intent(context, EnrollmentActivity::class.java)
             intent.action = ACTION_SHOW_UNMANAGED_DEVICE_STATUS
@@ -121,6 +130,7 @@ class EnrollmentActivity : AppCompatActivity() {
             ACTION_SHOW_UNMANAGED_DEVICE_STATUS -> graph.setStartDestination(R.id.enrollmentUnmanagedDeviceStatusFragment)
             ACTION_SHOW_PROVISIONING -> graph.setStartDestination(R.id.enrollmentProvisioningFragment)
             ACTION_SHOW_MANAGED_UNINSTALL -> graph.setStartDestination(R.id.enrollmentUninstallFragment)
+            ACTION_SHOW_APPROACH -> graph.setStartDestination(R.id.enrollmentApproachFragment)
             else -> graph.setStartDestination(R.id.enrollmentGetStartFragment)
         }
 

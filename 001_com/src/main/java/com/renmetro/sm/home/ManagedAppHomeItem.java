@@ -15,8 +15,8 @@ import java.util.Date;
 
 public class ManagedAppHomeItem extends HomeItem{
 
-    public ManagedAppHomeItem(String identifier, String title) {
-        super(identifier, title);
+    public ManagedAppHomeItem(String title, String description) {
+        super(title, description);
         // This type string matches none of the types the adapter recognises, so the adapter's own
         // click handling passes these items to their attached listener.
         type = "managed_app";
