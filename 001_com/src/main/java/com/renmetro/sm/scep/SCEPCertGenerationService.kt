@@ -57,8 +57,8 @@ class SCEPCertGenerationService : JobIntentService() {
         (realm.where(SCEPModel::class.java).equalTo("PayloadUUID", payloadUUID).findFirst() as? SCEPModel)?.let {
             // Equal versions mean this payload version is already installed, so the executor is
             // not run again.
-            if (it.installedPayloadVersion == it.payloadVersion) {
-                Timber.i("SCEP payload uuid=${it.payloadUUID} is already installed and up-to-date.")
+            if (it.InstalledPayloadVersion == it.PayloadVersion) {
+                Timber.i("SCEP payload uuid=${it.PayloadUUID} is already installed and up-to-date.")
             }
             else {
                 installCustomSCEPCert(realm, it)
