@@ -30,10 +30,10 @@ open class ExchangeAccountModel : RealmObject() {
     var PayloadCertificateUUID: String? = null
     var Domain: String? = null
 
-    var isSSL : Boolean = false
-    var isPreventMove : Boolean = false
-    var isPreventAppSheet : Boolean = false
-    var isSMIMEEnabled : Boolean = false
+    @get:JvmName("isSSL") var SSL : Boolean = false
+    @get:JvmName("isPreventMove") var PreventMove : Boolean = false
+    @get:JvmName("isPreventAppSheet") var PreventAppSheet : Boolean = false
+    @get:JvmName("isSMIMEEnabled") var SMIMEEnabled : Boolean = false
 
     private var needToReApply: Boolean = false
 
@@ -62,7 +62,7 @@ open class ExchangeAccountModel : RealmObject() {
 
         // Only the properties listed in the companion take part in equality.
         for (property in properties) {
-            val one = property.get(this)
+            val one: Any? = property.get(this)
             val two = property.get(model)
 
             // Array values are compared by content; everything else, including null, by ==.
