@@ -243,7 +243,7 @@ public class Restrictions implements Payload {
 
             json.put("disableDebugging", model.isDisableDebugging());
             json.put("disableUnknownSources", model.isDisableUnknownSources());
-            json.put("disableAppModification", model.isDisallowAppModification());
+            json.put("disallowAppModification", model.isDisallowAppModification());
             json.put("ensureVerifyApps", model.isEnsureVerifyApps());
             json.put("disableUninstallApps", model.isDisableUninstallApps());
             json.put("disableCrossProfileCopyPaste", model.isDisableCrossProfileCopyPaste());
