@@ -31,13 +31,13 @@ import timber.log.Timber
 class AlwaysOnVpn(
     private val mModel: AlwaysOnVpnModel
 ) : Payload {
-    override val payloadUUID: String = mModel.payloadUUID
-    override val payloadIdentifier: String = mModel.payloadIdentifier
-    override val payloadType: String = mModel.payloadType
-    override val payloadDisplayName: String = mModel.payloadDisplayName
-    override val payloadOrganization: String = mModel.payloadOrganization
-    override val payloadDescription: String = mModel.payloadDescription
-    override val payloadKey: String = mModel.payloadKey
+    override val payloadUUID: String = mModel.PayloadUUID
+    override val payloadIdentifier: String = mModel.PayloadIdentifier.orEmpty()
+    override val payloadType: String = mModel.PayloadType.orEmpty()
+    override val payloadDisplayName: String = mModel.PayloadDisplayName.orEmpty()
+    override val payloadOrganization: String = mModel.PayloadOrganization.orEmpty()
+    override val payloadDescription: String = mModel.PayloadDescription.orEmpty()
+    override val payloadKey: String = mModel.PayloadKey.orEmpty()
 
     override fun deleteFromRealm() {
         mModel.deleteFromRealm()
@@ -54,18 +54,18 @@ class AlwaysOnVpn(
     override fun toJSON(): JSONObject {
         return JSONObject().apply {
             try {
-                put(PAYLOAD_UUID.key, mModel.payloadUUID)
-                put(PAYLOAD_DISPLAY_NAME.key, mModel.payloadDisplayName)
-                put(PAYLOAD_ORGANIZATION.key, mModel.payloadOrganization)
-                put(PAYLOAD_DESCRIPTION.key, mModel.payloadDescription)
-                put(PAYLOAD_IDENTIFIER.key, mModel.payloadIdentifier)
-                put(PAYLOAD_VERSION.key, mModel.payloadVersion)
-                put(PAYLOAD_KEY.key, mModel.payloadKey)
-                put(PAYLOAD_TYPE.key, mModel.payloadType)
+                put(PAYLOAD_UUID.key, mModel.PayloadUUID)
+                put(PAYLOAD_DISPLAY_NAME.key, mModel.PayloadDisplayName)
+                put(PAYLOAD_ORGANIZATION.key, mModel.PayloadOrganization)
+                put(PAYLOAD_DESCRIPTION.key, mModel.PayloadDescription)
+                put(PAYLOAD_IDENTIFIER.key, mModel.PayloadIdentifier)
+                put(PAYLOAD_VERSION.key, mModel.PayloadVersion)
+                put(PAYLOAD_KEY.key, mModel.PayloadKey)
+                put(PAYLOAD_TYPE.key, mModel.PayloadType)
 
-                put(LOCKDOWN.key, mModel.lockdown)
-                put(ALWAYS_ON_VPN_PACKAGE.key, mModel.alwaysOnVpnPackage)
-                put(EXEMPTED_PACKAGES.key, mModel.exemptedPackages)
+                put(LOCKDOWN.key, mModel.Lockdown)
+                put(ALWAYS_ON_VPN_PACKAGE.key, mModel.AlwaysOnVpnPackage)
+                put(EXEMPTED_PACKAGES.key, mModel.ExemptedPackages)
             } catch (e: JSONException) {
                 logJSONSyntaxException(e, payloadUUID, payloadDisplayName)
             }
@@ -88,7 +88,7 @@ class AlwaysOnVpn(
             logNotProfileOrDeviceOwnerWhenApplyOrRemovePayload(payloadUUID, payloadDisplayName, true)
             return
         }
-        setAlwaysOnVpnPackage(context = context, apply = true, pkg = mModel.alwaysOnVpnPackage)
+        setAlwaysOnVpnPackage(context = context, apply = true, pkg = mModel.AlwaysOnVpnPackage)
     }
 
     override fun remove(context: Context) {
@@ -106,13 +106,13 @@ class AlwaysOnVpn(
             // is logged.
             DeviceManager.devicePolicyManager(context)?.let { dpm ->
                 DeviceManager.deviceAdmin(context)?.let { deviceAdmin ->
-                    val lockdown = if (apply) mModel.lockdown ?: false else false
+                    val lockdown = if (apply) mModel.Lockdown ?: false else false
                     when {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                             // A malformed or missing exemptedPackages string becomes an empty set,
                             // so the VPN is still applied without exemptions.
                             val exemptedPackages = try {
-                                JSONArray(mModel.exemptedPackages).toSet()
+                                JSONArray(mModel.ExemptedPackages).toSet<String>()
                             } catch (_: Throwable) {
                                 emptySet()
                             }

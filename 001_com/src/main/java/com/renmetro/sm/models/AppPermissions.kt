@@ -31,14 +31,14 @@ import org.json.JSONObject
 class AppPermissions(
     private val mModel: AppPermissionsModel
 ) : Payload {
-    override val payloadUUID: String = mModel.payloadUUID
-    override val payloadIdentifier: String = mModel.payloadIdentifier
-    override var payloadType: String? = null
+    override val payloadUUID: String = mModel.getPayloadUUID()
+    override val payloadIdentifier: String = mModel.getPayloadIdentifier().orEmpty()
+    override var payloadType: String = ""
         private set
-    override val payloadDisplayName: String = mModel.payloadDisplayName
-    override val payloadOrganization: String = mModel.payloadOrganization
-    override val payloadDescription: String = mModel.payloadDescription
-    override val payloadKey: String = mModel.payloadKey
+    override val payloadDisplayName: String = mModel.getPayloadDisplayName().orEmpty()
+    override val payloadOrganization: String = mModel.getPayloadOrganization().orEmpty()
+    override val payloadDescription: String = mModel.getPayloadDescription().orEmpty()
+    override val payloadKey: String = mModel.getPayloadKey().orEmpty()
 
     override fun deleteFromRealm() {
         mModel.deleteFromRealm()
@@ -47,14 +47,14 @@ class AppPermissions(
     override fun toJSON(): JSONObject {
         return JSONObject().apply {
             try {
-                put(PAYLOAD_UUID.key, mModel.payloadUUID)
-                put(PAYLOAD_DISPLAY_NAME.key, mModel.payloadDisplayName)
-                put(PAYLOAD_ORGANIZATION.key, mModel.payloadOrganization)
-                put(PAYLOAD_DESCRIPTION.key, mModel.payloadDescription)
-                put(PAYLOAD_IDENTIFIER.key, mModel.payloadIdentifier)
-                put(PAYLOAD_VERSION.key, mModel.payloadVersion)
-                put(APP_PACKAGE_NAME.key, mModel.appPackageName)
-                put(PERMISSIONS.key, mModel.permissions)
+                put(PAYLOAD_UUID.key, mModel.getPayloadUUID())
+                put(PAYLOAD_DISPLAY_NAME.key, mModel.getPayloadDisplayName())
+                put(PAYLOAD_ORGANIZATION.key, mModel.getPayloadOrganization())
+                put(PAYLOAD_DESCRIPTION.key, mModel.getPayloadDescription())
+                put(PAYLOAD_IDENTIFIER.key, mModel.getPayloadIdentifier())
+                put(PAYLOAD_VERSION.key, mModel.getPayloadVersion())
+                put(APP_PACKAGE_NAME.key, mModel.getAppPackageName())
+                put(PERMISSIONS.key, mModel.getPermissions())
             } catch (e: JSONException) {
                 logJSONSyntaxException(e, payloadUUID, payloadDisplayName)
             }
@@ -140,7 +140,7 @@ class AppPermissions(
      */
     fun getPermissionsMap(): JSONObject? {
         return try {
-            JSONObject(mModel.permissions)
+            JSONObject(mModel.getPermissions())
         } catch (e: Exception) {
             logJSONSyntaxException(e, payloadUUID, payloadDisplayName)
             null
@@ -154,7 +154,7 @@ class AppPermissions(
     fun applyOrRemoveAllPermissions(context: Context, apply: Boolean) {
         // If the package name, admin component or a parseable map is missing, the whole call does
         // nothing.
-        mModel.appPackageName?.let { packageName: String ->
+        mModel.getAppPackageName()?.let { packageName: String ->
             DeviceManager.deviceAdmin(context)?.let { componentName: ComponentName ->
                 getPermissionsMap()?.let { permissionsMap: JSONObject ->
                     permissionsMap.keys()?.let { permissionPairs: Iterator<String> ->

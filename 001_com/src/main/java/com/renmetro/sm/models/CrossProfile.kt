@@ -21,22 +21,22 @@ class CrossProfile(val mModel: CrossProfileModel) : Payload {
         get() = mModel.payloadUUID
 
     override val payloadDisplayName: String
-        get() = mModel.payloadDisplayName
+        get() = mModel.payloadDisplayName.orEmpty()
 
     override val payloadOrganization: String
-        get() = mModel.payloadOrganization
+        get() = mModel.payloadOrganization.orEmpty()
 
     override val payloadDescription: String
-        get() = mModel.payloadDescription
+        get() = mModel.payloadDescription.orEmpty()
 
     override val payloadIdentifier: String
-        get() = mModel.payloadIdentifier
+        get() = mModel.payloadIdentifier.orEmpty()
 
     override val payloadType: String
-        get() = mModel.payloadType
+        get() = mModel.payloadType.orEmpty()
 
     override val payloadKey: String
-        get() = mModel.payloadKey
+        get() = mModel.payloadKey.orEmpty()
 
     /**
      * This is always qualified. A missing DevicePolicyManager or admin component makes apply and
@@ -58,7 +58,7 @@ class CrossProfile(val mModel: CrossProfileModel) : Payload {
             DeviceManager.deviceAdmin(context)?.let {  componentName ->
                 // Remove current widget providers first so we can add all the providers
                 remove(context)
-                mModel.parsedWidgetProviderPkgs.forEach { pkg ->
+                mModel.getParsedWidgetProviderPkgs().forEach { pkg ->
                     dpm.addCrossProfileWidgetProvider(componentName, pkg)
                 }
             }
@@ -101,7 +101,7 @@ class CrossProfile(val mModel: CrossProfileModel) : Payload {
         val otherCrossProfiles = Realm.getDefaultInstance().where(CrossProfileModel::class.java).notEqualTo(PAYLOAD_UUID.key, mModel.payloadUUID).findAll()
         val result = mutableListOf<String>()
         otherCrossProfiles.forEach {
-            result.addAll(it.parsedWidgetProviderPkgs)
+            result.addAll(it.getParsedWidgetProviderPkgs())
         }
         return result
     }

@@ -89,14 +89,14 @@ class IPSecConfig {
         realm.close()
 
         if (shouldInstallScepCert(scep)) {
-            logWillInstallScepCert(scep?.installedAlias)
+            logWillInstallScepCert(scep?.InstalledAlias)
 
             try {
                 // shouldInstallScepCert() has already checked that installedAlias is non-null. If
                 // no key entry exists for that alias, null certificate data is passed on.
-                val keyEntries = SMSoftwareKeyStore.privateKeyEntryForAlias(scep!!.installedAlias ?: "")
-                installCertToKeyStore(context, keyEntries?.certificate?.encoded, scep.installedAlias, "")
-                installedCertAliasForVPNPayload = scep.installedAlias
+                val keyEntries = SMSoftwareKeyStore.privateKeyEntryForAlias(scep!!.InstalledAlias ?: "")
+                installCertToKeyStore(context, keyEntries?.certificate?.encoded, scep.InstalledAlias, "")
+                installedCertAliasForVPNPayload = scep.InstalledAlias
             } catch (error: Throwable) {
                 logVPNConfigSamsungError(error)
 
@@ -111,8 +111,8 @@ class IPSecConfig {
         // The SCEP certificate is used only when the installed version matches the current payload
         // version.
         return scepConfig != null &&
-                scepConfig.payloadVersion == scepConfig.installedPayloadVersion &&
-                scepConfig.installedAlias != null
+                scepConfig.PayloadVersion == scepConfig.InstalledPayloadVersion &&
+                scepConfig.InstalledAlias != null
     }
 
     fun tryInstallCredentialCert(context: Context): String? {
@@ -126,14 +126,14 @@ class IPSecConfig {
         realm.close()
 
         if (shouldInstallCredentialCert(certificate)) {
-            logWillInstallUserProvidedCredentialCert(certificate?.payloadCertificateFileName)
+            logWillInstallUserProvidedCredentialCert(certificate?.getPayloadCertificateFileName())
 
             try {
                 // payloadContent holds Base64 text. The display name becomes the keystore alias,
                 // so a blank name throws in installCertToKeyStore() and the caught error yields
                 // null.
-                installCertToKeyStore(context, Base64.decode(certificate!!.payloadContent?.toByteArray()), certificate.payloadDisplayName, certificate.password)
-                installedCertAliasForVPNPayload = certificate.payloadDisplayName
+                installCertToKeyStore(context, Base64.decode(certificate!!.getPayloadContent()?.toByteArray()), certificate.getPayloadDisplayName(), certificate.getPassword())
+                installedCertAliasForVPNPayload = certificate.getPayloadDisplayName()
             } catch (error: Throwable) {
                 logVPNConfigSamsungError(error)
 
@@ -148,7 +148,7 @@ class IPSecConfig {
         // Only P12 credential payloads are installed. Other payload types return false and fall
         // through to SCEP.
         return credentialConfig != null &&
-                credentialConfig.payloadType == VPNCertIdentifier.P12_IDENTIFIER.id
+                credentialConfig.getPayloadType() == VPNCertIdentifier.P12_IDENTIFIER.id
     }
 
     @Throws(SamsungException::class, NoSuchMethodError::class, RuntimeException::class, Throwable::class)

@@ -30,7 +30,7 @@ class ManagedSettings(private val model: ManagedSettingsModel) : Appliable {
      */
     val isEmpty: Boolean by lazy {
         try {
-            val configuration = JSONObject(model.configuration)
+            val configuration = JSONObject(model.Configuration)
             configuration.length() == 0
         } catch (exception: JSONException) {
             Timber.e(exception, "Unable to parse configuration")
@@ -39,7 +39,7 @@ class ManagedSettings(private val model: ManagedSettingsModel) : Appliable {
     }
 
     override fun apply(context: Context) {
-        Timber.v("Trying to apply settings for %s", model.identifier)
+        Timber.v("Trying to apply settings for %s", model.Identifier)
 
         // Restrictions are applied only for an active admin that is also profile or device owner;
         // otherwise nothing happens.
@@ -47,7 +47,7 @@ class ManagedSettings(private val model: ManagedSettingsModel) : Appliable {
             // A JSONException from any key aborts the whole apply before
             // setApplicationRestrictions, so a partial bundle is never written.
             try {
-                val configJson = JSONObject(model.configuration)
+                val configJson = JSONObject(model.Configuration)
                 val bundle = Bundle()
                 for (key in configJson.keys()) {
                     val value = configJson.get(key)
@@ -57,7 +57,7 @@ class ManagedSettings(private val model: ManagedSettingsModel) : Appliable {
                 val admin = DeviceManager.deviceAdmin(context)
                 // This replaces the app's whole restriction bundle, so keys missing from the
                 // configuration end up cleared.
-                manager?.setApplicationRestrictions(admin, model.identifier, bundle)
+                manager?.setApplicationRestrictions(admin, model.Identifier, bundle)
                 Timber.i("Able to parse configuration and managed app settings applied.")
 
             } catch (exception: JSONException) {
@@ -79,7 +79,7 @@ class ManagedSettings(private val model: ManagedSettingsModel) : Appliable {
                 // Only the first element decides whether the whole array is read as bundles.
                 if (value.optJSONObject(0) != null) {
                     val bundleArray = ArrayList<Bundle>()
-                    value.forEachIndexed { _, json ->
+                    value.forEachIndexed { _, json: JSONObject ->
                         val bundleOfOne = Bundle()
                         val bundleJSArray = json.getJSONArray(FIELD_BUNDLE)
                         // The first entry decides the mode. Grouped entries go straight into the
@@ -118,7 +118,7 @@ class ManagedSettings(private val model: ManagedSettingsModel) : Appliable {
                         } else {
                             // Each ungrouped element becomes one bundle, and every value is stored
                             // as a string.
-                            bundleJSArray.forEach { bundleByValue ->
+                            bundleJSArray.forEach { bundleByValue: JSONObject ->
                                 parseConfigValueIntoBundle(
                                     bundleOfOne,
                                     bundleByValue.getString(FIELD_BUNDLE_PROP_TYPE),
@@ -171,12 +171,12 @@ class ManagedSettings(private val model: ManagedSettingsModel) : Appliable {
      * runs first.
      */
     override fun remove(context: Context) {
-        Timber.v("Trying to remove settings for %s", model.identifier)
+        Timber.v("Trying to remove settings for %s", model.Identifier)
         val bundle = Bundle()
         val manager = DeviceManager.devicePolicyManager(context)
         val admin = DeviceManager.deviceAdmin(context)
-        manager?.setApplicationRestrictions(admin, model.identifier, bundle)
-        Timber.v("Removed settings for %s", model.identifier)
+        manager?.setApplicationRestrictions(admin, model.Identifier, bundle)
+        Timber.v("Removed settings for %s", model.Identifier)
     }
 
     companion object {

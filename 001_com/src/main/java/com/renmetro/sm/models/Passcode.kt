@@ -245,17 +245,17 @@ class Passcode(private val mModel: PasscodeModel) : Payload {
      */
     override val payloadUUID = mModel.payloadUUID
 
-    override val payloadIdentifier = mModel.payloadIdentifier
+    override val payloadIdentifier = mModel.payloadIdentifier.orEmpty()
 
-    override val payloadType = mModel.payloadType
+    override val payloadType = mModel.payloadType.orEmpty()
 
-    override val payloadDisplayName = mModel.payloadDisplayName
+    override val payloadDisplayName = mModel.payloadDisplayName.orEmpty()
 
-    override val payloadOrganization = mModel.payloadOrganization
+    override val payloadOrganization = mModel.payloadOrganization.orEmpty()
 
-    override val payloadDescription = mModel.payloadDescription
+    override val payloadDescription = mModel.payloadDescription.orEmpty()
 
-    override val payloadKey = mModel.payloadKey
+    override val payloadKey = mModel.payloadKey.orEmpty()
 
     override fun deleteFromRealm() = mModel.deleteFromRealm()
 
@@ -321,7 +321,7 @@ class Passcode(private val mModel: PasscodeModel) : Payload {
 
     override fun apply(context: Context) {
         if (!qualifiedToApply(context)) {
-            logDevicePolicyManagerNotAvailableWhenApplyOrRemovePayload(payloadUUID, payloadDisplayName, isInstall = true)
+            logDevicePolicyManagerNotAvailableWhenApplyOrRemovePayload(payloadUUID, payloadDisplayName, apply = true)
             return
         }
 
@@ -342,7 +342,7 @@ class Passcode(private val mModel: PasscodeModel) : Payload {
 
     override fun remove(context: Context) {
         if (!qualifiedToRemove(context)) {
-            logDevicePolicyManagerNotAvailableWhenApplyOrRemovePayload(payloadUUID, payloadDisplayName, isInstall = false)
+            logDevicePolicyManagerNotAvailableWhenApplyOrRemovePayload(payloadUUID, payloadDisplayName, apply = false)
             return
         }
 

@@ -21,26 +21,26 @@ import timber.log.Timber
  */
 class SamsungLicense(private val mModel: SamsungLicenseModel) : Payload {
 
-    override val payloadUUID: String?
-        get() = mModel.payloadUUID
+    override val payloadUUID: String
+        get() = mModel.PayloadUUID
 
-    override val payloadDisplayName: String?
-        get() = mModel.payloadDisplayName
+    override val payloadDisplayName: String
+        get() = mModel.PayloadDisplayName.orEmpty()
 
-    override val payloadOrganization: String?
-        get() = mModel.payloadOrganization
+    override val payloadOrganization: String
+        get() = mModel.PayloadOrganization.orEmpty()
 
-    override val payloadDescription: String?
-        get() = mModel.payloadDescription
+    override val payloadDescription: String
+        get() = mModel.PayloadDescription.orEmpty()
 
-    override val payloadIdentifier: String?
-        get() = mModel.payloadIdentifier
+    override val payloadIdentifier: String
+        get() = mModel.PayloadIdentifier.orEmpty()
 
-    override val payloadType: String?
-        get() = mModel.payloadType
+    override val payloadType: String
+        get() = mModel.PayloadType.orEmpty()
 
-    override val payloadKey: String?
-        get() = mModel.payloadKey
+    override val payloadKey: String
+        get() = mModel.PayloadKey.orEmpty()
 
     override fun apply(context: Context) {
         Timber.tag(TAG).v("Trying to apply Samsung license policy for uuid=%s", this.payloadUUID)
@@ -59,7 +59,7 @@ class SamsungLicense(private val mModel: SamsungLicenseModel) : Payload {
                 Timber.tag(TAG).v("License already activated on work profile, deactivating license")
                 val scepHelper = SCEPHelper(context, SMSoftwareKeyStore, null)
                 // Decryption uses the key stored under the scep_self_cert_name alias.
-                scepHelper.currentAlias = context.getString(R.string.scep_self_cert_name)
+                scepHelper.setCurrentAlias(context.getString(R.string.scep_self_cert_name))
                 try {
                     val encodedKey = mModel.kpe_license_key
                     if (encodedKey != null) {
@@ -92,7 +92,7 @@ class SamsungLicense(private val mModel: SamsungLicenseModel) : Payload {
 
         Timber.tag(TAG).v("Trying to apply license version=%s", mModel.version)
         val scepHelper = SCEPHelper(context, SMSoftwareKeyStore, null)
-        scepHelper.currentAlias = context.getString(R.string.scep_self_cert_name)
+        scepHelper.setCurrentAlias(context.getString(R.string.scep_self_cert_name))
         try {
             val encodedKey = mModel.kpe_license_key
             // A missing main key is only logged, and the backwards-compatible key is still tried
@@ -152,18 +152,18 @@ class SamsungLicense(private val mModel: SamsungLicenseModel) : Payload {
     override fun toJSON(): JSONObject {
         val json = JSONObject()
         try {
-            json.put("PayloadUUID", mModel.payloadUUID)
-            json.put("PayloadDisplayName", mModel.payloadDisplayName)
-            json.put("PayloadOrganization", mModel.payloadOrganization)
-            json.put("PayloadDescription", mModel.payloadDescription)
-            json.put("PayloadIdentifier", mModel.payloadIdentifier)
-            json.put("PayloadType", mModel.payloadType)
+            json.put("PayloadUUID", mModel.PayloadUUID)
+            json.put("PayloadDisplayName", mModel.PayloadDisplayName)
+            json.put("PayloadOrganization", mModel.PayloadOrganization)
+            json.put("PayloadDescription", mModel.PayloadDescription)
+            json.put("PayloadIdentifier", mModel.PayloadIdentifier)
+            json.put("PayloadType", mModel.PayloadType)
             json.put("kpe_license_key", mModel.kpe_license_key)
             json.put(
                 "backwards_compatible_license_key",
                 mModel.backwards_compatible_license_key
             )
-            json.put("PayloadVersion", mModel.payloadVersion)
+            json.put("PayloadVersion", mModel.PayloadVersion)
             json.put("version", mModel.version)
         } catch (e: JSONException) {
             Timber.tag(TAG)
@@ -174,16 +174,16 @@ class SamsungLicense(private val mModel: SamsungLicenseModel) : Payload {
     }
 
     override fun toString(): String {
-        return this.payloadIdentifier + " { PayloadUUID: " + mModel.payloadUUID +
-            ", PayloadDisplayName: " + mModel.payloadDisplayName +
-            ", PayloadOrganization: " + mModel.payloadOrganization +
-            ", PayloadDescription: " + mModel.payloadDescription +
-            ", PayloadType: " + mModel.payloadType +
-            ", PayloadKey: " + mModel.payloadKey +
+        return this.payloadIdentifier + " { PayloadUUID: " + mModel.PayloadUUID +
+            ", PayloadDisplayName: " + mModel.PayloadDisplayName +
+            ", PayloadOrganization: " + mModel.PayloadOrganization +
+            ", PayloadDescription: " + mModel.PayloadDescription +
+            ", PayloadType: " + mModel.PayloadType +
+            ", PayloadKey: " + mModel.PayloadKey +
             ", kpe_license_key: " + mModel.kpe_license_key +
             ", backwards_compatible_license_key:" + mModel.backwards_compatible_license_key +
-            ", applied: " + mModel.isApplied +
-            ", PayloadVersion: " + mModel.payloadVersion +
+            ", applied: " + mModel.applied +
+            ", PayloadVersion: " + mModel.PayloadVersion +
             ", version: " + mModel.version + " }"
     }
 

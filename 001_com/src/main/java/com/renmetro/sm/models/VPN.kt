@@ -35,13 +35,13 @@ class VPN constructor(
   /**
    * Read once at construction; later changes to the model do not reach these fields.
    */
-  override val payloadUUID: String = mModel.getPayloadUUID()
-  override val payloadDisplayName: String = mModel.getPayloadDisplayName()
-  override val payloadOrganization: String = mModel.getPayloadOrganization()
-  override val payloadDescription: String = mModel.getPayloadDescription()
-  override val payloadIdentifier: String = mModel.getPayloadIdentifier()
-  override val payloadType = mModel.getPayloadType()
-  override val payloadKey: String = mModel.getPayloadKey()
+  override val payloadUUID: String = mModel.PayloadUUID
+  override val payloadDisplayName: String = mModel.PayloadDisplayName.orEmpty()
+  override val payloadOrganization: String = mModel.PayloadOrganization.orEmpty()
+  override val payloadDescription: String = mModel.PayloadDescription.orEmpty()
+  override val payloadIdentifier: String = mModel.PayloadIdentifier.orEmpty()
+  override val payloadType = mModel.PayloadType.orEmpty()
+  override val payloadKey: String = mModel.PayloadKey.orEmpty()
 
   override fun apply(context: Context) {
     if (!qualifiedToApply(context)) {
@@ -60,9 +60,9 @@ class VPN constructor(
     try {
       // Only JsonSyntaxException is caught here; any other exception from parsing or profile
       // creation reaches the caller.
-      val ipSecConfig = Gson().fromJson(mModel.getIPSec(), IPSecConfig::class.java)
-      val pppConfig = Gson().fromJson(mModel.getPPP(), PPPConfig::class.java)
-      val vpnType = mModel.getVPNType()
+      val ipSecConfig = Gson().fromJson(mModel.IPSec, IPSecConfig::class.java)
+      val pppConfig = Gson().fromJson(mModel.PPP, PPPConfig::class.java)
+      val vpnType = mModel.VPNType
       // Only the L2TP, IPSEC and PPTP raw types are handled; any other type, such as "VPN", ends
       // as a failure.
       when {
@@ -88,7 +88,7 @@ class VPN constructor(
     // qualifiedToApply skip an existing profile next time.
     val realm = Realm.getDefaultInstance()
     realm.executeTransaction {
-      mModel.setNeedsToBeApplied(!success)
+      mModel.NeedsToBeApplied = !success
       it.close()
     }
   }
@@ -96,13 +96,13 @@ class VPN constructor(
   fun applyL2TPConfig(context: Context, ipSecConfig: IPSecConfig, pppConfig: PPPConfig):
     Boolean {
     val vpnProfile = SamsungDeviceManager.vpnAdminProfileInstance
-    vpnProfile.profileName = mModel.getUserDefinedName()
+    vpnProfile.profileName = mModel.UserDefinedName
     vpnProfile.vpnType = VPNType.L2TP.knoxVPNType
-    vpnProfile.serverName = pppConfig.getCommRemoteAddress()
-    vpnProfile.userName = pppConfig.getAuthName()
+    vpnProfile.serverName = pppConfig.commRemoteAddress
+    vpnProfile.userName = pppConfig.authName
     // Only the first shared-secret entry is used; a null secret leaves the key null, and an empty
     // one makes first() throw.
-    vpnProfile.ipsecPreSharedKey = ipSecConfig.getSharedSecret()?.first()
+    vpnProfile.ipsecPreSharedKey = ipSecConfig.sharedSecret?.first()
 
     val deviceManager = SamsungDeviceManager.getDeviceManager(context)
     return deviceManager.vpnPolicy.createProfile(vpnProfile)
@@ -110,18 +110,18 @@ class VPN constructor(
 
   fun applyIPSecConfig(context: Context, ipSecConfig: IPSecConfig): Boolean {
     val vpnProfile = SamsungDeviceManager.vpnAdminProfileInstance
-    vpnProfile.profileName = mModel.getUserDefinedName()
-    vpnProfile.serverName = ipSecConfig.getRemoteAddress()
-    vpnProfile.userName = ipSecConfig.getXAuthName()
+    vpnProfile.profileName = mModel.UserDefinedName
+    vpnProfile.serverName = ipSecConfig.remoteAddress
+    vpnProfile.userName = ipSecConfig.xAuthName
 
     // Checked first: a local identifier ending in "[hybrid]", e.g. "user[hybrid]", selects hybrid
     // RSA whatever the authentication method says.
-    if (ipSecConfig.getLocalIdentifier()?.endsWith(VPNType.IPSEC_HYBRID_RSA.rawType) == true) {
+    if (ipSecConfig.localIdentifier?.endsWith(VPNType.IPSEC_HYBRID_RSA.rawType) == true) {
       vpnProfile.vpnType = VPNType.IPSEC_HYBRID_RSA.knoxVPNType
-    } else if (ipSecConfig.getAuthenticationMethod() == VPNAuthMethod.SHARED_SECRET.method) {
+    } else if (ipSecConfig.authenticationMethod == VPNAuthMethod.SHARED_SECRET.method) {
       vpnProfile.vpnType = VPNType.IPSEC_XAUTH_PSK.knoxVPNType
-      vpnProfile.ipsecPreSharedKey = ipSecConfig.getSharedSecret()?.first()
-    } else if (ipSecConfig.getAuthenticationMethod() == VPNAuthMethod.CERTIFICATE.method) {
+      vpnProfile.ipsecPreSharedKey = ipSecConfig.sharedSecret?.first()
+    } else if (ipSecConfig.authenticationMethod == VPNAuthMethod.CERTIFICATE.method) {
       vpnProfile.vpnType = VPNType.IPSEC_XAUTH_RSA.knoxVPNType
       vpnProfile.ipsecUserCertificate = ipSecConfig.installIPSecUserCertificate(context)
       // If the certificate cannot be installed, this returns false before createProfile, so no
@@ -141,12 +141,12 @@ class VPN constructor(
 
   fun applyPPTPConfig(context: Context, pppConfig: PPPConfig): Boolean {
     val vpnProfile = SamsungDeviceManager.vpnAdminProfileInstance
-    vpnProfile.profileName = mModel.getUserDefinedName()
+    vpnProfile.profileName = mModel.UserDefinedName
     vpnProfile.vpnType = VPNType.PPTP.knoxVPNType
 
-    vpnProfile.serverName = pppConfig.getCommRemoteAddress()
-    vpnProfile.userName = pppConfig.getAuthName()
-    vpnProfile.enablePPTPEncryption = pppConfig.getCcpEnabled().greaterThanZero()
+    vpnProfile.serverName = pppConfig.commRemoteAddress
+    vpnProfile.userName = pppConfig.authName
+    vpnProfile.enablePPTPEncryption = pppConfig.ccpEnabled.greaterThanZero()
 
     val deviceManager = SamsungDeviceManager.getDeviceManager(context)
     return deviceManager.vpnPolicy.createProfile(vpnProfile)
@@ -162,7 +162,7 @@ class VPN constructor(
     val deviceManager = SamsungDeviceManager.getDeviceManager(context)
     // Deletes by user-defined name, matching profileName at creation; the result is ignored and
     // the apply flag is not reset.
-    deviceManager.vpnPolicy.deleteProfile(mModel.getUserDefinedName())
+    deviceManager.vpnPolicy.deleteProfile(mModel.UserDefinedName)
   }
 
   override fun qualifiedToApply(context: Context): Boolean {
@@ -174,11 +174,11 @@ class VPN constructor(
     // A null device manager, policy or list yields null, which counts as no existing profile.
     val isSameVPNProfileAlreadyExisted =
       SamsungDeviceManager.getDeviceManager(context)?.vpnPolicy?.vpnList?.any { it ==
-        mModel.getUserDefinedName() }
+        mModel.UserDefinedName }
 
     // An existing profile with the same name is created again only while the model is flagged as
     // needing apply.
-    if (isSameVPNProfileAlreadyExisted == true && !mModel.needsToBeApplied()) {
+    if (isSameVPNProfileAlreadyExisted == true && !mModel.NeedsToBeApplied) {
       logVPNAlreadyExistsWhenApplyPayload(payloadUUID, payloadDisplayName)
       return false
     }
@@ -210,30 +210,30 @@ class VPN constructor(
   override fun toJSON(): JSONObject {
     val json = JSONObject()
     try {
-      json.put(PayloadKeyShared.PAYLOAD_UUID.key, mModel.getPayloadUUID())
-      json.put(PayloadKeyShared.PAYLOAD_DISPLAY_NAME.key, mModel.getPayloadDisplayName())
-      json.put(PayloadKeyShared.PAYLOAD_ORGANIZATION.key, mModel.getPayloadOrganization())
-      json.put(PayloadKeyShared.PAYLOAD_DESCRIPTION.key, mModel.getPayloadDescription())
-      json.put(PayloadKeyShared.PAYLOAD_IDENTIFIER.key, mModel.getPayloadIdentifier())
-      json.put(PayloadKeyShared.PAYLOAD_VERSION.key, mModel.getPayloadVersion())
-      json.put(PayloadKeyShared.PAYLOAD_KEY.key, mModel.getPayloadKey())
-      json.put(PayloadKeyShared.PAYLOAD_TYPE.key, mModel.getPayloadType())
+      json.put(PayloadKeyShared.PAYLOAD_UUID.key, mModel.PayloadUUID)
+      json.put(PayloadKeyShared.PAYLOAD_DISPLAY_NAME.key, mModel.PayloadDisplayName)
+      json.put(PayloadKeyShared.PAYLOAD_ORGANIZATION.key, mModel.PayloadOrganization)
+      json.put(PayloadKeyShared.PAYLOAD_DESCRIPTION.key, mModel.PayloadDescription)
+      json.put(PayloadKeyShared.PAYLOAD_IDENTIFIER.key, mModel.PayloadIdentifier)
+      json.put(PayloadKeyShared.PAYLOAD_VERSION.key, mModel.PayloadVersion)
+      json.put(PayloadKeyShared.PAYLOAD_KEY.key, mModel.PayloadKey)
+      json.put(PayloadKeyShared.PAYLOAD_TYPE.key, mModel.PayloadType)
       json.put(
         VPNKeyEnum.USER_DEFINED_NAME.key,
-        mModel.getUserDefinedName()
+        mModel.UserDefinedName
       )
-      json.put(VPNKeyEnum.EAP.key, mModel.getEAP())
-      json.put(VPNKeyEnum.IP_SEC.key, mModel.getIPSec())
-      json.put(VPNKeyEnum.IP_V4.key, mModel.getIPv4())
+      json.put(VPNKeyEnum.EAP.key, mModel.EAP)
+      json.put(VPNKeyEnum.IP_SEC.key, mModel.IPSec)
+      json.put(VPNKeyEnum.IP_V4.key, mModel.IPv4)
       json.put(
         VPNKeyEnum.PPP.key,
-        mModel.getPPP()
+        mModel.PPP
       )
-      json.put(VPNKeyEnum.PROXIES.key, mModel.getProxies())
-      json.put(VPNKeyEnum.VPN_TYPE.key, mModel.getVPNType())
+      json.put(VPNKeyEnum.PROXIES.key, mModel.Proxies)
+      json.put(VPNKeyEnum.VPN_TYPE.key, mModel.VPNType)
       json.put(
         VPNKeyEnum.OVERRIDE_PRIMARY.key,
-        mModel.getOverridePrimary()
+        mModel.OverridePrimary
       )
     } catch (e: JSONException) {
       logJSONSyntaxException(e, payloadUUID, payloadDisplayName)

@@ -32,13 +32,13 @@ import org.json.JSONObject
 
 class Wallpaper(private val mModel: WallpaperModel): Payload {
 
-    override val payloadUUID: String = mModel.payloadUUID
+    override val payloadUUID: String = mModel.PayloadUUID
     override val payloadIdentifier: String = IDENTIFIER
-    override val payloadType: String = mModel.payloadType
-    override val payloadDisplayName: String = mModel.payloadDisplayName
-    override val payloadOrganization: String = mModel.payloadOrganization
-    override val payloadDescription: String = mModel.payloadDescription
-    override val payloadKey: String = mModel.payloadKey
+    override val payloadType: String = mModel.PayloadType.orEmpty()
+    override val payloadDisplayName: String = mModel.PayloadDisplayName.orEmpty()
+    override val payloadOrganization: String = mModel.PayloadOrganization.orEmpty()
+    override val payloadDescription: String = mModel.PayloadDescription.orEmpty()
+    override val payloadKey: String = mModel.PayloadKey.orEmpty()
 
     override fun deleteFromRealm() {
         mModel.deleteFromRealm()
@@ -47,14 +47,14 @@ class Wallpaper(private val mModel: WallpaperModel): Payload {
     override fun toJSON(): JSONObject {
         val json = JSONObject()
         try {
-            json.put(PayloadKeyShared.PAYLOAD_UUID.key, mModel.payloadUUID)
-            json.put(PayloadKeyShared.PAYLOAD_DISPLAY_NAME.key, mModel.payloadDisplayName)
-            json.put(PayloadKeyShared.PAYLOAD_ORGANIZATION.key, mModel.payloadOrganization)
-            json.put(PayloadKeyShared.PAYLOAD_DESCRIPTION.key, mModel.payloadDescription)
-            json.put(PayloadKeyShared.PAYLOAD_IDENTIFIER.key, mModel.payloadIdentifier)
-            json.put(PayloadKeyShared.PAYLOAD_VERSION.key, mModel.payloadVersion)
-            json.put(PayloadKeyShared.PAYLOAD_KEY.key, mModel.payloadKey)
-            json.put(PayloadKeyShared.PAYLOAD_TYPE.key, mModel.payloadType)
+            json.put(PayloadKeyShared.PAYLOAD_UUID.key, mModel.PayloadUUID)
+            json.put(PayloadKeyShared.PAYLOAD_DISPLAY_NAME.key, mModel.PayloadDisplayName)
+            json.put(PayloadKeyShared.PAYLOAD_ORGANIZATION.key, mModel.PayloadOrganization)
+            json.put(PayloadKeyShared.PAYLOAD_DESCRIPTION.key, mModel.PayloadDescription)
+            json.put(PayloadKeyShared.PAYLOAD_IDENTIFIER.key, mModel.PayloadIdentifier)
+            json.put(PayloadKeyShared.PAYLOAD_VERSION.key, mModel.PayloadVersion)
+            json.put(PayloadKeyShared.PAYLOAD_KEY.key, mModel.PayloadKey)
+            json.put(PayloadKeyShared.PAYLOAD_TYPE.key, mModel.PayloadType)
             json.put(com.renmetro.sm.models.keyenum.Wallpaper.LOCK_SCREEN_MESSAGE.key, mModel.lockScreenMessage)
             json.put(com.renmetro.sm.models.keyenum.Wallpaper.LOCK_SCREEN_WALLPAPER_IMAGE_URL.key, mModel.lockScreenWallpaperImageURL)
             json.put(com.renmetro.sm.models.keyenum.Wallpaper.SYSTEM_WALLPAPER_IMAGE_URL.key, mModel.systemWallpaperImageURL)
@@ -141,7 +141,7 @@ class Wallpaper(private val mModel: WallpaperModel): Payload {
 
     private fun createBundleWithModelInfo(): PersistableBundle {
         val bundle = PersistableBundle()
-        bundle.putString(PayloadKeyShared.PAYLOAD_UUID.key, mModel.payloadUUID)
+        bundle.putString(PayloadKeyShared.PAYLOAD_UUID.key, mModel.PayloadUUID)
         return bundle
     }
 
@@ -179,7 +179,7 @@ class Wallpaper(private val mModel: WallpaperModel): Payload {
                 }
                 true
             } catch (e: Exception) {
-                logUnableToSetWallpaperImage(ErrorType.WALLPAPER_FAILED_TO_SET_IMAGE.msg, model?.payloadUUID, model?.payloadDisplayName, e)
+                logUnableToSetWallpaperImage(ErrorType.WALLPAPER_FAILED_TO_SET_IMAGE.msg, model?.PayloadUUID, model?.PayloadDisplayName, e)
                 false
             }
         }
@@ -190,13 +190,13 @@ class Wallpaper(private val mModel: WallpaperModel): Payload {
             // 0, 1080, 1920). Backup is disabled with false. This flag-taking overload is used
             // only on N and later.
             WallpaperManager.getInstance(context).setBitmap(bitmap, Rect(0, 0, bitmap.width, bitmap.height), false, flag)
-            logSuccessfullySetWallpaperImage(ErrorType.WALLPAPER_SUCCESSFULLY_SET.msg, model?.payloadUUID, model?.payloadDisplayName)
+            logSuccessfullySetWallpaperImage(ErrorType.WALLPAPER_SUCCESSFULLY_SET.msg, model?.PayloadUUID, model?.PayloadDisplayName)
         }
 
         @Throws(IOException::class)
         private fun updateWallpaperImage(context: Context, model: WallpaperModel?, bitmap: Bitmap)  {
             WallpaperManager.getInstance(context).setBitmap(bitmap)
-            logSuccessfullySetWallpaperImage(ErrorType.WALLPAPER_SUCCESSFULLY_SET.msg, model?.payloadUUID, model?.payloadDisplayName)
+            logSuccessfullySetWallpaperImage(ErrorType.WALLPAPER_SUCCESSFULLY_SET.msg, model?.PayloadUUID, model?.PayloadDisplayName)
         }
 
         /**
@@ -236,7 +236,7 @@ class Wallpaper(private val mModel: WallpaperModel): Payload {
             try {
                 WallpaperManager.getInstance(context.applicationContext).clear(flag)
             } catch (e: IOException) {
-                logUnableToClearWallpaperImage(e, model?.payloadUUID, model?.payloadDisplayName, flag)
+                logUnableToClearWallpaperImage(e, model?.PayloadUUID, model?.PayloadDisplayName, flag)
             }
         }
 
@@ -244,7 +244,7 @@ class Wallpaper(private val mModel: WallpaperModel): Payload {
             try {
                 WallpaperManager.getInstance(context.applicationContext).clear()
             } catch (e: IOException) {
-                logUnableToClearWallpaperImage(e, model?.payloadUUID, model?.payloadDisplayName)
+                logUnableToClearWallpaperImage(e, model?.PayloadUUID, model?.PayloadDisplayName)
             }
         }
 

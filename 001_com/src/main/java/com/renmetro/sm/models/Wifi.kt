@@ -58,33 +58,26 @@ import java.security.cert.X509Certificate
  */
 class Wifi (private val mModel: WifiModel): Payload {
 
-    override fun getPayloadUUID(): String {
-        return mModel.payloadUUID
-    }
+    override val payloadUUID: String
+        get() = mModel.PayloadUUID
 
-    override fun getPayloadDisplayName(): String {
-        return mModel.payloadIdentifier
-    }
+    override val payloadDisplayName: String
+        get() = mModel.PayloadDisplayName.orEmpty()
 
-    override fun getPayloadOrganization(): String {
-        return mModel.payloadOrganization
-    }
+    override val payloadOrganization: String
+        get() = mModel.PayloadOrganization.orEmpty()
 
-    override fun getPayloadDescription(): String {
-        return mModel.payloadDescription
-    }
+    override val payloadDescription: String
+        get() = mModel.PayloadDescription.orEmpty()
 
-    override fun getPayloadIdentifier(): String {
-        return mModel.payloadIdentifier
-    }
+    override val payloadIdentifier: String
+        get() = mModel.PayloadIdentifier.orEmpty()
 
-    override fun getPayloadType(): String {
-        return mModel.payloadType
-    }
+    override val payloadType: String
+        get() = mModel.PayloadType.orEmpty()
 
-    override fun getPayloadKey(): String {
-        return mModel.payloadKey
-    }
+    override val payloadKey: String
+        get() = mModel.PayloadKey.orEmpty()
 
     /**
      * encryptionType is matched exactly against "None", "Any", "WEP", "WPA" and "WPA2". Any other
@@ -97,7 +90,7 @@ class Wifi (private val mModel: WifiModel): Payload {
 
         logPayloadWillBeApplied(payloadUUID, payloadDisplayName)
 
-        val encryptType = mModel.encryptionType
+        val encryptType = mModel.EncryptionType
         if (encryptType == EncryptionType.NONE.type) {
             applySettingsForNONEType(context)
         } else if (encryptType == EncryptionType.AUTO.type) {
@@ -123,7 +116,7 @@ class Wifi (private val mModel: WifiModel): Payload {
     override fun qualifiedToApply(context: Context): Boolean {
         // An existing network is reapplied only when the model is flagged as needing it. If no
         // matching network exists, the payload is always applied.
-        if (getAppliedWifiConfig(context) != null && !mModel.needsToBeApplied()) {
+        if (getAppliedWifiConfig(context) != null && !mModel.needsToBeApplied) {
             logWifiAlreadyExistsWhenApplyPayload(payloadUUID, payloadDisplayName)
             return false
         }
@@ -146,27 +139,27 @@ class Wifi (private val mModel: WifiModel): Payload {
         val payloadJSON = JSONObject()
 
         try {
-            payloadJSON.put(PayloadKeyShared.PAYLOAD_UUID.key, mModel.payloadUUID)
-            payloadJSON.put(PayloadKeyShared.PAYLOAD_DISPLAY_NAME.key, mModel.payloadDisplayName)
-            payloadJSON.put(PayloadKeyShared.PAYLOAD_ORGANIZATION.key, mModel.payloadOrganization)
-            payloadJSON.put(PayloadKeyShared.PAYLOAD_DESCRIPTION.key, mModel.payloadDescription)
-            payloadJSON.put(PayloadKeyShared.PAYLOAD_IDENTIFIER.key, mModel.payloadIdentifier)
-            payloadJSON.put(PayloadKeyShared.PAYLOAD_VERSION.key, mModel.payloadVersion)
-            payloadJSON.put(PayloadKeyShared.PAYLOAD_KEY.key, mModel.payloadKey)
-            payloadJSON.put(PayloadKeyShared.PAYLOAD_TYPE.key, mModel.payloadType)
+            payloadJSON.put(PayloadKeyShared.PAYLOAD_UUID.key, mModel.PayloadUUID)
+            payloadJSON.put(PayloadKeyShared.PAYLOAD_DISPLAY_NAME.key, mModel.PayloadDisplayName)
+            payloadJSON.put(PayloadKeyShared.PAYLOAD_ORGANIZATION.key, mModel.PayloadOrganization)
+            payloadJSON.put(PayloadKeyShared.PAYLOAD_DESCRIPTION.key, mModel.PayloadDescription)
+            payloadJSON.put(PayloadKeyShared.PAYLOAD_IDENTIFIER.key, mModel.PayloadIdentifier)
+            payloadJSON.put(PayloadKeyShared.PAYLOAD_VERSION.key, mModel.PayloadVersion)
+            payloadJSON.put(PayloadKeyShared.PAYLOAD_KEY.key, mModel.PayloadKey)
+            payloadJSON.put(PayloadKeyShared.PAYLOAD_TYPE.key, mModel.PayloadType)
 
             payloadJSON.put(WKey.SSID_STR.key, mModel.SSID_STR)
-            payloadJSON.put(WKey.ENCRYPTION_TYPE.key, mModel.encryptionType)
-            payloadJSON.put(WKey.PROXY_TYPE.key, mModel.proxyType)
-            payloadJSON.put(WKey.PASSWORD.key, mModel.password)
-            payloadJSON.put(WKey.PROXY_SERVER.key, mModel.proxyServer)
-            payloadJSON.put(WKey.PROXY_SERVER_PORT.key, mModel.proxyServerPort)
-            payloadJSON.put(WKey.PROXY_USERNAME.key, mModel.proxyUsername)
-            payloadJSON.put(WKey.PROXY_PASSWORD.key, mModel.proxyPassword)
-            payloadJSON.put(WKey.PROXY_PAC_URL.key, mModel.proxyPACURL)
-            payloadJSON.put(WKey.EAP_CLIENT_CONFIG.key, mModel.eapClientConfiguration)
-            payloadJSON.put(WKey.HIDDEN_NETWORK.key, mModel.isHiddenNetwork)
-            payloadJSON.put(WKey.AUTO_JOIN.key, mModel.isAutoJoin)
+            payloadJSON.put(WKey.ENCRYPTION_TYPE.key, mModel.EncryptionType)
+            payloadJSON.put(WKey.PROXY_TYPE.key, mModel.ProxyType)
+            payloadJSON.put(WKey.PASSWORD.key, mModel.Password)
+            payloadJSON.put(WKey.PROXY_SERVER.key, mModel.ProxyServer)
+            payloadJSON.put(WKey.PROXY_SERVER_PORT.key, mModel.ProxyServerPort)
+            payloadJSON.put(WKey.PROXY_USERNAME.key, mModel.ProxyUsername)
+            payloadJSON.put(WKey.PROXY_PASSWORD.key, mModel.ProxyPassword)
+            payloadJSON.put(WKey.PROXY_PAC_URL.key, mModel.ProxyPACURL)
+            payloadJSON.put(WKey.EAP_CLIENT_CONFIG.key, mModel.EAPClientConfiguration)
+            payloadJSON.put(WKey.HIDDEN_NETWORK.key, mModel.HIDDEN_NETWORK)
+            payloadJSON.put(WKey.AUTO_JOIN.key, mModel.AutoJoin)
         } catch (e: JSONException) {
             logJSONSyntaxException(e, payloadUUID, payloadDisplayName)
         }
@@ -201,7 +194,7 @@ class Wifi (private val mModel: WifiModel): Payload {
         wifiConfig.allowedGroupCiphers?.set(WifiConfiguration.GroupCipher.WEP104)
 
         // With no password, the pre-shared key and WEP keys are left as they were.
-        mModel.password?.let {
+        mModel.Password?.let {
             wifiConfig.preSharedKey = RenmetroUtils.getEscapedStr(it)
             // second WEP key is only set for hexadecimal passwords
             wifiConfig.wepKeys?.let { keys ->
@@ -254,7 +247,7 @@ class Wifi (private val mModel: WifiModel): Payload {
     private fun applySettingsForWEPPersonal(context: Context, wifiConfig: WifiConfiguration) {
         wifiConfig.allowedKeyManagement?.set(WifiConfiguration.KeyMgmt.NONE)
 
-        val pwd = mModel.password
+        val pwd = mModel.Password
         wifiConfig.preSharedKey = RenmetroUtils.getEscapedStr(pwd)
         // second WEP key is only set for hexadecimal passwords
         wifiConfig.wepKeys?.let { keys ->
@@ -289,7 +282,7 @@ class Wifi (private val mModel: WifiModel): Payload {
 
     private fun applySettingsForWPAPersonal(context: Context, wifiConfig: WifiConfiguration) {
         wifiConfig.allowedKeyManagement?.set(WifiConfiguration.KeyMgmt.WPA_PSK)
-        wifiConfig.preSharedKey = RenmetroUtils.getEscapedStr(mModel.password)
+        wifiConfig.preSharedKey = RenmetroUtils.getEscapedStr(mModel.Password)
 
         finishWifiConfiguration(context, wifiConfig)
     }
@@ -363,7 +356,7 @@ class Wifi (private val mModel: WifiModel): Payload {
         val caCerts: MutableList<X509Certificate> = mutableListOf()
 
         // client certs
-        if (mModel.payloadCertificateUUID == SCEP_CERT_TYPE) {
+        if (mModel.PayloadCertificateUUID == SCEP_CERT_TYPE) {
             // if the certificate is the scep certificate created by the device
             logUsingSCEPIdentityCertForWAPEAP(payloadUUID, payloadDisplayName)
             val scepHelper = SCEPHelper(context, SMSoftwareKeyStore, null)
@@ -374,7 +367,7 @@ class Wifi (private val mModel: WifiModel): Payload {
             clientCerts[privateKey] = identityCert
         } else {
             // if the certificate is a credential
-            mModel.payloadCertificateUUID?.let { certUUID ->
+            mModel.PayloadCertificateUUID?.let { certUUID ->
                 val credentialModel = findByPayloadUUID<CredentialModel>(certUUID)
                 val cModel = findByPayloadUUID<SCEPModel>(certUUID)
 
@@ -384,12 +377,12 @@ class Wifi (private val mModel: WifiModel): Payload {
                     }
                 } else {
                     // This payload isn't a credential, check if it's a custom SCEP cert.
-                    val installedAlias = cModel?.installedAlias
+                    val installedAlias = cModel?.InstalledAlias
 
                     // A custom SCEP cert is used only once it is installed and its payload version
                     // matches the installed version. Anything else marks the result unsuccessful.
                     if(cModel != null && installedAlias != null
-                            && cModel.payloadVersion == cModel.installedPayloadVersion) {
+                            && cModel.PayloadVersion == cModel.InstalledPayloadVersion) {
                         // This is a custom SCEP cert that has already been generated.
                         val k = SMSoftwareKeyStore.privateKeyEntryForAlias(installedAlias)
                         // If no key entry exists for the alias, the client cert is silently left
@@ -399,10 +392,10 @@ class Wifi (private val mModel: WifiModel): Payload {
                         }
                     } else {
                         if(cModel != null) {
-                            logCustomSCEPCertNotInstalledOrOutOfDate(cModel.payloadUUID, cModel.payloadDisplayName)
+                            logCustomSCEPCertNotInstalledOrOutOfDate(cModel.PayloadUUID, cModel.PayloadDisplayName)
                             success = false
                         } else {
-                            logUnableToFindUserProvidedCredential(mModel.payloadCertificateUUID)
+                            logUnableToFindUserProvidedCredential(mModel.PayloadCertificateUUID)
                             success = false
                         }
                     }
@@ -446,7 +439,7 @@ class Wifi (private val mModel: WifiModel): Payload {
 
             logWillApplySamsungEAPTLSProfile(payloadUUID, payloadDisplayName)
             // A null CA hash gives a null alias, which then matches nothing in the installed list.
-            val caCertificateAlias = mModel.caCertHash?.let {
+            val caCertificateAlias = mModel.CACertHash?.let {
                 "RenmetroSM_CA_" + it
             }
 
@@ -475,7 +468,7 @@ class Wifi (private val mModel: WifiModel): Payload {
             // 1: credential storage is ready
             if (credentialStatus == 1) {
                 // install CA ROOT cert
-                mModel.caCert?.let {
+                mModel.CACert?.let {
                     if(!isCACertInstalled) {
                         logTryingToInstallCertToSamsungKeyStore(CA_CERT_TYPE, payloadUUID, payloadDisplayName)
                         // Certificates are installed only when their alias is not already present,
@@ -538,7 +531,7 @@ class Wifi (private val mModel: WifiModel): Payload {
         // The SSID uses the same escaping as the lookup in getAppliedWifiConfig, so the two
         // comparisons match.
         wifiConfig.SSID = RenmetroUtils.getEscapedStr(mModel.SSID_STR)
-        wifiConfig.hiddenSSID = mModel.isHiddenNetwork
+        wifiConfig.hiddenSSID = mModel.HIDDEN_NETWORK
         wifiConfig.allowedAuthAlgorithms?.clear()
         wifiConfig.allowedKeyManagement?.clear()
         wifiConfig.allowedGroupCiphers?.clear()
@@ -554,7 +547,7 @@ class Wifi (private val mModel: WifiModel): Payload {
         if (manager != null) {
             // set the priority and status first
             config.priority = 100
-            config.status = if (mModel.isAutoJoin) WifiConfiguration.Status.ENABLED
+            config.status = if (mModel.AutoJoin) WifiConfiguration.Status.ENABLED
             else WifiConfiguration.Status.DISABLED
 
             // update the network if the configuration already has an id,
@@ -595,7 +588,7 @@ class Wifi (private val mModel: WifiModel): Payload {
 
 
             // enable the network when auto join is set and no connection is completed
-            if (mModel.isAutoJoin && manager.connectionInfo?.supplicantState != SupplicantState.COMPLETED) {
+            if (mModel.AutoJoin && manager.connectionInfo?.supplicantState != SupplicantState.COMPLETED) {
                 manager.enableNetwork(networkId, false)
             }
 
@@ -636,7 +629,7 @@ class Wifi (private val mModel: WifiModel): Payload {
         return try {
             // Any failure, including a missing or malformed caCert, is logged and treated as no
             // root CA.
-            SMCertUtil.buildX509FromBytes(Base64.decode(mModel.caCert))
+            SMCertUtil.buildX509FromBytes(Base64.decode(mModel.CACert))
         } catch (e: Exception) {
             logFailToParseCACert(e, payloadUUID, payloadDisplayName)
             null
@@ -648,7 +641,7 @@ class Wifi (private val mModel: WifiModel): Payload {
             val gson = Gson()
             // Gson returns null for null or empty input, so a model without an EAP configuration
             // takes the personal path.
-            return gson.fromJson(mModel.eapClientConfiguration, EAPPolicy::class.java)
+            return gson.fromJson(mModel.EAPClientConfiguration, EAPPolicy::class.java)
         } catch (e: JsonSyntaxException) {
             logWifiUnableToParseEAPClientConfiguration(e, payloadUUID, payloadDisplayName)
             return null
@@ -662,7 +655,7 @@ class Wifi (private val mModel: WifiModel): Payload {
     private fun setNeedsToBeApplied(needsToBeApplied: Boolean) {
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction {
-            mModel.setNeedsToBeApplied(needsToBeApplied)
+            mModel.needsToBeApplied = needsToBeApplied
         }
         realm.close()
     }

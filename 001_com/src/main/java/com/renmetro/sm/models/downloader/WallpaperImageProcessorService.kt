@@ -92,7 +92,7 @@ class WallpaperImageProcessorService : JobService() {
             val wallpaperModel = realm.where(WallpaperModel::class.java)
                     .equalTo(PayloadKeyShared.PAYLOAD_UUID.key, payloadUUID)
                     .findFirst()
-            val downloadStatuses = wallpaperModel?.downloadableMediaMetas?.map { downloadableMediaMeta ->
+            val downloadStatuses = wallpaperModel?.getDownloadableMediaMetas()?.map { downloadableMediaMeta ->
                 downloadAndApplyImage(downloadableMediaMeta, wallpaperModel)
             }
             updateRealmDB(downloadStatuses, wallpaperModel)

@@ -594,7 +594,7 @@ object DeviceManager {
 						Timber.tag(TAG).e(exc, "Failed to hide package=${application.packageName}.")
 					}
 				}
-			}
+			} ?: Unit
 		}
 	}
 
