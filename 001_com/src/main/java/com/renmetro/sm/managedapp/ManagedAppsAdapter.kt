@@ -43,7 +43,7 @@ class ManagedAppsAdapter(
     /**
      * A null data source counts as zero items.
      */
-    override fun getItemCount() = mDataSource?.getItemCount().orZero()
+    override fun getItemCount() = mDataSource?.itemCount.orZero()
 
     fun setOnItemClickListener(itemClickListener: OnItemClickListener) {
         mItemClickListener = itemClickListener
@@ -66,7 +66,7 @@ class ManagedAppsAdapter(
             setAppName(context, appItem)
             setAppDetails(context, appItem)
             // A null item counts as not up to date, so it shows the install action.
-            setActionViewAndText(context, appItem?.isUpToDate() == true)
+            setActionViewAndText(context, appItem?.upToDate == true)
         }
 
         private fun setAppIcon(
@@ -74,7 +74,7 @@ class ManagedAppsAdapter(
             appItem: ManagedApplicationModel?
         ) {
             // Falls back to the raw packageName only when the corrected name is null.
-            val packageName = appItem?.getCorrectPackageName() ?: appItem?.packageName
+            val packageName = appItem?.correctPackageName ?: appItem?.packageName
 
             // A blank package name counts as missing, like a null context.
             val loaded = safeLet(context, if (packageName.isNullOrBlank()) null else packageName) { ctx, pkg ->
@@ -99,7 +99,7 @@ class ManagedAppsAdapter(
         ) {
             // The package name is used only when the name is null. A blank name skips it and shows
             // the default label.
-            val name = appItem?.getName() ?: appItem?.getPackageName()
+            val name = appItem?.name ?: appItem?.packageName
             mAppNameView.text = when {
                 name.isNullOrBlank().not() -> name
                 else -> context?.getString(R.string.managed_app_item_default_name)
@@ -110,9 +110,9 @@ class ManagedAppsAdapter(
             context: Context?,
             appItem: ManagedApplicationModel?
         ) {
-            val webUrl = appItem?.getWebUri()
+            val webUrl = appItem?.webUri
             // Web apps show their vendor, other apps their package name
-            val details = if (webUrl != null) appItem.getVendor() else appItem?.getPackageName()
+            val details = if (webUrl != null) appItem.vendor else appItem?.packageName
             mAppDetailsView.text = when {
                 details.isNullOrBlank().not() -> details
                 else -> context?.getString(R.string.managed_app_item_default_details)

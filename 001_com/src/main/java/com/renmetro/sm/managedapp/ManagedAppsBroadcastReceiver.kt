@@ -244,7 +244,7 @@ class ManagedAppsBroadcastReceiver(private val mContext: Context) {
                     .findFirst()
                     .apply {
                         this?.correctPackageName = correctPackageName
-                        this?.isUpToDate = appAdded
+                        this?.upToDate = appAdded
                     }
             }, {
                 logSuccessfullyAddOrRemovePackage(userProvidedPackageName, appAdded)

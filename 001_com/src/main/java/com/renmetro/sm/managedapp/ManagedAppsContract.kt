@@ -6,19 +6,19 @@ import com.renmetro.sm.base.IBaseView
 
 interface ManagedAppsContract {
 
-    interface View : IBaseView<Presenter>, OnDataSetChangeListener<ManagedAppsDataSource> {
+    interface View : IBaseView<Presenter>, OnDataSetChangeListener<ManagedAppsDataSource?> {
         fun onDownloadCustomAppItemStarted()
 
-        fun onUnableToInstallManagedApp(appName: String)
+        fun onUnableToInstallManagedApp(appName: String?)
 
         fun onManagedAppsRefreshStarted()
 
-        fun onManagedAppsRefreshCompleted(dataSource: ManagedAppsDataSource)
+        fun onManagedAppsRefreshCompleted(dataSource: ManagedAppsDataSource?)
     }
 
     interface Presenter : IBasePresenter, OnDataSetChangeListener<ManagedAppsDataSource> {
 
-        fun handleManagedAppItemClicked(context: Context, position: Int)
+        fun handleManagedAppItemClicked(context: Context?, position: Int)
 
         fun refreshManagedApps()
 

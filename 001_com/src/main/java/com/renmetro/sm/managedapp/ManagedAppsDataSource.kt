@@ -132,8 +132,8 @@ class ManagedAppsDataSource : OrderedRealmCollectionChangeListener<RealmResults<
         // Only non-hidden apps, sorted by name. The query is async, so results stay empty until
         // the first onChange.
         mManagedApps = mRealm.where(ManagedApplicationModel::class.java)
-            .equalTo(ManagedApplicationKey.HIDDEN.getKey(), false)
-            .findAllSortedAsync(ManagedApplicationKey.APP_NAME.getKey())
+            .equalTo(ManagedApplicationKey.HIDDEN.key, false)
+            .findAllSortedAsync(ManagedApplicationKey.APP_NAME.key)
 
         mManagedApps?.addChangeListener(this)
     }

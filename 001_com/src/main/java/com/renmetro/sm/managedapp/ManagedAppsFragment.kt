@@ -132,7 +132,7 @@ class ManagedAppsFragment : Fragment(), ManagedAppsContract.View, OnItemClickLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCustomAppInstallFailed(event: CustomAppsFailedToInstallEvent) {
-        Toast.makeText(context, event.getReason(), Toast.LENGTH_LONG).show()
+        Toast.makeText(context, event.reason, Toast.LENGTH_LONG).show()
     }
 
     override fun onManagedAppsRefreshCompleted(dataSource: ManagedAppsDataSource?) {

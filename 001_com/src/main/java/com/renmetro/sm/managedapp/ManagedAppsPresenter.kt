@@ -41,9 +41,9 @@ internal class ManagedAppsPresenter(private var mAppsView: ManagedAppsContract.V
     // between a custom download and a store install.
     mDataSource?.getItem(position)?.let { managedApp ->
       when {
-        managedApp.isUpToDate -> handleDisplayPlayStoreAppDetails(context, managedApp)
-        !managedApp.isUpToDate && managedApp.webUri != null -> handleDownloadCustomApp(context, managedApp)
-        !managedApp.isUpToDate && managedApp.webUri == null -> handleDownloadPlayStoreApp(context, managedApp)
+        managedApp.upToDate -> handleDisplayPlayStoreAppDetails(context, managedApp)
+        !managedApp.upToDate && managedApp.webUri != null -> handleDownloadCustomApp(context, managedApp)
+        !managedApp.upToDate && managedApp.webUri == null -> handleDownloadPlayStoreApp(context, managedApp)
       }
     }
   }

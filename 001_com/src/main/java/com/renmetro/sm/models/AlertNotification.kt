@@ -13,11 +13,11 @@ class AlertNotification(private val mModel: AlertNotificationModel) : BaseNotifi
      * These values are read from the model once, at construction. Later changes to the Realm
      * object are not seen through this wrapper.
      */
-    override val identifier: String = mModel.identifier
-    override val title: String = mModel.title
-    override val description: String = mModel.description
-    override val positiveButtonText = mModel.positiveButtonText
-    override val type = mModel.type
+    override val identifier: String = mModel.identifier.orEmpty()
+    override val title: String = mModel.title.orEmpty()
+    override val description: String = mModel.description.orEmpty()
+    override val positiveButtonText = mModel.positiveButtonText.orEmpty()
+    override val type = mModel.type.orEmpty()
     override val receivedAtTimeStamp = mModel.receivedAtTimeStamp
     override var onClickListener: View.OnClickListener? = null
     override val model: RealmObject
