@@ -26,7 +26,7 @@ abstract class BaseSMFragment : Fragment() {
      * Overrides must call super, or the layout is not inflated and overrideActionBar is skipped.
      */
     @CallSuper
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         val userView = inflater.inflate(mLayoutId, container, false)

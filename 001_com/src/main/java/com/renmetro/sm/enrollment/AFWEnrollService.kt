@@ -156,7 +156,7 @@ class AFWEnrollService : JobService() {
                 val enrollInfo = afwEnrollInfoResponse.response?.body()
                 // A blank or missing enroll URL is a failure, so startAFWEnroll only receives a
                 // non-blank URL from this path.
-                if (enrollInfo?.mafwEnrollURL.isNullOrBlank()) {
+                if (enrollInfo?.mAFWEnrollURL.isNullOrBlank()) {
                     // The response passed isValidResponse, so error is null here and the message
                     // is always sm_unknown_error.
                     EventBus.getDefault()
@@ -262,7 +262,7 @@ class AFWEnrollService : JobService() {
                 EventBus.getDefault().post(EnrollmentAFWEnrollStartEvent())
 
                 extras.getString(ExtraKey.EXTRA_EMAIL)?.let { email ->
-                    (enrollInfo.mafwEnrollURL ?: "").run {
+                    (enrollInfo.mAFWEnrollURL ?: "").run {
                         // With EXTRA_TOKEN present, that token is sent as both emmToken and gsfid.
                         // Without it, emmToken is empty and gsfid comes from AndroidIdObserver, or
                         // "" if that is null.
@@ -304,7 +304,7 @@ class AFWEnrollService : JobService() {
                             val afwEnrollStatusResponse = execute(
                                 EnrollmentAPIService.fetchAFWEnrollStatus(
                                     enrollDomain,
-                                    afwEnrollResponse.response?.body()?.mafwJobToken
+                                    afwEnrollResponse.response?.body()?.mAFWJobToken
                                 )
                             )
 

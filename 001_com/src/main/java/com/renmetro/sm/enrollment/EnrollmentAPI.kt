@@ -23,9 +23,9 @@ interface EnrollmentAPI {
     @POST
     fun gatherEnrollmentRequirements(
         @Url url: String,
-        @Query("id") id: String,
-        @Query("pcc_code") pccCode: String,
-        @Query("enrollment_code") enrollmentCode: String,
+        @Query("id") id: String?,
+        @Query("pcc_code") pccCode: String?,
+        @Query("enrollment_code") enrollmentCode: String?,
         @Query("is_scep_with_auth_support") isSCEPAuth: String
     ): Call<EnrollmentRequirementsResponse>
 
@@ -43,10 +43,10 @@ interface EnrollmentAPI {
     @POST
     fun authNonRenmetroUser(
         @Url url: String,
-        @Field("pcc_code") pccCode: String,
-        @Field("aud_type") audType: String,
-        @Field("token") token: String,
-        @Field("client_id") clientId: String,
+        @Field("pcc_code") pccCode: String?,
+        @Field("aud_type") audType: String?,
+        @Field("token") token: String?,
+        @Field("client_id") clientId: String?,
         @Field("is_scep_with_auth_support") isSCEPAuth: String
     ): Call<EnrollmentAuthResponse>
 
@@ -64,10 +64,10 @@ interface EnrollmentAPI {
     @POST
     fun authRenmetroUser(
         @Url url: String,
-        @Field("id") id: String,
-        @Field("pcc_code") pccCode: String,
-        @Field("username") username: String,
-        @Field("password") password: String,
+        @Field("id") id: String?,
+        @Field("pcc_code") pccCode: String?,
+        @Field("username") username: String?,
+        @Field("password") password: String?,
         @Field("is_scep_with_auth_support") isSCEPAuth: String
     ): Call<EnrollmentAuthResponse>
 
@@ -133,8 +133,8 @@ interface EnrollmentAPI {
     @POST("/")
     fun startAFWEnroll(
         @Field("email") email: String,
-        @Field("token") token: String,
-        @Field("device_id") deviceID: String
+        @Field("token") token: String?,
+        @Field("device_id") deviceID: String?
     ): Call<EnrollmentAFWEnrollResponse>
 
     /*
@@ -144,7 +144,7 @@ interface EnrollmentAPI {
     * */
     @GET("android/afw_enroll_info/")
     fun fetchAFWEnrollStatus(
-        @Query("job_token") token: String
+        @Query("job_token") token: String?
     ): Call<EnrollmentAFWEnrollStatusResponse>
 
     /*
@@ -162,10 +162,10 @@ interface EnrollmentAPI {
     fun exchangeCodeForOpenIdToken(
         @Url url: String,
         @Field("grant_type") grantType: String,
-        @Field("code") code: String,
-        @Field("client_id") clientId: String,
-        @Field("redirect_uri") redirectURL: String,
-        @Field("code_verifier") codeVerifier: String
+        @Field("code") code: String?,
+        @Field("client_id") clientId: String?,
+        @Field("redirect_uri") redirectURL: String?,
+        @Field("code_verifier") codeVerifier: String?
 
     ): Call<EnrollmentOpenIdTokenResponse>
 }

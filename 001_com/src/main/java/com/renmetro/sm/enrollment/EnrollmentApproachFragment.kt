@@ -39,7 +39,7 @@ class EnrollmentApproachFragment : BaseSMFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The base class inflates mLayoutId. The !! assumes it always returns a view.
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
 

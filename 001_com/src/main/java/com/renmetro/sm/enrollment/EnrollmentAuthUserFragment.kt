@@ -109,9 +109,9 @@ class EnrollmentAuthUserFragment : BaseSMFragment(), EnrollmentAuthUserContract.
     showSnackbar(getString(R.string.sm_auth_invalid_email_or_password_message))
   }
 
-  override fun onClickLoginButton(view: View) {
+  override fun onClickLoginButton(view: View?) {
     activity?.hideSoftKeyboard()
-    mPresenter.attemptToAuthRenmetroUser(view.context, mUserNameText.text.toString(), mPasswordText.text.toString())
+    mPresenter.attemptToAuthRenmetroUser(view?.context, mUserNameText.text.toString(), mPasswordText.text.toString())
   }
 
   /**
@@ -138,7 +138,7 @@ class EnrollmentAuthUserFragment : BaseSMFragment(), EnrollmentAuthUserContract.
    * Yes provisions a managed profile with the account. No takes the Knox admin path, which gets
    * only the token.
    */
-  override fun buildKnoxWorkProfileAlertDialog(account: Account?, authToken: String) {
+  override fun buildKnoxWorkProfileAlertDialog(account: Account?, authToken: String?) {
     showAlertDialog(
         R.string.alert_work_profile_title,
         R.string.knox_work_profile_enable,
@@ -171,19 +171,19 @@ class EnrollmentAuthUserFragment : BaseSMFragment(), EnrollmentAuthUserContract.
     )
   }
 
-  override fun navigateToFragmentAddUnmanagedDevice(authToken: String) {
+  override fun navigateToFragmentAddUnmanagedDevice(authToken: String?) {
     findNavController().navigate(
         R.id.navigateToEnrollmentUnmanagedAddDeviceFragment,
         bundleOf("authToken" to authToken)
     )
   }
 
-  override fun navigateToFragmentManagedRequirements(authToken: String) {
+  override fun navigateToFragmentManagedRequirements(authToken: String?) {
     // Returns to the previous destination and passes no arguments.
     findNavController().popBackStack()
   }
 
-  override fun navigateToFragmentUnmanagedDeviceStatus(authToken: String) {
+  override fun navigateToFragmentUnmanagedDeviceStatus(authToken: String?) {
     // Sets shouldDownloadAndApplyProfiles so the status screen gets profiles for the new token.
     val arguments = bundleOf(
         "authToken" to authToken,

@@ -26,7 +26,7 @@ class EnrollmentAuthUserPresenter constructor(mCurrentView: EnrollmentAuthUserCo
   private var mAuthToken: String? = null
   private var mAccount: Account? = null
 
-  override fun getMView(): EnrollmentBaseContract.View? {
+  override val mView: EnrollmentBaseContract.View? get() {
     return mCurrentView
   }
 
@@ -41,22 +41,22 @@ class EnrollmentAuthUserPresenter constructor(mCurrentView: EnrollmentAuthUserCo
   }
 
   override fun attemptToAuthRenmetroUser(
-      context: Context,
-      username: String,
-      password: String
+      context: Context?,
+      username: String?,
+      password: String?
   ) {
     if (!validateUserInputs(username, password)) {
       mCurrentView?.onUserInputsInvalid()
     } else {
       // Only the username is trimmed. The password is passed exactly as typed.
-      startRenmetroAuthentication(context, username.trim(), password)
+      startRenmetroAuthentication(context ?: return, username!!.trim(), password!!)
     }
   }
 
-  override fun continueEnrollmentIfPossible(fragment: Fragment, account: Account?,
-                                            authToken: String) {
+  override fun continueEnrollmentIfPossible(fragment: Fragment?, account: Account?,
+                                            authToken: String?) {
     // A hidden fragment returns silently, and no enrollment or provisioning starts.
-    if (!fragment.isVisible) return
+    if (fragment?.isVisible != true) return
     val activity = fragment.context
 
     if (activity is Activity) {
@@ -81,8 +81,8 @@ class EnrollmentAuthUserPresenter constructor(mCurrentView: EnrollmentAuthUserCo
     }
   }
 
-  override fun startEnrollDevice(fragment: Fragment, authToken: String) {
-    if (!fragment.isVisible) return
+  override fun startEnrollDevice(fragment: Fragment?, authToken: String?) {
+    if (fragment?.isVisible != true) return
     val activity = fragment.context
 
     if (activity is Activity) {
@@ -103,7 +103,7 @@ class EnrollmentAuthUserPresenter constructor(mCurrentView: EnrollmentAuthUserCo
     }
   }
 
-  override fun prepareProvision(fragment: Fragment) {
+  override fun prepareProvision(fragment: Fragment?) {
     val realm = Realm.getDefaultInstance()
     // Every stored notification is deleted in one transaction before provisioning.
     realm.beginTransaction()
@@ -113,22 +113,22 @@ class EnrollmentAuthUserPresenter constructor(mCurrentView: EnrollmentAuthUserCo
     realm.close()
   }
 
-  override fun persistData(fragment: Fragment, account: Account?, authToken: String) {
+  override fun persistData(fragment: Fragment?, account: Account?, authToken: String?) {
     // Kept so that onActivityResult can pass the account and token back after the provisioning
     // flow returns. They stay null if this presenter never started managed profile provisioning.
     mAuthToken = authToken
     mAccount = account
   }
 
-  override fun provisionManagedProfile(fragment: Fragment, account: Account?,
-                                       authToken: String) {
+  override fun provisionManagedProfile(fragment: Fragment?, account: Account?,
+                                       authToken: String?) {
     prepareProvision(fragment)
     persistData(fragment, account, authToken)
     AndroidForWorkUtils.provisionManagedProfile(fragment, account, authToken, null)
   }
 
-  override fun provisionDeviceOwner(fragment: Fragment, account: Account?, authToken: String) {
-    val activity = fragment.activity
+  override fun provisionDeviceOwner(fragment: Fragment?, account: Account?, authToken: String?) {
+    val activity = fragment?.activity
     // A detached fragment does nothing. Unlike the managed profile path, the token and account are
     // not stored.
     if (activity != null) {
@@ -137,15 +137,15 @@ class EnrollmentAuthUserPresenter constructor(mCurrentView: EnrollmentAuthUserCo
     }
   }
 
-  override fun provisionKnoxAdmin(fragment: Fragment, authToken: String) {
+  override fun provisionKnoxAdmin(fragment: Fragment?, authToken: String?) {
     prepareProvision(fragment)
     startEnrollDevice(fragment, authToken)
   }
 
   override fun finishEnrollmentUserAuth(
-      fragment: Fragment,
+      fragment: Fragment?,
       account: Account?,
-      authToken: String,
+      authToken: String?,
       isManaged: Boolean,
       shouldAddUnmanagedDevice: Boolean
   ) {
@@ -183,13 +183,13 @@ class EnrollmentAuthUserPresenter constructor(mCurrentView: EnrollmentAuthUserCo
     }
   }
 
-  override fun validateUserInputs(username: String, password: String): Boolean {
+  override fun validateUserInputs(username: String?, password: String?): Boolean {
     // Empty or whitespace-only values are rejected.
-    return !(username.isBlank() || password.isBlank())
+    return !(username.isNullOrBlank() || password.isNullOrBlank())
   }
 
   override fun onRequestPermissionsResult(fragment: Fragment, requestCode: Int,
-                                          permissions: Array<String>,
+                                          permissions: Array<out String>,
                                           grantResults: IntArray) {
 
   }

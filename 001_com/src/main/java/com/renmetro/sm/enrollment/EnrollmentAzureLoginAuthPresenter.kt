@@ -44,9 +44,9 @@ interface EnrollmentAzureLoginAuthPresenter : EnrollmentSharedNonStoredPropertie
         // The redirect URI must match one registered for the Azure client ID. Managed and
         // unmanaged enrollment use different URIs.
         val callbackUrl = if (isManaged) {
-            "merakismoauth://com.renmetro.pcc"
+            EnrollmentAPIService.OPENID_AUTH_MANAGED_REDIRECT_URI
         } else {
-            "merakismoauth://com.renmetro.pcc.unmanaged"
+            EnrollmentAPIService.OPENID_AUTH_UNMANAGED_REDIRECT_URI
         }
 
         // Runs before acquireToken, so the view enters its auth-started state before the

@@ -37,7 +37,7 @@ class EnrollmentGetStartFragment : BaseSMFragment() {
     lateinit var smLogoImage: ImageView
     lateinit var smGetStartButton: Button
 
-    override fun getMLayoutId(): Int = R.layout.fragment_enrollment_get_start
+    override val mLayoutId: Int get() = R.layout.fragment_enrollment_get_start
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

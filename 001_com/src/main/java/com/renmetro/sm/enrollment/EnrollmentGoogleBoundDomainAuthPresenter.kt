@@ -15,9 +15,9 @@ interface EnrollmentGoogleBoundDomainAuthPresenter : EnrollmentSharedAuthInterfa
      * We have to start another activity and then, handle logic in onActivityResult
      */
     fun requestAFWEnrollToken(fragment: Fragment?, intent: Intent?) {
-        // The result comes back to this fragment under request code 104. With a null fragment
+        // The result comes back to this fragment under request code 104. With a null fragment or intent
         // nothing is started.
-        fragment?.startActivityForResult(intent,
+        fragment?.startActivityForResult(intent ?: return,
             104)
     }
 

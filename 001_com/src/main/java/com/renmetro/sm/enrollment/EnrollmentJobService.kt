@@ -497,8 +497,8 @@ class EnrollmentJobService : SMBaseJobService(), OnEnrollmentChangeListener {
             response.body() as? EnrollmentRequirementsResponse
         })?.let { enrollmentRequirementsResponse ->
             if (enrollmentRequirementsResponse.mErrorCode != null
-                || enrollmentRequirementsResponse.baseShardUrl.isNullOrBlank()
-                || enrollmentRequirementsResponse.pccCode.isNullOrBlank()
+                || enrollmentRequirementsResponse.mBaseShardURL.isNullOrBlank()
+                || enrollmentRequirementsResponse.mPccCode.isNullOrBlank()
             ) {
                 broadcastPreEnrollmentProgressUpdate(
                     EnrollmentProgressState.RequirementsFail(
@@ -517,8 +517,8 @@ class EnrollmentJobService : SMBaseJobService(), OnEnrollmentChangeListener {
             if (!isManaged) {
                 val unmanagedEnrollResponse = try {
                     EnrollmentAPIService.checkUnmanagedAccessEnabled(
-                        enrollmentRequirementsResponse.baseShardUrl!!,
-                        enrollmentRequirementsResponse.pccCode!!
+                        enrollmentRequirementsResponse.mBaseShardURL!!,
+                        enrollmentRequirementsResponse.mPccCode!!
                     ).execute()
                 } catch (e: Exception) {
                     broadcastPreEnrollmentProgressUpdate(

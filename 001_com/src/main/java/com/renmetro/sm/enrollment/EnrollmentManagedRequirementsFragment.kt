@@ -91,7 +91,7 @@ class EnrollmentManagedRequirementsFragment : BaseSMFragment(),
         mNetworkSelector.adapter = mNetworkSelectorAdapter
         mNetworkSelector.onItemSelectedListener = this
 
-        mEnrollCodeEditText.setText(SMPrefs.getEnrollmentString() ?: SMPrefs.pccCode) // Display enrollment string if present, else PCC code if present.
+        mEnrollCodeEditText.setText(SMPrefs.enrollmentString ?: SMPrefs.pccCode) // Display enrollment string if present, else PCC code if present.
         mEnrollCodeEditText.setOnEditorActionListener(this)
 
         return view
@@ -116,7 +116,7 @@ class EnrollmentManagedRequirementsFragment : BaseSMFragment(),
         mPresenter.attemptToAutoEnroll(this)
         // This replaces anything typed before the pause. Through onTextChanged it also moves a
         // mode-0 selection to mode 3.
-        mEnrollCodeEditText.setText(SMPrefs.getEnrollmentString() ?: SMPrefs.pccCode)
+        mEnrollCodeEditText.setText(SMPrefs.enrollmentString ?: SMPrefs.pccCode)
     }
 
     override fun onDestroy() {

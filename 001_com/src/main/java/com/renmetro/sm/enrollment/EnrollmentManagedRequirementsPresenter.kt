@@ -255,7 +255,7 @@ class EnrollmentManagedRequirementsPresenter(
         if (!fragment.isVisible) return
 
         (fragment.context as? Activity)?.apply {
-            val isBoundDomainSet = SMPrefs.getGoogleBoundDomain().isNotBlank()
+            val isBoundDomainSet = SMPrefs.googleBoundDomain.isNotBlank()
 
             // A stored bound domain on a device where this app already owns the profile or device
             // goes straight to auto-enrollment.
@@ -266,7 +266,7 @@ class EnrollmentManagedRequirementsPresenter(
                     AndroidForWorkUtils.isParentApp(this) && AndroidForWorkUtils.deviceSupportsWork() && !AndroidForWorkUtils.isProfileOrDeviceOwner(this)
 
                 val isKnoxLegacyDevice =
-                    SMPrefs.getEnableKnoxLegacyEnrollment() && SamsungDeviceManager.hasSamsungMdm()
+                    SMPrefs.enableKnoxLegacyEnrollment && SamsungDeviceManager.hasSamsungMdm()
 
                 // The Knox dialog is offered only when no bound domain is stored. Otherwise a
                 // device that can take a work profile gets one, and every other device enrolls
@@ -309,7 +309,7 @@ class EnrollmentManagedRequirementsPresenter(
         (fragment.context as? Activity)?.apply {
             // Schedule the enrollment job
             EnrollmentJobService.scheduleEnrollManagedDeviceJob(
-                this, SMPrefs.getEnrollURL(), SMPrefs.getPccCode(), authToken, null, false
+                this, SMPrefs.enrollURL, SMPrefs.pccCode, authToken, null, false
             )
 
             // Launch MainActivity
@@ -340,7 +340,7 @@ class EnrollmentManagedRequirementsPresenter(
             // Any result other than RESULT_OK, including a cancel, counts as interrupted.
             if (Activity.RESULT_OK == resultCode) {
                 // Record when the profile was provisioned
-                SMPrefs.setLastProfileProvisionedAt(System.currentTimeMillis())
+                SMPrefs.lastProfileProvisionedAt = System.currentTimeMillis()
                 mCurrentView?.onProvisionManagedProfileSuccess(mAccount, mAuthToken)
             } else {
                 mCurrentView?.onProvisionManagedProfileInterrupted()
@@ -351,7 +351,7 @@ class EnrollmentManagedRequirementsPresenter(
     override fun onRequestPermissionsResult(
         fragment: Fragment,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         if (REQUEST_CAMERA_PERMISSION == requestCode) {
@@ -374,7 +374,7 @@ class EnrollmentManagedRequirementsPresenter(
      * Prepares the app to provision either the managed profile or device owner by removing all
      * stored notifications from the Realm database.
      */
-    override fun prepareProvision(fragment: Fragment) {
+    override fun prepareProvision(fragment: Fragment?) {
         // All stored notifications are deleted in one transaction before provisioning starts.
         val realm = Realm.getDefaultInstance()
         realm.beginTransaction()
@@ -398,7 +398,7 @@ class EnrollmentManagedRequirementsPresenter(
         persistData(fragment, account, authToken)
 
         // Without a bound domain the token goes in the third argument; with one, in the fourth.
-        if (SMPrefs.getGoogleBoundDomain().isBlank()) {
+        if (SMPrefs.googleBoundDomain.isBlank()) {
             AndroidForWorkUtils.provisionManagedProfile(fragment, account, authToken, null)
         } else {
             AndroidForWorkUtils.provisionManagedProfile(fragment, account, null, authToken)

@@ -38,7 +38,7 @@ interface EnrollmentOpenIDLoginAuthPresenter: EnrollmentSharedNonStoredPropertie
 
         // Managed and unmanaged flows use different redirect URIs, so the returning callback shows
         // which flow started it.
-        val scheme = if(isManaged) "merakismoauth://com.renmetro.pcc" else "merakismoauth://com.renmetro.pcc.unmanaged"
+        val scheme = if(isManaged) EnrollmentAPIService.OPENID_AUTH_MANAGED_REDIRECT_URI else EnrollmentAPIService.OPENID_AUTH_UNMANAGED_REDIRECT_URI
         // PKCE: only the challenge derived from this random verifier goes into the URL. The
         // verifier itself is kept for the token exchange. A null verifier stops the launch below.
         val verifier = CodeVerifierUtil.generateRandomCodeVerifier()

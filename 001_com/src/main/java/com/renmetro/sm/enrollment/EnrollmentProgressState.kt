@@ -6,7 +6,7 @@ import android.accounts.Account
  * Steps of the enrollment flow. Being sealed, a `when` over these states can be exhaustive without
  * an else branch.
  */
-internal sealed class EnrollmentProgressState {
+sealed class EnrollmentProgressState {
     object NoInternetConnection : EnrollmentProgressState()
 
     object RequirementsStart : EnrollmentProgressState()

@@ -3,4 +3,4 @@ package com.renmetro.sm.enrollment
 /**
  * Wraps one progress state so it can be posted as an event.
  */
-internal class EnrollmentProgressStateUpdateEvent(val state: EnrollmentProgressState)
+class EnrollmentProgressStateUpdateEvent(val state: EnrollmentProgressState)

@@ -39,7 +39,7 @@ internal class EnrollmentProvisioningFragment : BaseSMFragment() {
     private val authToken: String?
         get() = arguments?.getString("authToken", null)
 
-    override fun getMLayoutId(): Int {
+    override val mLayoutId: Int get() {
         return R.layout.fragment_enrollment_provisioning
     }
 

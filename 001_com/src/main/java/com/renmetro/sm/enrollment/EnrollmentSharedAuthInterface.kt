@@ -13,5 +13,5 @@ interface EnrollmentSharedAuthInterface {
     /**
      * As in Android's permission callback, grantResults[i] holds the outcome for permissions[i].
      */
-    fun onRequestPermissionsResult(fragment: Fragment, requestCode: Int, permissions: Array<String>, grantResults: IntArray)
+    fun onRequestPermissionsResult(fragment: Fragment, requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
 }

@@ -30,7 +30,7 @@ interface EnrollmentSharedBasePresenter: EnrollmentSharedNonStoredProperties, En
             mView?.navigateToFragmentManagedRequirements()
             gatherEnrollmentRequirements(context, null, intent?.data, isManaged)
         } else if (Intent.ACTION_VIEW == intent?.action &&
-            intent.data?.scheme == "merakismoauth") {
+            intent.data?.scheme == EnrollmentAPIService.RENMETRO_AUTH_SCHEME) {
             // OAuth redirect with auth code and state
             val authCode = intent.data?.getQueryParameter("code")
             val authState = intent.data?.getQueryParameter("state")
@@ -38,17 +38,17 @@ interface EnrollmentSharedBasePresenter: EnrollmentSharedNonStoredProperties, En
                 mView?.onEnrollmentAuthFailure(context.getString(R.string.sm_auth_unknown_error_message), null)
             } else {
                 if (authState == "state_enroll") {
-                    val redirectUri = if (isManaged) "merakismoauth://com.renmetro.pcc" else "merakismoauth://com.renmetro.pcc.unmanaged"
+                    val redirectUri = if (isManaged) EnrollmentAPIService.OPENID_AUTH_MANAGED_REDIRECT_URI else EnrollmentAPIService.OPENID_AUTH_UNMANAGED_REDIRECT_URI
                     EnrollmentJobService.scheduleOpenIdAuthJob(
                         context = context,
-                        authURL = SMPrefs.authURL,
+                        url = SMPrefs.authURL,
                         callbackURL = SMPrefs.pccCallbackURL,
                         pccCode = SMPrefs.pccCode,
-                        openIDTokenEndpoint = SMPrefs.openIDTokenEndpoint,
-                        authCode = authCode,
-                        clientID = SMPrefs.openIDClientID,
-                        redirectUri = redirectUri,
-                        openIDCodeVerifier = SMPrefs.openIDCodeVerifier
+                        openIdTokenEndpoint = SMPrefs.openIDTokenEndpoint,
+                        openIdAuthCode = authCode,
+                        openIdClientId = SMPrefs.openIDClientID,
+                        openIdRedirectURL = redirectUri,
+                        openIdCodeVerifier = SMPrefs.openIDCodeVerifier
                     )
                     SMPrefs.openIDCodeVerifier = ""
                 } else if (authState == "state_multiuser" && isManaged) {
@@ -118,7 +118,7 @@ interface EnrollmentSharedBasePresenter: EnrollmentSharedNonStoredProperties, En
         }
         EnrollmentJobService.scheduleGatherEnrollmentRequirementsJob(
             context = context,
-            pccEnrollmentURL = SMPrefs.pccEnrollmentURL,
+            url = SMPrefs.pccEnrollmentURL,
             pccCode = pccCode,
             enrollmentString = enrollmentString,
             isManaged = isManaged
@@ -136,7 +136,7 @@ interface EnrollmentSharedBasePresenter: EnrollmentSharedNonStoredProperties, En
             val enrollmentString = uri.getQueryParameter("enrollment_code")
             EnrollmentJobService.scheduleGatherEnrollmentRequirementsJob(
                 context = context,
-                pccEnrollmentURL = pccEnrollmentUrl,
+                url = pccEnrollmentUrl,
                 pccCode = pccCode,
                 enrollmentString = enrollmentString,
                 isManaged = isManaged
@@ -234,6 +234,7 @@ interface EnrollmentSharedBasePresenter: EnrollmentSharedNonStoredProperties, En
                     isManaged = (event.state as EnrollmentProgressState.AuthRenmetroLogin).isManaged
                 )
             }
+            else -> {}
         }
     }
 

@@ -20,8 +20,8 @@ interface EnrollmentSharedBaseView : EnrollmentSharedProperties {
      */
     fun onEnrollmentRequirementsStarted() {
         mFragment?.showProgressDialog(
-            titleMsgId = R.string.sm_gather_enroll_requirements_pd_title,
-            messageMsgId = R.string.sm_gather_enroll_requirements_pd_message
+            titleID = R.string.sm_gather_enroll_requirements_pd_title,
+            messageID = R.string.sm_gather_enroll_requirements_pd_message
         )
     }
 
@@ -40,8 +40,8 @@ interface EnrollmentSharedBaseView : EnrollmentSharedProperties {
      */
     fun onEnrollmentAuthStarted() {
         mFragment?.showProgressDialog(
-            titleMsgId = R.string.sm_auth_begin,
-            messageMsgId = R.string.sm_auth_in_progress
+            titleID = R.string.sm_auth_begin,
+            messageID = R.string.sm_auth_in_progress
         )
     }
 
@@ -57,8 +57,8 @@ interface EnrollmentSharedBaseView : EnrollmentSharedProperties {
      */
     fun onEnrollmentInProgress() {
         mFragment?.showProgressDialog(
-            titleMsgId = R.string.sm_enrollment_begin,
-            messageMsgId = R.string.sm_enrollment_in_progress
+            titleID = R.string.sm_enrollment_begin,
+            messageID = R.string.sm_enrollment_in_progress
         )
     }
 
@@ -67,8 +67,8 @@ interface EnrollmentSharedBaseView : EnrollmentSharedProperties {
      */
     fun onEnrollmentStarted() {
         mFragment?.showProgressDialog(
-            titleMsgId = R.string.sm_enrollment_begin,
-            messageMsgId = R.string.sm_enrollment_in_progress
+            titleID = R.string.sm_enrollment_begin,
+            messageID = R.string.sm_enrollment_in_progress
         )
     }
 

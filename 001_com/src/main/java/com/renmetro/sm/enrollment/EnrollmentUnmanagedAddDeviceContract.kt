@@ -14,7 +14,7 @@ import com.renmetro.sm.base.IBaseView
 interface EnrollmentUnmanagedAddDeviceContract {
     interface Presenter: IBasePresenter {
         fun saveUnmanagedDeviceInfo(device: EnrollmentUnmanagedDeviceInfo)
-        fun attemptAddUnmanagedDevice(context: Context, authToken: String, deviceName: String)
+        fun attemptAddUnmanagedDevice(context: Context?, authToken: String, deviceName: String)
     }
 
     /**

@@ -93,7 +93,7 @@ internal class EnrollmentUnmanagedAddDeviceFragment: BaseSMFragment(), Enrollmen
     /**
      * Callback definition for the Enroll Device Button's Click
      */
-    override fun onClickEnrollDeviceButton(v: View?) {
+    override fun onClickEnrollDeviceButton(v: View) {
         activity?.hideSoftKeyboard()
         attemptToAddUnmanagedDevice()
     }
@@ -175,7 +175,7 @@ internal class EnrollmentUnmanagedAddDeviceFragment: BaseSMFragment(), Enrollmen
     internal val isEnrollDeviceButtonInitialized get() = this::mEnrollDeviceButton.isInitialized
     internal val isDeviceNameTextInitialized get() = this::mDeviceNameText.isInitialized
 
-    override fun getMLayoutId(): Int = R.layout.fragment_enrollment_unmanaged_add_device
+    override val mLayoutId: Int get() = R.layout.fragment_enrollment_unmanaged_add_device
 
     companion object {
         val TAG = EnrollmentUnmanagedAddDeviceFragment::class.simpleName

@@ -21,7 +21,7 @@ internal class EnrollmentUnmanagedAddDevicePresenter(var mView: EnrollmentUnmana
     /**
      * Attempt to Add Unmanaged devices
      */
-    override fun attemptAddUnmanagedDevice(context: Context?, authToken: String?, deviceName: String) {
+    override fun attemptAddUnmanagedDevice(context: Context?, authToken: String, deviceName: String) {
         // Without a context, nothing is reported to the view.
         context?: return
 

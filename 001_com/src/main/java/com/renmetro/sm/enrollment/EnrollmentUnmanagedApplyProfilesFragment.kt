@@ -50,7 +50,7 @@ class EnrollmentUnmanagedApplyProfilesFragment : BaseSMFragment() {
         EventBus.getDefault().register(this)
     }
 
-    override fun getMLayoutId() = R.layout.fragment_enrollment_unmanaged_profiles_applying
+    override val mLayoutId get() = R.layout.fragment_enrollment_unmanaged_profiles_applying
 
     private fun downloadAndApplyProfiles(isRetry: Boolean) {
         val ctx = context ?: return
@@ -105,9 +105,9 @@ class EnrollmentUnmanagedApplyProfilesFragment : BaseSMFragment() {
             return
         } else {
             showAlertDialog(
-                message = R.string.sm_too_many_failure_message,
+                messageID = R.string.sm_too_many_failure_message,
                 cancelable = false,
-                positiveButton = R.string.ok,
+                positiveButtonTextID = R.string.ok,
             ) {
                 // Returns to enrollmentAuthUserFragment and keeps it on the stack (inclusive =
                 // false).

@@ -88,9 +88,9 @@ class EnrollmentUnmanagedApplyProfilesService : JobService() {
         val unmanagedDeviceId = params!!.extras.getString(ExtraKey.EXTRA_UNMANAGED_DEVICE_ID) ?: ""
 
         val unmanagedWifiProfilesCall = EnrollmentAPIService.getUnmanagedAccessWifiProfiles(
-            baseURL = SMPrefs.getBaseShardURL(),
+            baseURL = SMPrefs.baseShardURL,
             authToken = authToken,
-            unmanagedDeviceId = unmanagedDeviceId)
+            deviceID = unmanagedDeviceId)
 
         /**
          * execute() blocks this worker thread until the response arrives. A null body or a false
@@ -122,7 +122,7 @@ class EnrollmentUnmanagedApplyProfilesService : JobService() {
 
                 // This Realm instance belongs to the worker thread and must be closed on it.
                 val realm = Realm.getDefaultInstance()
-                profiles = profilesJSONObject.values().map {
+                profiles = profilesJSONObject.values<JSONObject>().map<JSONObject, Profile> {
                     Profile.createOrUpdateFromJson(realm, it, this)
                 }
 

@@ -13,11 +13,11 @@ interface EnrollmentUnmanagedDeviceStatusContract {
      */
     interface Presenter: IBasePresenter, EnrollmentBaseContract.Presenter, OnPayloadActionClickListener, OnDeviceActionClickListener {
         fun createOrGetUnmanagedDeviceStatusAdapter(context: Context): SectionedRecyclerViewAdapter
-        fun reloadUnmanagedDeviceStatus(context: Context)
-        fun downloadAndApplyProfilesIfNeeded(context: Context, authToken: String, shouldStart: Boolean)
-        fun reApplyPayload(context: Context, payload: Appliable)
-        fun removePayload(context: Context, payload: Appliable)
-        fun removeUnmanagedDevice(context: Context)
+        fun reloadUnmanagedDeviceStatus(context: Context?)
+        fun downloadAndApplyProfilesIfNeeded(context: Context?, authToken: String, shouldStart: Boolean)
+        fun reApplyPayload(context: Context?, payload: Appliable)
+        fun removePayload(context: Context?, payload: Appliable)
+        fun removeUnmanagedDevice(context: Context?)
     }
 
     /**

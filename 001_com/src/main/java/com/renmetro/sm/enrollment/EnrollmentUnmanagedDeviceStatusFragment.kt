@@ -83,7 +83,7 @@ class EnrollmentUnmanagedDeviceStatusFragment : BaseSMFragment(),
       inflater: LayoutInflater,
       container: ViewGroup?,
       savedInstanceState: Bundle?
-  ): View? {
+  ): View {
     val view = super.onCreateView(inflater, container, savedInstanceState)
 
     // Relies on the base class inflating mLayoutId; a null view throws here.
@@ -173,9 +173,8 @@ class EnrollmentUnmanagedDeviceStatusFragment : BaseSMFragment(),
     showSnackbar(R.string.sm_unmanaged_device_applying_payload)
   }
 
-  override fun onPayloadRemoveClick(payload: Appliable, displayName: String?) {
+  override fun onPayloadRemoveClick(payload: Appliable, displayName: String) {
     val title = getString(R.string.sm_unmanaged_device_remove_payload_alert_title)
-    // A null displayName is formatted as the text "null".
     val message = String.format(
         getString(R.string.sm_unmanaged_device_remove_payload_alert_message),
         displayName

@@ -133,7 +133,7 @@ class EnrollmentUnmanagedDeviceStatusPresenter(var mCurrentView: EnrollmentUnman
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEnrollmentUnmanagedProfilesApplySucceeded(event: EnrollmentUnmanagedProfilesApplySuccessEvent) {
         // Stored before the view is told, so the view sees the new sync time if it reads it.
-        SMPrefs.setLastUnmanagedProfilesSyncedAt(System.currentTimeMillis())
+        SMPrefs.lastUnmanagedProfilesSyncedAt = System.currentTimeMillis()
         mCurrentView?.onEnrollmentUnmanagedProfilesApplySucceeded()
     } // End of onEnrollmentUnmanagedProfilesApplySucceeded Method.
 
@@ -147,17 +147,17 @@ class EnrollmentUnmanagedDeviceStatusPresenter(var mCurrentView: EnrollmentUnman
     //region: Internal Helper Methods
     private fun createDeviceInfosSection(context: Context) : Section {
         val lst = mutableListOf<UnmanagedDeviceInfosSection.UnmanagedDeviceInfo>()
-        lst.add(UnmanagedDeviceInfosSection.UnmanagedDeviceInfo(context.getString(R.string.sm_unmanaged_device_status_device_name_title),SMPrefs.getUnmanagedDeviceName()))
-        lst.add(UnmanagedDeviceInfosSection.UnmanagedDeviceInfo(context.getString(R.string.sm_unmanaged_device_status_network_name_title),SMPrefs.getPccNetworkName()))
+        lst.add(UnmanagedDeviceInfosSection.UnmanagedDeviceInfo(context.getString(R.string.sm_unmanaged_device_status_device_name_title),SMPrefs.unmanagedDeviceName))
+        lst.add(UnmanagedDeviceInfosSection.UnmanagedDeviceInfo(context.getString(R.string.sm_unmanaged_device_status_network_name_title),SMPrefs.pccNetworkName))
 
         // The network id is the enrollment string if present, otherwise the PCC code
-        val enrollmentString = SMPrefs.getEnrollmentString()
+        val enrollmentString = SMPrefs.enrollmentString
         // The enrollment string is shown as the network ID when present; otherwise the PCC code is
         // used.
         if(enrollmentString != null)
             lst.add(UnmanagedDeviceInfosSection.UnmanagedDeviceInfo(context.getString(R.string.sm_unmanaged_device_status_network_id_title),enrollmentString))
         else
-            lst.add(UnmanagedDeviceInfosSection.UnmanagedDeviceInfo(context.getString(R.string.sm_unmanaged_device_status_network_id_title),SMPrefs.getPccCode()))
+            lst.add(UnmanagedDeviceInfosSection.UnmanagedDeviceInfo(context.getString(R.string.sm_unmanaged_device_status_network_id_title),SMPrefs.pccCode))
 
         val params = SectionParameters(
             R.layout.item_unmanaged_device_info,R.layout.item_unmanaged_device_header)
@@ -173,14 +173,14 @@ class EnrollmentUnmanagedDeviceStatusPresenter(var mCurrentView: EnrollmentUnman
         val section = UnmanagedDeviceWifiModelsSection(context,lst ?: emptyList<WifiModel>(), params)
         // The presenter handles both device and payload clicks and routes them to the current
         // view.
-        section.onDeviceActionClickListener = this
-        section.onPayloadActionClickListener = this
+        section.setOnDeviceActionClickListener(this)
+        section.setOnPayloadActionClickListener(this)
         return section
     }
     override fun onPayloadReApplyClick(view: View, payload: Appliable) {
         mCurrentView?.onPayloadReApplyClick(payload)
     }
-    override fun onPayloadRemoveClick(view: View, payload: Appliable, displayName: String?) {
+    override fun onPayloadRemoveClick(view: View, payload: Appliable, displayName: String) {
         mCurrentView?.onPayloadRemoveClick(payload,displayName)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

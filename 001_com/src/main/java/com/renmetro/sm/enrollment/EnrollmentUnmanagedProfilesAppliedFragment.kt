@@ -46,7 +46,7 @@ class EnrollmentUnmanagedProfilesAppliedFragment : BaseSMFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val root = super.onCreateView(inflater, container, savedInstanceState)
 
         mEnrollCompletedDescription = root.findViewById(R.id.smEnrollmentCompletedDescription1)
@@ -172,7 +172,7 @@ class EnrollmentUnmanagedProfilesAppliedFragment : BaseSMFragment() {
         return this::mCheckProfilesButton.isInitialized
     }
 
-    override fun getMLayoutId() = R.layout.fragment_enrollment_unmanaged_profiles_applied
+    override val mLayoutId get() = R.layout.fragment_enrollment_unmanaged_profiles_applied
 
     companion object {
         val TAG: String? = EnrollmentUnmanagedApplyProfilesFragment::class.simpleName

@@ -18,13 +18,13 @@ interface EnrollmentUnmanagedRequirementsContract {
          */
         fun onClickContinue(view: android.view.View)
         fun onNetworkCodeInvalid()
-        fun navigateToFragmentAddUnmanagedDevice(account: Account, token: String)
+        fun navigateToFragmentAddUnmanagedDevice(account: Account?, token: String)
     }
 
     interface Presenter : IBasePresenter, EnrollmentBaseContract.Presenter {
         fun attemptToGatherEnrollmentRequirements(context: Context, networkCode: String, isManaged: Boolean)
         fun isValidUserInput(networkCode: String): Boolean
-        fun finishEnrollmentUserAuth(account: Account, authToken: String)
+        fun finishEnrollmentUserAuth(account: Account?, authToken: String)
     }
 
 }

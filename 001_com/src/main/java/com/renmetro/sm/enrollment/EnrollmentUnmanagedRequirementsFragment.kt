@@ -89,7 +89,7 @@ internal class EnrollmentUnmanagedRequirementsFragment : BaseSMFragment(),
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         mContinueButton = view.findViewById(R.id.smContinueButton)

@@ -86,7 +86,7 @@ open class EnrollmentUnmanagedRequirementsPresenter
         mAzureAuthContext?.onActivityResult(requestCode, resultCode, intent);
     }
 
-    override fun onRequestPermissionsResult(fragment: Fragment, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(fragment: Fragment, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
 
     }
 

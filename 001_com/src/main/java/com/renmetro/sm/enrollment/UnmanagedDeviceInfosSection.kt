@@ -52,7 +52,7 @@ class UnmanagedDeviceInfosSection(
         // locale date-time style.
         viewHolder.mActionTextView.text = mContext.getString(
             R.string.sm_unmanaged_device_profiles_last_synced_title,
-            DateFormat.getDateTimeInstance().format(Date(SMPrefs.getLastUnmanagedProfilesSyncedAt()))
+            DateFormat.getDateTimeInstance().format(Date(SMPrefs.lastUnmanagedProfilesSyncedAt))
         )
 
         // The same header holder is a tappable action in the Wi-Fi section. Here it only shows a

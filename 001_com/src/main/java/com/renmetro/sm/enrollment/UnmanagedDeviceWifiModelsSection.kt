@@ -42,16 +42,16 @@ class UnmanagedDeviceWifiModelsSection(
 
         val wifiModel = mWifiModels[position]
         // A null SSID shows as unknown. The same text is passed to the remove callback.
-        val ssid = wifiModel.sSID_STR ?: mContext.getString(R.string.sm_unknown)
+        val ssid = wifiModel.SSID_STR ?: mContext.getString(R.string.sm_unknown)
         val viewHolder = holder as UnmanagedWifiModelViewHolder
 
         // Finds the SCEP payload whose UUID matches this Wi-Fi's certificate UUID. findFirst gives
         // null when there is no match.
         val scepModel = Realm.getDefaultInstance().where(SCEPModel::class.java)
-            .equalTo(PayloadKeyShared.PAYLOAD_UUID.key, wifiModel.payloadCertificateUUID).findFirst()
+            .equalTo(PayloadKeyShared.PAYLOAD_UUID.key, wifiModel.PayloadCertificateUUID).findFirst()
 
         // The pair is read as x = not valid before and y = not valid after, as bound below.
-        val scepValidDate = scepModel?.let { SCEP(it).sCEPCertValidPeriod }
+        val scepValidDate = scepModel?.let { SCEP(it).scepCertValidPeriod }
 
         viewHolder.mWifiNameView.text = ssid
         viewHolder.mNotValidBeforeView.text = mContext.getString(R.string.sm_unknown)

@@ -181,14 +181,14 @@ object SMPrefs {
     ) {
         with(mPreferences.edit()) {
             putString(PCC_ENROLLMENT_URL.first, enrollmentURL)
-            putString(PCC_CODE.first, response.pccCode)
+            putString(PCC_CODE.first, response.mPccCode)
             putString(ENROLLMENT_STRING.first, response.mEnrollmentString)
             putString(PCC_NETWORK_NAME.first, response.mPccNetworkName)
             putString(AUTH_TYPE.first, response.mAuthType)
             putBoolean(AUTH_NEEDED.first, response.mIsAuthNeeded)
             putBoolean(RENMETRO_MANAGED_DOMAIN.first, response.mIsRenmetroDomain)
             putBoolean(HIDE_DEVICE_ADMIN.first, response.mHideAdmin)
-            putString(BASE_SHARD_URL.first, response.baseShardUrl)
+            putString(BASE_SHARD_URL.first, response.mBaseShardURL)
             putString(ENROLL_URL.first, response.mEnrollURL)
             putString(AUTH_URL.first, response.mAuthURL)
             putString(GOOGLE_BOUND_DOMAIN.first, response.mGoogleBoundDomain)
