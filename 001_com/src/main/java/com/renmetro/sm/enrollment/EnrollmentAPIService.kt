@@ -51,15 +51,15 @@ object EnrollmentAPIService {
 
     fun getBaseURL(host: String? = null): String {
         if (host == null) {
-            // A stored enrollment URL is only used when it still needs its trailing slash appended
+            // A stored enrollment URL is used whenever one is set
             SMPrefs.pccEnrollmentURL?.let {
                 // Retrofit rejects a base URL without a trailing '/', so the stored URL is
                 // rewritten with one before use. The rewrite is saved back, so this getter can
                 // change preferences.
                 if (it.isNotBlank() && it.last() != '/') {
                     SMPrefs.pccEnrollmentURL = "$it/"
-                    return SMPrefs.pccEnrollmentURL ?: ""
                 }
+                if (it.isNotBlank()) return SMPrefs.pccEnrollmentURL ?: ""
             }
             return PRODUCTION_BASE_URL
         } else {

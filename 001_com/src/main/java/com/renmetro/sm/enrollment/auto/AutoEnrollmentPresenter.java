@@ -171,13 +171,13 @@ public class AutoEnrollmentPresenter extends SMPresenter<AutoEnrollmentView> imp
      * If the queue auto enrollment call succeeds, then start polling for success of the enrollment
      */
     @Override
-    public void onQueueEnrollmentSuccess(@NonNull String pollUrl, @NonNull String pollToken) {
+    public void onQueueEnrollmentSuccess(@NonNull String pollToken, @NonNull String pollUrl) {
         if (!mIsForeground) {
             return;
         }
         // The poll call must exist before mPollEnrolLStatusRunnable runs, because the runnable
         // dereferences it.
-        mPollEnrollmentCall = new PollEnrollmentStatusAPI(pollUrl, pollToken, this);
+        mPollEnrollmentCall = new PollEnrollmentStatusAPI(pollToken, pollUrl, this);
         mHandler.post(mPollEnrolLStatusRunnable);
         mView.onShowProgress();
     }
