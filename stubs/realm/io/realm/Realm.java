@@ -275,6 +275,15 @@ public class Realm extends BaseRealm {
         }
     }
 
+    /** The same, from JSON text. */
+    public <E extends RealmModel> E createOrUpdateObjectFromJson(Class<E> clazz, String json) {
+        try {
+            return createOrUpdateObjectFromJson(clazz, new JSONObject(json));
+        } catch (JSONException e) {
+            throw new RealmException("Could not create JSON object from string", e);
+        }
+    }
+
     private <E> E fromJson(Class<E> clazz, JSONObject json, boolean update) throws JSONException {
         Field primaryKey = RealmStore.primaryKey(clazz);
         E object;

@@ -70,6 +70,15 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         return !realm.isClosed();
     }
 
+    /** The first result; none at all is an error, as in Realm. */
+    public E first() {
+        List<E> results = current();
+        if (results.isEmpty()) {
+            throw new IndexOutOfBoundsException("No results were found.");
+        }
+        return results.get(0);
+    }
+
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
         realm.checkIfValid();
         RealmStore.field(query.clazz, fieldName);
