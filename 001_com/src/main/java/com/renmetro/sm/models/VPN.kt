@@ -95,7 +95,7 @@ class VPN constructor(
 
   fun applyL2TPConfig(context: Context, ipSecConfig: IPSecConfig, pppConfig: PPPConfig):
     Boolean {
-    val vpnProfile = SamsungDeviceManager.vpnAdminProfileInstance
+    val vpnProfile = SamsungDeviceManager.getVpnAdminProfileInstance()
     vpnProfile.profileName = mModel.UserDefinedName
     vpnProfile.vpnType = VPNType.L2TP.knoxVPNType
     vpnProfile.serverName = pppConfig.commRemoteAddress
@@ -109,7 +109,7 @@ class VPN constructor(
   }
 
   fun applyIPSecConfig(context: Context, ipSecConfig: IPSecConfig): Boolean {
-    val vpnProfile = SamsungDeviceManager.vpnAdminProfileInstance
+    val vpnProfile = SamsungDeviceManager.getVpnAdminProfileInstance()
     vpnProfile.profileName = mModel.UserDefinedName
     vpnProfile.serverName = ipSecConfig.remoteAddress
     vpnProfile.userName = ipSecConfig.xAuthName
@@ -140,7 +140,7 @@ class VPN constructor(
   }
 
   fun applyPPTPConfig(context: Context, pppConfig: PPPConfig): Boolean {
-    val vpnProfile = SamsungDeviceManager.vpnAdminProfileInstance
+    val vpnProfile = SamsungDeviceManager.getVpnAdminProfileInstance()
     vpnProfile.profileName = mModel.UserDefinedName
     vpnProfile.vpnType = VPNType.PPTP.knoxVPNType
 
