@@ -206,7 +206,7 @@ class CommandProcessorService : JobService() {
             if(response.isSuccessful){
                 buildMDMCommandResponse(Status.Success)
             }else{
-                buildMDMCommandResponse(Status.Failure,response.message())
+                buildMDMCommandResponse(Status.Failure,response.message)
             }
 
         } catch (e: Throwable) {
@@ -620,8 +620,8 @@ class CommandProcessorService : JobService() {
             // profiles that were not in this response, and applyAll runs last so that it sees only
             // the surviving set.
             val pendingProfiles =
-                values(responseJson.getJSONObjectOptional(getString(R.string.profiles_prefix)) ?: JSONObject())
-                    .map { profileJson ->
+                (responseJson.getJSONObjectOptional(getString(R.string.profiles_prefix)) ?: JSONObject()).values<JSONObject>()
+                    .map { profileJson: JSONObject ->
                         Profile.createOrUpdateFromJson(realm, profileJson, this)
                     }
             Profile.pruneDeletedProfilesAndPayloads(pendingProfiles, this)
@@ -723,7 +723,7 @@ class CommandProcessorService : JobService() {
         scepInfoJson: String?
     ): JSONObject {
         // Without a new code, re-enrollment reuses the stored one.
-        val pccCode = newPccCode ?: SMPrefs.getPccCode()
+        val pccCode = newPccCode ?: SMPrefs.pccCode
         EnrollmentJobService.scheduleEnrollManagedDeviceJob(this, callbackUrl, pccCode, null, scepInfoJson, true)
 
         return buildMDMCommandResponse(Status.Success)
@@ -777,7 +777,7 @@ class CommandProcessorService : JobService() {
         val entity = realm.createOrUpdateObjectFromJson(ManagedSettingsModel::class.java, payload)
         val managedApplicationSettings = ManagedSettings(entity)
 
-        if (managedApplicationSettings.isEmpty()) {
+        if (managedApplicationSettings.isEmpty) {
             managedApplicationSettings.remove(this)
             entity?.deleteFromRealm()
         } else {
@@ -797,7 +797,7 @@ class CommandProcessorService : JobService() {
 
         // The payload is a JSON array of application identifiers. Only identifiers that have a
         // stored settings record are reported.
-        val applicationIdentifiers = JSONArray(payload).toList().toArray(arrayOfNulls<String>(payload.length))
+        val applicationIdentifiers = JSONArray(payload).toList<String>().toArray(arrayOfNulls<String>(payload.length))
         realm.where(ManagedSettingsModel::class.java)?.`in`("Identifier", applicationIdentifiers)
             ?.findAll()?.forEach {
                 val configuration = JSONObject()

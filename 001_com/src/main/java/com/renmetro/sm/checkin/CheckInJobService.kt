@@ -145,7 +145,7 @@ class CheckInJobService : JobService() {
             }
 
             val job = JobInfo.Builder(mCheckInPeriodicallyJobId, ComponentName(context, CheckInJobService::class.java))
-                    .setPeriodic(Timeouts.getWakeWalarmS(context) * 1000)
+                    .setPeriodic(Timeouts.getWakeWalarmS(context) * 1000L)
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                     .setPersisted(true)
                     .build()
@@ -368,7 +368,7 @@ class CheckInJobService : JobService() {
         }
 
         // If we were un-enrolled by the server before, clear that flag
-        if (SMPrefs.getPccIsServerUnenrolled()) {
+        if (SMPrefs.pccIsServerUnenrolled) {
             SMPrefs.removePccServerUnenrolled()
         }
 
@@ -495,11 +495,11 @@ class CheckInJobService : JobService() {
             // current state untouched.
             listOf(jsonResp.getJSONArrayOptional(Constants.ENTITLEMENTS),
                     jsonResp.getJSONArrayOptional(Constants.ALLOWED_APPS)).whenAllNotNull { jsonArrayList ->
-                updateAppEntitlements(jsonArrayList[0], jsonArrayList[1])
+                updateAppEntitlements(jsonArrayList[0]!!, jsonArrayList[1]!!)
             }
 
             jsonResp.getJSONArrayOptional(Constants.COMMANDS)?.let { commands ->
-                if (SMPrefs.getPccIsEnrolled() == false) {
+                if (SMPrefs.pccIsEnrolled == false) {
                     Timber.w("Un-enrolled/interrupted while talking to the server. Not running received commands.")
                 } else {
                     // Each command becomes its own job carrying the command JSON as a string.
@@ -572,7 +572,7 @@ class CheckInJobService : JobService() {
 
     private fun doUnEnrolledByServer() {
         Timber.w("Reporting thread: Un-enrolled by server, stopping reporter")
-        SMPrefs.setPccIsServerUnenrolled(true)
+        SMPrefs.pccIsServerUnenrolled = true
         cancelCheckInJobs(this)
     }
 
@@ -648,6 +648,7 @@ class CheckInJobService : JobService() {
             is AuthData.OpenId -> {
                 setOpenIdAuthInfo(authData.openIdAuthEndpoint, authData.openIdTokenEndpoint, authData.openIdClientId)
             }
+            else -> {}
         }
 
         setAuthType(authData.authType)
@@ -722,7 +723,7 @@ class CheckInJobService : JobService() {
 
                     // Parse the new app entitlement
                     val appEntitlement = realm.createOrUpdateObjectFromJson(AppEntitlementModel::class.java, entitlementJson)
-                    allowedPccIosManagedAppIds.add(appEntitlement.pccIosManagedAppId)
+                    allowedPccIosManagedAppIds.add(appEntitlement.getPccIosManagedAppId())
                 } catch (ex: JSONException) {
                     Timber.e(ex, "Failed to parse app entitlement")
                 }
@@ -739,7 +740,7 @@ class CheckInJobService : JobService() {
             // Apps losing all entitlements are hidden before their models are deleted, while
             // appIdentifier can still be read.
             entitlementModels.forEach { appEntitlementModel ->
-                val nativeApp = ManagedApplication.getManagedApplicationFromPackageName(realm, appEntitlementModel.appIdentifier)
+                val nativeApp = ManagedApplication.getManagedApplicationFromPackageName(realm, appEntitlementModel.getAppIdentifier())
                 nativeApp?.let { DeviceManager.hideAppIfNotCustom(this, it) }
             }
             entitlementModels.deleteAllFromRealm()
@@ -748,9 +749,9 @@ class CheckInJobService : JobService() {
             val entitlementGroups = HashMap<String, HashSet<String>>()
             val newAppEntitlementModels = realm.where(AppEntitlementModel::class.java).findAll()
             newAppEntitlementModels.forEach {
-                var pccAppIds = entitlementGroups[it.appIdentifier] ?: HashSet()
-                pccAppIds.add(it.pccIosManagedAppId)
-                entitlementGroups[it.appIdentifier ?: ""] = pccAppIds
+                var pccAppIds = entitlementGroups[it.getAppIdentifier()] ?: HashSet()
+                pccAppIds.add(it.getPccIosManagedAppId())
+                entitlementGroups[it.getAppIdentifier() ?: ""] = pccAppIds
             }
 
             for (appPackage in entitlementGroups.keys) {
@@ -789,7 +790,7 @@ class CheckInJobService : JobService() {
 
             var entitlementsToDelete = realm.where(AppEntitlementModel::class.java)
             entitlementsToDelete.findAll().forEach { appEntitlementModel ->
-                devicePolicyManager?.setApplicationHidden(adminComponent, appEntitlementModel.appIdentifier, appEntitlementModel.appIdentifier != packageName)
+                devicePolicyManager?.setApplicationHidden(adminComponent, appEntitlementModel.getAppIdentifier(), appEntitlementModel.getAppIdentifier() != packageName)
             }
             entitlementsToDelete.findAll().deleteAllFromRealm()
         }

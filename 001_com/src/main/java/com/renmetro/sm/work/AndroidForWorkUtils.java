@@ -631,7 +631,7 @@ public class AndroidForWorkUtils {
         AccountManager am = AccountManager.get(activity);
         Bundle options = new Bundle();
         if (!TextUtils.isEmpty(accountName)) {
-            options.putString(AccountManager.KEY_AUTHACCOUNT, accountName);
+            options.putString(AccountManager.KEY_ACCOUNT_NAME, accountName);
         }
 
         // Passing the activity lets AccountManager launch the authenticator UI itself. The null
@@ -645,10 +645,10 @@ public class AndroidForWorkUtils {
                         try {
                             Bundle bnd = future.getResult();
 
-                            // Counted as added only when the result carries KEY_AUTHACCOUNT.
+                            // Counted as added only when the result carries KEY_ACCOUNT_NAME.
                             // Cancellation or failure leaves the flag false.
-                            if (bnd.containsKey(AccountManager.KEY_AUTHACCOUNT)) {
-                                accountNameAdded = bnd.getString(AccountManager.KEY_AUTHACCOUNT);
+                            if (bnd.containsKey(AccountManager.KEY_ACCOUNT_NAME)) {
+                                accountNameAdded = bnd.getString(AccountManager.KEY_ACCOUNT_NAME);
                                 isAccountAdded = true;
                             }
                         } catch (OperationCanceledException | AuthenticatorException | IOException ex) {
