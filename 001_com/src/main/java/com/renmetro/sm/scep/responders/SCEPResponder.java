@@ -42,7 +42,7 @@ public abstract class SCEPResponder {
         byte[] decoded = null;
         try {
             CMSSignedData signedData = new CMSSignedData(response);
-            CMSTypedData stuff = signedData.getSignedContent();
+            CMSTypedData stuff = (CMSTypedData) signedData.getSignedContent();
             decoded = (byte[]) stuff.getContent();
             return decoded;
         } catch (CMSException e) {
