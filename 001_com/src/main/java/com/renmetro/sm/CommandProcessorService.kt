@@ -723,7 +723,7 @@ class CommandProcessorService : JobService() {
         scepInfoJson: String?
     ): JSONObject {
         // Without a new code, re-enrollment reuses the stored one.
-        val pccCode = newPccCode ?: SMPrefs.getPccCode()
+        val pccCode = newPccCode ?: SMPrefs.pccCode
         EnrollmentJobService.scheduleEnrollManagedDeviceJob(this, callbackUrl, pccCode, null, scepInfoJson, true)
 
         return buildMDMCommandResponse(Status.Success)

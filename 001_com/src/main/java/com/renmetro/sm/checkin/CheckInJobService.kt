@@ -368,7 +368,7 @@ class CheckInJobService : JobService() {
         }
 
         // If we were un-enrolled by the server before, clear that flag
-        if (SMPrefs.getPccIsServerUnenrolled()) {
+        if (SMPrefs.pccIsServerUnenrolled) {
             SMPrefs.removePccServerUnenrolled()
         }
 
@@ -499,7 +499,7 @@ class CheckInJobService : JobService() {
             }
 
             jsonResp.getJSONArrayOptional(Constants.COMMANDS)?.let { commands ->
-                if (SMPrefs.getPccIsEnrolled() == false) {
+                if (SMPrefs.pccIsEnrolled == false) {
                     Timber.w("Un-enrolled/interrupted while talking to the server. Not running received commands.")
                 } else {
                     // Each command becomes its own job carrying the command JSON as a string.
@@ -572,7 +572,7 @@ class CheckInJobService : JobService() {
 
     private fun doUnEnrolledByServer() {
         Timber.w("Reporting thread: Un-enrolled by server, stopping reporter")
-        SMPrefs.setPccIsServerUnenrolled(true)
+        SMPrefs.pccIsServerUnenrolled = true
         cancelCheckInJobs(this)
     }
 

@@ -18,7 +18,7 @@ import com.renmetro.sm.dagger.modules.EnrollmentUnmanagedAddDeviceModule
 import com.renmetro.sm.extensions.hideSoftKeyboard
 import javax.inject.Inject
 
-internal class EnrollmentUnmanagedAddDeviceFragment: BaseSMFragment(), EnrollmentUnmanagedAddDeviceContract.View {
+class EnrollmentUnmanagedAddDeviceFragment: BaseSMFragment(), EnrollmentUnmanagedAddDeviceContract.View {
     @Inject
     override lateinit var mPresenter: EnrollmentUnmanagedAddDeviceContract.Presenter
     lateinit var mDeviceNameText: EditText

@@ -25,7 +25,7 @@ import javax.inject.Inject
  * enrollment.
  *
  */
-internal class EnrollmentUnmanagedRequirementsFragment : BaseSMFragment(),
+class EnrollmentUnmanagedRequirementsFragment : BaseSMFragment(),
     EnrollmentUnmanagedRequirementsContract.View {
 
     companion object {
