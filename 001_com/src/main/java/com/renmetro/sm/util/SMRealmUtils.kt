@@ -21,54 +21,54 @@ const val REALM_FILE_VERSION = 1
 const val SM_ENCRYPTED_REALM_FILENAME = "sm.encrypted.realm"
 const val SM_UNENCRYPTED_REALM_FILENAME = "sm.realm"
 
-fun createOrGetSchemaObject(realm: DynamicRealm, field: PayloadKeyTuple): RealmObjectSchema {
-    return realm.schema[field.key] ?: realm.schema.create(field.key)
+fun DynamicRealm.createOrGetSchemaObject(field: PayloadKeyTuple): RealmObjectSchema {
+    return schema[field.key] ?: schema.create(field.key)
 }
 
-fun addSimpleField(schema: RealmObjectSchema?, field: PayloadKeyTuple) {
-    val input = schema ?: return
+fun RealmObjectSchema?.addSimpleField(field: PayloadKeyTuple) {
+    val input = this ?: return
     if (input.hasField(field.key)) return
     input.addField(field.key, field.type)
 }
 
-fun addSimpleField(schema: RealmObjectSchema?, field: PayloadKeyTuple, isNullable: Boolean) {
-    val input = schema ?: return
+fun RealmObjectSchema?.addSimpleField(field: PayloadKeyTuple, isNullable: Boolean) {
+    val input = this ?: return
     if (input.hasField(field.key)) return
-    schema.addField(field.key, field.type)
+    input.addField(field.key, field.type)
     input.setNullable(field.key, isNullable)
 }
 
-fun removeSimpleField(schema: RealmObjectSchema?, field: PayloadKeyTuple) {
-    val input = schema ?: return
+fun RealmObjectSchema?.removeSimpleField(field: PayloadKeyTuple) {
+    val input = this ?: return
     if (!input.hasField(field.key)) return
     input.removeField(field.key)
 }
 
-fun addSimpleFields(schema: RealmObjectSchema?, fields: List<PayloadKeyTuple>) {
-    fields.forEach { addSimpleField(schema, it) }
+fun RealmObjectSchema?.addSimpleFields(fields: List<PayloadKeyTuple>) {
+    fields.forEach { addSimpleField(it) }
 }
 
-fun removeSimpleFields(schema: RealmObjectSchema?, fields: List<PayloadKeyTuple>) {
-    fields.forEach { removeSimpleField(schema, it) }
+fun RealmObjectSchema?.removeSimpleFields(fields: List<PayloadKeyTuple>) {
+    fields.forEach { removeSimpleField(it) }
 }
 
-fun addObjectField(objectSchema: RealmObjectSchema?, parentSchema: RealmObjectSchema?, field: PayloadKeyTuple) {
+fun RealmObjectSchema?.addObjectField(parentSchema: RealmObjectSchema?, field: PayloadKeyTuple) {
     val parent = parentSchema ?: return
     if (parent.hasField(field.key)) return
-    parent.addRealmObjectField(field.key, objectSchema)
+    parent.addRealmObjectField(field.key, this)
 }
 
-fun addListField(listSchema: RealmObjectSchema?, parentSchema: RealmObjectSchema?, field: PayloadKeyTuple) {
+fun RealmObjectSchema?.addListField(parentSchema: RealmObjectSchema?, field: PayloadKeyTuple) {
     val parent = parentSchema ?: return
     if (parent.hasField(field.key)) return
-    parent.addRealmListField(field.key, listSchema)
+    parent.addRealmListField(field.key, this)
 }
 
 /**
  * A different existing primary key is removed first. Nothing happens if the field is absent.
  */
-fun setPrimaryKey(schema: RealmObjectSchema?, field: PayloadKeyTuple) {
-    val input = schema ?: return
+fun RealmObjectSchema?.setPrimaryKey(field: PayloadKeyTuple) {
+    val input = this ?: return
     if (!input.hasField(field.key)) return
     if (input.hasPrimaryKey() && input.primaryKey != field.key) {
         input.removePrimaryKey()
@@ -78,15 +78,15 @@ fun setPrimaryKey(schema: RealmObjectSchema?, field: PayloadKeyTuple) {
     }
 }
 
-fun removePrimaryKey(schema: RealmObjectSchema?) {
-    val input = schema ?: return
+fun RealmObjectSchema?.removePrimaryKey() {
+    val input = this ?: return
     if (!input.hasPrimaryKey()) return
     input.removePrimaryKey()
 }
 
 @JvmOverloads
-fun setRequiredKey(schema: RealmObjectSchema?, field: PayloadKeyTuple, isRequired: Boolean = true) {
-    val input = schema ?: return
+fun RealmObjectSchema?.setRequiredKey(field: PayloadKeyTuple, isRequired: Boolean = true) {
+    val input = this ?: return
     if (!input.hasField(field.key)) return
     if (input.isRequired(field.key) == isRequired) return
     input.setRequired(field.key, isRequired)
@@ -95,8 +95,8 @@ fun setRequiredKey(schema: RealmObjectSchema?, field: PayloadKeyTuple, isRequire
 /**
  * transform writes defaultValue into every existing object of this type.
  */
-fun setDefaultValue(schema: RealmObjectSchema?, field: PayloadKeyTuple, defaultValue: Boolean = false): RealmObjectSchema? {
-    return schema?.transform { obj -> obj.setBoolean(field.key, defaultValue) }
+fun RealmObjectSchema?.setDefaultValue(field: PayloadKeyTuple, defaultValue: Boolean = false): RealmObjectSchema? {
+    return this?.transform { obj -> obj.setBoolean(field.key, defaultValue) }
 }
 
 /**

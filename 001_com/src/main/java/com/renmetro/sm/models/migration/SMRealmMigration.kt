@@ -237,7 +237,7 @@ class SMRealmMigration: RealmMigration {
      * this way may hold several rows with the same UUID.
      */
     private fun addGeneralKeysLegacy(realmSchema: RealmObjectSchema) {
-        realmSchema.addSimpleFields(PayloadKeyShared.generalSharedFields)
+        realmSchema.addSimpleFields(PayloadKeyShared.getGeneralSharedFields())
 
         realmSchema.addSimpleField(PayloadKeyShared.PAYLOAD_TYPE)
         realmSchema.addSimpleField(PayloadKeyShared.PAYLOAD_KEY)
@@ -266,7 +266,7 @@ class SMRealmMigration: RealmMigration {
         val schema = realm.createOrGetSchemaObject(Kiosk.NAME)
         // Kiosk receives the shared fields but not PAYLOAD_TYPE, unlike types built with the
         // legacy helper. PAYLOAD_KEY is added in migrate_4_5.
-        schema.addSimpleFields(PayloadKeyShared.generalSharedFields)
+        schema.addSimpleFields(PayloadKeyShared.getGeneralSharedFields())
         schema.addSimpleFields(Kiosk.getFields(version + 1))
         schema.setPrimaryKey(PayloadKeyShared.PAYLOAD_UUID)
         schema.setRequiredKey(PayloadKeyShared.PAYLOAD_UUID)
@@ -279,7 +279,7 @@ class SMRealmMigration: RealmMigration {
         realm.createOrGetSchemaObject(Notifications.NAME).addSimpleFields(Notifications.getFields(version + 1))
 
         val permissionsSchema = realm.createOrGetSchemaObject(AppPermissions.NAME)
-        permissionsSchema.addSimpleFields(PayloadKeyShared.generalSharedFields)
+        permissionsSchema.addSimpleFields(PayloadKeyShared.getGeneralSharedFields())
 
         permissionsSchema.addSimpleFields(AppPermissions.getFields(version + 1))
         permissionsSchema.setPrimaryKey(PayloadKeyShared.PAYLOAD_UUID)
@@ -399,7 +399,7 @@ class SMRealmMigration: RealmMigration {
 
     private fun migrate_7_8(realm: DynamicRealm, version: Int) {
         val schema = realm.createOrGetSchemaObject(MultiKiosk.NAME)
-        schema.addSimpleFields(PayloadKeyShared.generalSharedFields)
+        schema.addSimpleFields(PayloadKeyShared.getGeneralSharedFields())
         schema.addSimpleField(PayloadKeyShared.PAYLOAD_KEY)
         schema.addSimpleFields(MultiKiosk.getFields(version + 1))
         schema.setPrimaryKey(PayloadKeyShared.PAYLOAD_UUID)
@@ -431,7 +431,7 @@ class SMRealmMigration: RealmMigration {
 
     private fun migrate_11_12(realm: DynamicRealm, version: Int) {
         val systemAppsSchema = realm.createOrGetSchemaObject(SystemApps.NAME)
-        systemAppsSchema.addSimpleFields(PayloadKeyShared.generalSharedFields)
+        systemAppsSchema.addSimpleFields(PayloadKeyShared.getGeneralSharedFields())
         systemAppsSchema.addSimpleField(PayloadKeyShared.PAYLOAD_KEY)
         systemAppsSchema.addSimpleFields(SystemApps.getFields(version + 1))
         systemAppsSchema.setPrimaryKey(PayloadKeyShared.PAYLOAD_UUID)

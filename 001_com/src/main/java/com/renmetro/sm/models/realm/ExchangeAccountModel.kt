@@ -62,8 +62,8 @@ open class ExchangeAccountModel : RealmObject() {
 
         // Only the properties listed in the companion take part in equality.
         for (property in properties) {
-            val one = property.get(this)
-            val two = property.get(model)
+            val one: Any? = property.get(this)
+            val two: Any? = property.get(model)
 
             // Array values are compared by content; everything else, including null, by ==.
             val areEqual = if (one is Array<*>) {

@@ -32,7 +32,7 @@ open class SystemAppsModel : RealmObject() {
             }
 
             for (prop in properties) {
-                val value = prop.get(this as SystemAppsModel)
+                val value: Any? = prop.get(this as SystemAppsModel)
                 val otherValue = prop.get(other as SystemAppsModel)
                 if (if (value is Array<*>) {
                             Objects.deepEquals(value, otherValue)

@@ -595,6 +595,7 @@ object DeviceManager {
 					}
 				}
 			}
+			Unit
 		}
 	}
 
