@@ -12,11 +12,11 @@ class DocumentNotification(private val mModel: DocumentNotificationModel) : Base
      * Fields are copied from the model once, here, so they stay readable after deleteFromRealm and
      * never reflect later model changes.
      */
-    override val identifier: String = mModel.identifier
-    override val title: String = mModel.title
-    override val description: String = mModel.description
-    override val positiveButtonText: String = mModel.positiveButtonText
-    override val type: String = mModel.type
+    override val identifier: String = mModel.identifier.orEmpty()
+    override val title: String = mModel.title.orEmpty()
+    override val description: String = mModel.description.orEmpty()
+    override val positiveButtonText: String = mModel.positiveButtonText.orEmpty()
+    override val type: String = mModel.type.orEmpty()
     override val receivedAtTimeStamp: Long = mModel.receivedAtTimeStamp
 
     override val model: RealmObject = mModel
