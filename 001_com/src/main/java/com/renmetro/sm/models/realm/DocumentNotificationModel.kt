@@ -3,15 +3,19 @@ package com.renmetro.sm.models.realm
 import io.realm.RealmObject
 
 /**
- * The home feed's notice of a new backpack document. PayloadUUID names the document; there is no
- * primary key, as for the managed app notifications.
+ * A backpack document shown on the home list; like ManagedAppNotificationModel it has no primary
+ * key, and PayloadUUID names the document it belongs to.
  */
 open class DocumentNotificationModel : RealmObject() {
+    private var PayloadUUID: String? = null
     var type: String? = null
     var title: String? = null
     var description: String? = null
     var identifier: String? = null
     var positiveButtonText: String? = null
-    var PayloadUUID: String? = null
     var receivedAtTimeStamp: Long = 0
+
+    var payloadUUID: String?
+        get() = PayloadUUID
+        set(value) { PayloadUUID = value }
 }

@@ -6,10 +6,16 @@ import io.realm.annotations.PrimaryKey
 import io.realm.annotations.Required
 
 /**
- * A configuration profile: its Payload keys and the payloads it holds, a link for each kind of
- * which it has one and a list for the others (field names as keyenum Profile names them).
+ * This is the model for a profile: its own payload fields plus links to the payload models it
+ * holds (the keys of keyenum.Profile). A single payload is a to-one link and may be null.
  */
+@SuppressWarnings("unused", "MemberVisibilityCanBePrivate")
 open class ProfileModel : RealmObject() {
+
+    /**
+     * Realm stores these private fields under their own names; the properties below are the
+     * access path.
+     */
     @PrimaryKey
     @Required
     private var PayloadUUID: String = ""
@@ -19,7 +25,12 @@ open class ProfileModel : RealmObject() {
     private var PayloadIdentifier: String? = null
     private var PayloadKey: String? = null
     private var PayloadVersion: Long = 0L
+
+    /**
+     * A separate stored field from PayloadVersion; the two may hold different values.
+     */
     var version: Long = 0L
+
     var wallpaper: WallpaperModel? = null
     var knoxSettings: KnoxSettingsModel? = null
     var kiosk: KioskModel? = null
@@ -32,6 +43,7 @@ open class ProfileModel : RealmObject() {
     var knoxKiosk: KnoxKioskModel? = null
     var multiKiosk: MultiKioskModel? = null
     var deviceRestrictions: DeviceRestrictionsModel? = null
+
     var documents: RealmList<DocumentItemModel> = RealmList()
     var wifiList: RealmList<WifiModel> = RealmList()
     var vpnConfigs: RealmList<VPNModel> = RealmList()
@@ -44,21 +56,27 @@ open class ProfileModel : RealmObject() {
     var payloadUUID: String
         get() = PayloadUUID
         set(value) { PayloadUUID = value }
+
     var payloadDisplayName: String?
         get() = PayloadDisplayName
         set(value) { PayloadDisplayName = value }
+
     var payloadOrganization: String?
         get() = PayloadOrganization
         set(value) { PayloadOrganization = value }
+
     var payloadDescription: String?
         get() = PayloadDescription
         set(value) { PayloadDescription = value }
+
     var payloadIdentifier: String?
         get() = PayloadIdentifier
         set(value) { PayloadIdentifier = value }
+
     var payloadKey: String?
         get() = PayloadKey
         set(value) { PayloadKey = value }
+
     var payloadVersion: Long
         get() = PayloadVersion
         set(value) { PayloadVersion = value }
