@@ -1,0 +1,64 @@
+package com.renmetro.sm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.ListView;
+
+import com.renmetro.sm.backpack.BackpackFragment;
+import com.renmetro.sm.config.ConfigFragment;
+import com.renmetro.sm.home.HomeFragment;
+import com.renmetro.sm.managedapp.ManagedAppsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The main screen: its drawer switches pages, and it starts what the intents sent to it carry. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static MainActivity start(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Object pageAfterDrawerClick(MainActivity main, MainActivity.RenmetroFragment page) {
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, page.ordinal(), page.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(page.getTitleId()), main.getTitle());
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void drawerSwitchesBetweenThePages() {
+        MainActivity main = start(new Intent());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+        assertTrue(pageAfterDrawerClick(main, MainActivity.RenmetroFragment.CONFIG) instanceof ConfigFragment);
+        assertTrue(pageAfterDrawerClick(main, MainActivity.RenmetroFragment.BACKPACK) instanceof BackpackFragment);
+        assertTrue(pageAfterDrawerClick(main, MainActivity.RenmetroFragment.MANAGED_APPS) instanceof ManagedAppsFragment);
+        assertTrue(pageAfterDrawerClick(main, MainActivity.RenmetroFragment.HOME) instanceof HomeFragment);
+    }
+
+    @Test
+    public void notificationIntentStartsTheIntentItCarries() {
+        Intent locate = new Intent(Settings.ACTION_SETTINGS);
+        MainActivity main = start(new Intent(LocateDeviceActivity.ACTION_LOCATED_DEVICE_INTENT)
+                .putExtra(LocateDeviceActivity.LOCATED_DEVICE_INTENT_KEY, locate));
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void phonePermissionNotificationRequestsThePermission() {
+        MainActivity main = start(new Intent("com.renmetro.sm.request_phone"));
+        assertEquals(Manifest.permission.READ_PHONE_STATE,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+    }
+}
