@@ -32,7 +32,7 @@ class DPCInstructionAuditor(val realm: Realm) {
         val serializedPackages = realm.where(AuditRecord::class.java)
                 .equalTo("type", Instructions.SET_LOCK_TASK_PACKAGES)
                 .findFirst()
-                ?.data ?:
+                ?.getData() ?:
                 return true
 
         val deserializedPackages = SerializationUtils.deserialize<Array<String>>(serializedPackages)

@@ -753,7 +753,7 @@ public class ConfigFragment extends Fragment implements View.OnClickListener,
 
                         builder.create().show();
                     } else {
-                        Intent intent = new Intent(getActivity(), EnrollmentActivity.class);
+                        intent = new Intent(getActivity(), EnrollmentActivity.class);
                         intent.setAction("com.renmetro.sm.enrollment.ACTION_SHOW_MANAGED_REQUIREMENTS");
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -16,6 +16,7 @@ import timber.log.Timber
 object SMFileUtil {
     val TAG: String? = SMFileUtil::class.simpleName
 
+    @Throws(IOException::class)
     fun openFile(context: Context, file: File) {
         val urlString = file.toString()
         val mimeType = when {
