@@ -96,7 +96,7 @@ final class Scep {
         e.pccCode = code;
         e.user = token != null ? ServerStub.str(token, "user") : null;
         boolean forceNew = "true".equals(f.get(s.wire.k("param_force_new_device")));
-        e.machineId = token != null && token.has("machine") && !forceNew ? ServerStub.str(token, "machine") : "m-" + random(8);
+        e.machineId = ServerStub.str(token, "machine") != null && !forceNew ? ServerStub.str(token, "machine") : "m-" + random(8);
         e.challenge = random(16);
         sessions.put(e.id, e);
         s.event("scep_device_info", e.machineId, ServerStub.obj("form", ServerStub.toJson(f)));

@@ -136,9 +136,9 @@ public final class ServerStub {
 
     private ServerStub(String host, int port) throws Exception {
         wire = Wire.load();
-        ca = StubCa.get(host);
         String named = System.getProperty("stub.server.truststore", System.getProperty("javax.net.ssl.trustStore"));
         trustStore = Paths.get(named != null ? named : "target/stub-server/truststore.jks").toAbsolutePath();
+        ca = StubCa.get(host, trustStore.getParent());
         ca.writeTrustStore(trustStore, System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray());
         http = HttpsServer.create(new InetSocketAddress(host, port), 0);
         http.setHttpsConfigurator(new HttpsConfigurator(ca.serverContext()));
@@ -250,7 +250,7 @@ public final class ServerStub {
     }
 
     public static void main(String[] args) throws Exception {
-        String config = args.length > 0 ? args[0] : System.getProperty("stub.server.config");
+        String config = args.length > 0 && !args[0].isEmpty() ? args[0] : System.getProperty("stub.server.config");
         start();
         if (config != null) {
             server().applyConfig(JsonParser.parseString(Files.readString(Paths.get(config))).getAsJsonObject(),
@@ -272,7 +272,10 @@ public final class ServerStub {
                 synchronized (this) {
                     res = route(r);
                 }
+            } catch (IllegalArgumentException e) {
+                res = json(400, obj("errmsg", e.getMessage()));
             } catch (Exception e) {
+                e.printStackTrace();
                 event("error", null, obj("path", r.path, "error", e.toString()));
                 res = json(500, obj("errmsg", e.toString()));
             }
@@ -372,7 +375,7 @@ public final class ServerStub {
 
     JsonArray defaultDeviceAttributes() {
         JsonArray a = new JsonArray();
-        for (String s : new String[] {"UDID", "IMEI", "SERIAL", "PRODUCT", "VERSION"}) {
+        for (String s : new String[] {"UDID", "VERSION", "PRODUCT", "MODEL"}) {
             a.add(s);
         }
         return a;

@@ -1,14 +1,17 @@
 // Stands in for the device-management server: its certificate authority, TLS certificate and CMS (PKCS#7) work.
 package com.renmetro.stub.server;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
@@ -61,17 +64,18 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 
-/** One CA per JVM, made on first use: it signs the TLS certificate and the agents' identity certificates. */
+/** The CA signs the TLS certificate and the agents' identity certificates. */
 final class StubCa {
     static final BouncyCastleProvider BC = new BouncyCastleProvider();
     private static final char[] PW = "stub".toCharArray();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static StubCa instance;
 
-    final KeyPair caKeys = rsa();
+    final KeyPair caKeys;
     final X509Certificate caCert;
     private final KeyPair tlsKeys = rsa();
     private final String tlsHost;
+    private final Path dir;
     private final X509Certificate tlsCert;
 
     /** A CMS SignedData whose signature was checked against the certificate it carries. */
@@ -81,19 +85,44 @@ final class StubCa {
         AttributeTable attributes;
     }
 
-    private StubCa(String host) throws Exception {
+    /**
+     * The CA is kept in dir/ca.p12 and reused, so every server started against that directory (in
+     * this JVM under another class loader, or in a later run) is trusted through the same trust store.
+     */
+    private StubCa(String host, Path dir) throws Exception {
         tlsHost = host;
+        this.dir = dir;
+        Path file = dir.resolve("ca.p12");
+        KeyStore store = KeyStore.getInstance("PKCS12", "SUN");
         X500Name ca = new X500Name("CN=Device management stand-in CA");
-        caCert = issue(ca, ca, SubjectPublicKeyInfo.getInstance(caKeys.getPublic().getEncoded()), true, null, 3650);
-        GeneralName hostName = host.matches("[0-9.]+|.*:.*")
-                ? new GeneralName(GeneralName.iPAddress, host) : new GeneralName(GeneralName.dNSName, host);
+        if (Files.exists(file)) {
+            try (InputStream in = Files.newInputStream(file)) {
+                store.load(in, PW);
+            }
+            caCert = (X509Certificate) store.getCertificate("ca");
+            caKeys = new KeyPair(caCert.getPublicKey(), (PrivateKey) store.getKey("ca", PW));
+        } else {
+            caKeys = rsa();
+            caCert = issue(ca, ca, SubjectPublicKeyInfo.getInstance(caKeys.getPublic().getEncoded()), true, null, 3650);
+            store.load(null, null);
+            store.setKeyEntry("ca", caKeys.getPrivate(), PW, new Certificate[] {caCert});
+            Files.createDirectories(dir);
+            try (OutputStream out = Files.newOutputStream(file)) {
+                store.store(out, PW);
+            }
+        }
+        // The address and the name it resolves back to: Apache HttpClient's SSLSocketFactory checks
+        // the reverse-resolved name of the address it connected to.
+        String name = InetAddress.getByName(host).getCanonicalHostName();
+        GeneralName[] names = {host.matches("[0-9.]+|.*:.*") ? new GeneralName(GeneralName.iPAddress, host)
+                : new GeneralName(GeneralName.dNSName, host), new GeneralName(GeneralName.dNSName, name)};
         tlsCert = issue(new X500Name("CN=" + host), ca, SubjectPublicKeyInfo.getInstance(tlsKeys.getPublic().getEncoded()),
-                false, new GeneralNames(hostName), 3650);
+                false, new GeneralNames(name.equals(host) ? new GeneralName[] {names[0]} : names), 3650);
     }
 
-    static synchronized StubCa get(String host) throws Exception {
-        if (instance == null || !instance.tlsHost.equals(host)) {
-            instance = new StubCa(host);
+    static synchronized StubCa get(String host, Path dir) throws Exception {
+        if (instance == null || !instance.tlsHost.equals(host) || !instance.dir.equals(dir)) {
+            instance = new StubCa(host, dir);
         }
         return instance;
     }
@@ -136,9 +165,11 @@ final class StubCa {
         KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
         ks.load(null, null);
         ks.setKeyEntry("tls", tlsKeys.getPrivate(), PW, new Certificate[] {tlsCert, caCert});
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, PW);
-        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        // The JVM's preferred TLS provider: under Robolectric that is Conscrypt, and the JDK's own
+        // provider cannot start its handshakes beside it.
+        SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
     }
@@ -148,7 +179,6 @@ final class StubCa {
         KeyStore ks = KeyStore.getInstance("JKS", "SUN");
         ks.load(null, null);
         ks.setCertificateEntry("stub-server-ca", caCert);
-        Files.createDirectories(path.toAbsolutePath().getParent());
         try (OutputStream out = Files.newOutputStream(path)) {
             ks.store(out, password);
         }
