@@ -242,6 +242,28 @@ public final class ServerStub {
         return m == null || m.isJsonNull() ? null : m.getAsJsonObject();
     }
 
+    /** Waits (up to timeoutMs) until at least count events of this kind, for this machine or any when null, were recorded. */
+    public static JsonArray awaitEvents(String kind, String machineId, int count, long timeoutMs) throws InterruptedException {
+        ServerStub s = server();
+        long end = System.currentTimeMillis() + timeoutMs;
+        synchronized (s) {
+            while (true) {
+                JsonArray found = new JsonArray();
+                for (JsonElement e : s.events) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (kind.equals(str(o, "kind")) && (machineId == null || machineId.equals(str(o, "machine")))) {
+                        found.add(o.deepCopy());
+                    }
+                }
+                long left = end - System.currentTimeMillis();
+                if (found.size() >= count || left <= 0) {
+                    return found;
+                }
+                s.wait(left);
+            }
+        }
+    }
+
     public static byte[] upload(String name) {
         ServerStub s = server();
         synchronized (s) {
@@ -495,6 +517,7 @@ public final class ServerStub {
             html.append("User <input name=\"username\"> Password <input name=\"password\" type=\"password\"> <input type=\"submit\"></form></body></html>");
             return new Res(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
         }
+        require(toJson(p), "redirect_uri");
         String code = Scep.random(16);
         codes.put(code, obj("user", str(user, "username"), "client_id", p.get("client_id"), "redirect_uri", p.get("redirect_uri"),
                 "challenge", p.get("code_challenge"), "method", p.get("code_challenge_method")));
@@ -1050,6 +1073,7 @@ public final class ServerStub {
 
     synchronized void event(String kind, String machine, JsonObject data) {
         events.add(obj("seq", events.size() + 1, "at", System.currentTimeMillis(), "kind", kind, "machine", machine, "data", data));
+        notifyAll();
     }
 
     static Res json(int code, JsonElement body) {
