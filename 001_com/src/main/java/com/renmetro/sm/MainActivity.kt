@@ -139,6 +139,8 @@ class MainActivity : AppCompatActivity() {
 
     private fun showFragment(fragment: RenmetroFragment) {
         supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment.newFragment()).commit()
+        // the managed apps page does not call setCurrentFragment itself
+        setCurrentFragment(fragment)
     }
 
     private fun handleIntent(intent: Intent) {
