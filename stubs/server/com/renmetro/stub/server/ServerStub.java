@@ -391,7 +391,7 @@ public final class ServerStub {
     }
 
     boolean authRequired(JsonObject n) {
-        return (n.has("auth_needed") && n.get("auth_needed").getAsBoolean()) || AUTH_FIELDS.containsKey(str(n, "auth_type"))
+        return (n.has("auth_needed") && n.get("auth_needed").getAsBoolean()) || AUTH_FIELDS.containsKey(String.valueOf(str(n, "auth_type")))
                 || "renmetro".equals(str(n, "auth_type"));
     }
 
