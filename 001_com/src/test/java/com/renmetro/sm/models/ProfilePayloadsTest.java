@@ -19,6 +19,7 @@ import com.samsung.android.knox.accounts.ExchangeAccountPolicy;
 
 import io.realm.Realm;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -119,6 +120,23 @@ public class ProfilePayloadsTest {
         Profile.pruneDeletedProfilesAndPayloads(Collections.<Profile>emptyList(), app);
 
         assertEquals(-1, accounts.getAccountId("example", "ann", "mail.example.com"));
+        realm.close();
+    }
+
+    @Test
+    public void vpnPayloadCreatesAndDeletesTheKnoxVpnProfile() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.sec.MDM_APP_MGMT");
+        Realm realm = applyProfileWith("vpn", "{\"PayloadUUID\":\"vpn-1\",\"PayloadIdentifier\":\"com.renmetro.sm.vpn\","
+                + "\"PayloadType\":\"com.renmetro.sm.vpn\",\"PayloadDisplayName\":\"VPN\",\"PayloadVersion\":1,"
+                + "\"UserDefinedName\":\"Office\",\"VPNType\":\"PPTP\","
+                + "\"PPP\":\"{\\\"CommRemoteAddress\\\":\\\"vpn.example.com\\\",\\\"AuthName\\\":\\\"ann\\\",\\\"CCPEnabled\\\":1}\"}");
+        EnterpriseDeviceManager knox = EnterpriseDeviceManager.getInstance(app);
+
+        assertEquals(Arrays.asList("Office"), Arrays.asList(knox.getVpnPolicy().getVpnList()));
+
+        Profile.pruneDeletedProfilesAndPayloads(Collections.<Profile>emptyList(), app);
+
+        assertEquals(0, knox.getVpnPolicy().getVpnList().length);
         realm.close();
     }
 }
