@@ -137,8 +137,12 @@ class MainActivity : AppCompatActivity() {
         title = getString(fragment.titleId)
     }
 
+    /**
+     * Marks the page at once too: not every page reports itself (ManagedAppsFragment does not).
+     */
     private fun showFragment(fragment: RenmetroFragment) {
         supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment.newFragment()).commit()
+        setCurrentFragment(fragment)
     }
 
     private fun handleIntent(intent: Intent) {

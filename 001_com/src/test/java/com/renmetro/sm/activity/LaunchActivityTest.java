@@ -15,7 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.PersistableBundle;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.renmetro.sm.DeviceAdmin;
 import com.renmetro.sm.MainActivity;
@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 /** LaunchActivity sends each device state to its screen, as SMAFWUtil reads the state. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
-    private final Context app = ApplicationProvider.getApplicationContext();
+    private final Context app = RuntimeEnvironment.getApplication();
     private final ComponentName admin = new ComponentName(app, DeviceAdmin.class);
 
     private Intent launch(Intent intent) {

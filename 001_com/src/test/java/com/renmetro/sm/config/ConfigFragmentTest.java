@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.renmetro.sm.MainActivity;
 import com.renmetro.sm.R;
@@ -35,7 +35,7 @@ public class ConfigFragmentTest {
     @Test
     public void policyTapOpensItsDetails() throws Exception {
         Realm realm = Realm.getDefaultInstance();
-        Profile.createOrUpdateFromJson(realm, new JSONObject(PROFILE), ApplicationProvider.getApplicationContext());
+        Profile.createOrUpdateFromJson(realm, new JSONObject(PROFILE), RuntimeEnvironment.getApplication());
         realm.close();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ListView drawer = main.findViewById(R.id.left_drawer);
