@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -60,5 +63,14 @@ public class MainActivityTest {
         MainActivity main = start(new Intent("com.renmetro.sm.request_phone"));
         assertEquals(Manifest.permission.READ_PHONE_STATE,
                 shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void openIdRedirectOfAnotherUserIsHandedToTheEnrollmentJob() {
+        MainActivity main = start(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("merakismoauth://com.renmetro.pcc?code=abc&state=state_multiuser")));
+        JobInfo job = main.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
+        assertEquals("com.renmetro.sm.EnrollmentService.ACTION_START_OPENID_AUTH",
+                job.getExtras().getString("com.renmetro.sm.enrollment.EnrollmentService.ACTION"));
     }
 }
