@@ -137,11 +137,9 @@ class MainActivity : AppCompatActivity() {
         title = getString(fragment.titleId)
     }
 
-    /**
-     * Marks the page at once too: not every page reports itself (ManagedAppsFragment does not).
-     */
     private fun showFragment(fragment: RenmetroFragment) {
         supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment.newFragment()).commit()
+        // the managed apps page does not call setCurrentFragment itself
         setCurrentFragment(fragment)
     }
 
