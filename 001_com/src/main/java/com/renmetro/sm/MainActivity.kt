@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.renmetro.sm.backpack.BackpackFragment
 import com.renmetro.sm.config.ConfigFragment
+import com.renmetro.sm.enrollment.EnrollmentAPIService
 import com.renmetro.sm.enrollment.EnrollmentJobService
 import com.renmetro.sm.home.HomeFragment
 import com.renmetro.sm.managedapp.ManagedAppsFragment
@@ -159,7 +160,7 @@ class MainActivity : AppCompatActivity() {
         if (redirect?.getQueryParameter("state") == "state_multiuser" && authCode != null) {
             EnrollmentJobService.scheduleOpenIdAuthJob(this, "", SMPrefs.pccCallbackURL, SMPrefs.pccCode,
                 SMPrefs.openIDTokenEndpoint, authCode, SMPrefs.openIDClientID,
-                "merakismoauth://com.renmetro.pcc", SMPrefs.openIDCodeVerifier)
+                EnrollmentAPIService.OPENID_AUTH_MANAGED_REDIRECT_URI, SMPrefs.openIDCodeVerifier)
             SMPrefs.openIDCodeVerifier = ""
         }
     }

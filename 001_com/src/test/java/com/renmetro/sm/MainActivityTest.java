@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.renmetro.sm.backpack.BackpackFragment;
 import com.renmetro.sm.config.ConfigFragment;
+import com.renmetro.sm.enrollment.EnrollmentAPIService;
 import com.renmetro.sm.home.HomeFragment;
 import com.renmetro.sm.managedapp.ManagedAppsFragment;
 
@@ -68,7 +69,7 @@ public class MainActivityTest {
     @Test
     public void openIdRedirectOfAnotherUserIsHandedToTheEnrollmentJob() {
         MainActivity main = start(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("merakismoauth://com.renmetro.pcc?code=abc&state=state_multiuser")));
+                Uri.parse(EnrollmentAPIService.OPENID_AUTH_MANAGED_REDIRECT_URI + "?code=abc&state=state_multiuser")));
         JobInfo job = main.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
         assertEquals("com.renmetro.sm.EnrollmentService.ACTION_START_OPENID_AUTH",
                 job.getExtras().getString("com.renmetro.sm.enrollment.EnrollmentService.ACTION"));
