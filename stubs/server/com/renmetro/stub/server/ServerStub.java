@@ -209,6 +209,11 @@ public final class ServerStub {
         admin("POST", "/admin/users", json);
     }
 
+    /** Changes what the server holds of a machine, e.g. {"enrolled":false} (unenrolled on the server) or {"user":"name"}. */
+    public static void updateMachine(String machineId, String json) throws Exception {
+        admin("POST", "/admin/machines?machine=" + enc(machineId), json);
+    }
+
     /** Queues a command (MDMCommand wire name, e.g. "ToastMessage") for a machine, or for every machine when null. */
     public static String queueCommand(String machineId, String requestType, String... args) throws Exception {
         JsonObject c = obj("machine", machineId, "request_type", requestType);
@@ -865,7 +870,7 @@ public final class ServerStub {
 
     /**
      * GET admin (URLs), GET admin/reports (all state and the event log), POST admin/networks,
-     * admin/users, admin/afw, admin/commands, admin/profiles?network=&machine=, DELETE
+     * admin/users, admin/machines?machine= (fields merged), admin/afw, admin/commands, admin/profiles?network=&machine=, DELETE
      * admin/profiles?uuid=, POST admin/files?name= (raw body), GET admin/uploads/NAME,
      * POST admin/config (same JSON as the start-up config file), POST admin/reset.
      */
@@ -888,6 +893,8 @@ public final class ServerStub {
             case "POST /admin/users":
                 users.put(require(in, "username"), in);
                 return json(200, obj("ok", true));
+            case "POST /admin/machines":
+                return json(200, updateMachine(q.get("machine"), in));
             case "POST /admin/afw":
                 afw.add(in);
                 return json(200, obj("ok", true));
@@ -930,6 +937,16 @@ public final class ServerStub {
         String url = base + "android/";
         return obj("pcc_code", code, "pcc_enrollment_url", url,
                 "qr", base + "enroll?pcc_enrollment_url=" + enc(url) + "&pcc_enrollment_code=" + enc(code));
+    }
+
+    private JsonObject updateMachine(String id, JsonObject fields) {
+        JsonObject m = id == null ? null : machines.get(id);
+        if (m == null) {
+            throw new IllegalArgumentException("unknown machine " + id);
+        }
+        fields.entrySet().forEach(e -> m.add(e.getKey(), e.getValue()));
+        event("machine_updated", id, fields);
+        return obj("ok", true);
     }
 
     private JsonObject newCommand(JsonObject m, JsonObject c) {
