@@ -242,7 +242,7 @@ class EnrollmentJobService : SMBaseJobService(), OnEnrollmentChangeListener {
                     Gson().fromJson(
                         jsonScepInfo,
                         ReEnrollmentSCEPInfo::class.java
-                    )
+                    )?.mToken
                 }
             } catch (e: JsonSyntaxException) {
                 null
