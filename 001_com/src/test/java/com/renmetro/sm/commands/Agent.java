@@ -1,0 +1,89 @@
+package com.renmetro.sm.commands;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renmetro.sm.CommandProcessorService;
+import com.renmetro.sm.DeviceAdmin;
+import com.renmetro.sm.JobRunner;
+import com.renmetro.sm.R;
+import com.renmetro.sm.checkin.CheckInJobService;
+import com.renmetro.sm.enrollment.EnrollmentJobService;
+import com.renmetro.sm.models.utils.DeviceManager;
+import com.renmetro.stub.server.ServerStub;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The agent enrolled with the server stand-in as CheckInCommandTest enrolls it, checking in for the commands queued there. */
+final class Agent {
+    private Agent() {
+    }
+
+    /** Enrolls and returns the machine id the server gave. */
+    static String enroll() throws Exception {
+        // A new process: DeviceManager keeps the system services of the application it first saw (an earlier test's).
+        for (Field f : DeviceManager.class.getDeclaredFields()) {
+            if (!Modifier.isFinal(f.getModifiers()) && Modifier.isStatic(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+        ServerStub.start();
+        ServerStub.addNetwork("{\"pcc_code\":\"123-456-7891\",\"pcc_network_name\":\"Lab\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        EnrollmentJobService.scheduleEnrollManagedDeviceJob(app, ServerStub.enrollmentUrl() + "register_android/",
+                "123-456-7891", null, null, false);
+        JobRunner.runPending(EnrollmentJobService.class);
+        return PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.pcc_machine_id_pref), null);
+    }
+
+    /** Makes the agent's admin active and the device owner; returns the admin. */
+    static ComponentName deviceOwner() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName admin = new DeviceAdmin().getWho(app);
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(admin);
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setDeviceOwner(admin);
+        return admin;
+    }
+
+    /** A forced check-in, then the command jobs it scheduled; returns every result the server holds for the machine, by uuid. */
+    static Map<String, JsonObject> checkIn(String machine) throws Exception {
+        CheckInJobService.enqueueCheckInNow(RuntimeEnvironment.getApplication(), true);
+        JobRunner.runPending(CheckInJobService.class);
+        JobRunner.runPending(CommandProcessorService.class);
+        Map<String, JsonObject> results = new HashMap<>();
+        for (JsonElement e : ServerStub.awaitEvents("command_result", machine, 0, 0)) {
+            JsonObject data = e.getAsJsonObject().getAsJsonObject("data");
+            results.put(data.get("uuid").getAsString(), data.getAsJsonObject("result"));
+        }
+        return results;
+    }
+
+    /** The latest result the server holds for a command of this type. */
+    static JsonObject result(String machine, String requestType) throws Exception {
+        JsonObject found = null;
+        for (JsonElement e : ServerStub.awaitEvents("command_result", machine, 0, 0)) {
+            JsonObject data = e.getAsJsonObject().getAsJsonObject("data");
+            found = requestType.equals(data.get("request_type").getAsString()) ? data.getAsJsonObject("result") : found;
+        }
+        return found;
+    }
+
+    static String status(Map<String, JsonObject> results, String uuid) {
+        return results.get(uuid).get("Status").getAsString();
+    }
+}
