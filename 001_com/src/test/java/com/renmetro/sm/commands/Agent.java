@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 
+import androidx.core.app.JobIntentService;
 import androidx.preference.PreferenceManager;
 
 import com.google.gson.JsonElement;
@@ -34,13 +35,16 @@ final class Agent {
 
     /** Enrolls and returns the machine id the server gave. */
     static String enroll() throws Exception {
-        // A new process: DeviceManager keeps the system services of the application it first saw (an earlier test's).
+        // A new process: DeviceManager and JobIntentService keep the system services of the application they first saw (an earlier test's).
         for (Field f : DeviceManager.class.getDeclaredFields()) {
             if (!Modifier.isFinal(f.getModifiers()) && Modifier.isStatic(f.getModifiers())) {
                 f.setAccessible(true);
                 f.set(null, null);
             }
         }
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         ServerStub.start();
         ServerStub.addNetwork("{\"pcc_code\":\"123-456-7891\",\"pcc_network_name\":\"Lab\"}");
         Application app = RuntimeEnvironment.getApplication();
