@@ -1,5 +1,7 @@
 // Stand-in for ADAL's AuthenticationContext. There is no sign-in service here: a token request is answered on the
 // main thread with an unsigned JWT-shaped id token made from the request (authority, client id, resource, login hint).
+// Without a login hint the sign-in page is started for a result (action SIGN_IN); the user it returns
+// (extra login_hint) names the token's user when onActivityResult hands that result back.
 package com.microsoft.aad.adal;
 
 import android.app.Activity;
@@ -16,7 +18,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class AuthenticationContext {
+    public static final String SIGN_IN = "com.microsoft.aad.adal.SIGN_IN";
+    public static final int REQUEST_SIGN_IN = 1001;
     private final String mAuthority;
+    private String mResource;
+    private String mClientId;
+    private AuthenticationCallback<AuthenticationResult> mPending;
 
     public AuthenticationContext(Context context, String authority, boolean validateAuthority) {
         mAuthority = authority;
@@ -24,16 +31,35 @@ public class AuthenticationContext {
 
     public void acquireToken(IWindowComponent window, String resource, String clientId, String redirectUri, String loginHint,
                              PromptBehavior prompt, String extraQueryParameters, AuthenticationCallback<AuthenticationResult> callback) {
-        answer(resource, clientId, loginHint, callback);
+        if (loginHint != null) {
+            answer(resource, clientId, loginHint, callback);
+            return;
+        }
+        mResource = resource;
+        mClientId = clientId;
+        mPending = callback;
+        window.startActivityForResult(new Intent(SIGN_IN).putExtra("client_id", clientId).putExtra("resource", resource)
+                .putExtra("redirect_uri", redirectUri), REQUEST_SIGN_IN);
     }
 
     public void acquireToken(Activity activity, String resource, String clientId, String redirectUri, PromptBehavior prompt,
                              String extraQueryParameters, AuthenticationCallback<AuthenticationResult> callback) {
-        answer(resource, clientId, null, callback);
+        acquireToken(activity::startActivityForResult, resource, clientId, redirectUri, null, prompt, extraQueryParameters, callback);
     }
 
-    /** No sign-in activity is started, so there is no result to hand on. */
+    /** The sign-in page's result: the user it returns gets the token; a cancel or no user is an error. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        AuthenticationCallback<AuthenticationResult> callback = mPending;
+        if (requestCode != REQUEST_SIGN_IN || callback == null) {
+            return;
+        }
+        mPending = null;
+        String user = data == null ? null : data.getStringExtra("login_hint");
+        if (resultCode != Activity.RESULT_OK || user == null || user.isEmpty()) {
+            callback.onError(new Exception("sign-in cancelled"));
+        } else {
+            answer(mResource, mClientId, user, callback);
+        }
     }
 
     private void answer(String resource, String clientId, String loginHint, AuthenticationCallback<AuthenticationResult> callback) {
