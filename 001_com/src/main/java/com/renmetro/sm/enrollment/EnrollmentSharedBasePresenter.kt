@@ -130,7 +130,8 @@ interface EnrollmentSharedBasePresenter: EnrollmentSharedNonStoredProperties, En
         try {
             var pccEnrollmentUrl = uri.getQueryParameter("pcc_enrollment_url")
             if (pccEnrollmentUrl == null) {
-                pccEnrollmentUrl = EnrollmentAPIService.getScepEnrollURL(uri.host)
+                // A link without its own URL goes to the stored enrollment URL, as a typed code does
+                pccEnrollmentUrl = SMPrefs.pccEnrollmentURL ?: EnrollmentAPIService.getScepEnrollURL(uri.host)
             }
             val pccCode = uri.getQueryParameter("pcc_enrollment_code")
             val enrollmentString = uri.getQueryParameter("enrollment_code")
