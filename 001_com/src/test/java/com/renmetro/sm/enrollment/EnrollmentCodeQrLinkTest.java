@@ -123,10 +123,10 @@ public class EnrollmentCodeQrLinkTest {
     }
 
     @Test
-    public void deepLinkWithACodeEnrollsFromTheLauncher() throws Exception {
+    public void deepLinkWithACodeEnrollsWithTheStoredUrlFromTheLauncher() throws Exception {
         ServerStub.addNetwork("{\"pcc_code\":\"200-000-0002\",\"pcc_network_name\":\"Link\"}");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("renmetrosm://enroll?pcc_enrollment_url="
-                + Uri.encode(ServerStub.enrollmentUrl()) + "&pcc_enrollment_code=200-000-0002"));
+        prefs.edit().putString(app.getString(R.string.pcc_enrollment_url_pref), ServerStub.enrollmentUrl()).commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("renmetrosm://enroll?pcc_enrollment_code=200-000-0002"));
         assertEquals(LaunchActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
         Activity launch = Robolectric.buildActivity(LaunchActivity.class, link).setup().get();

@@ -8,23 +8,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
 
+import com.renmetro.sm.DeviceAdmin;
 import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.R;
+import com.renmetro.sm.enrollment.auto.AutoEnrollmentActivity;
+import com.renmetro.sm.models.utils.DeviceManager;
 import com.renmetro.sm.ssl.RenmetroHttpClientFactory;
 import com.renmetro.stub.server.ServerStub;
 
@@ -151,5 +157,40 @@ public class EnrollmentSignInTest {
         assertEquals(1, JobRunner.runPending(EnrollmentJobService.class));
 
         assertEquals("otto", assertEnrolledWith(app, "300-000-0004").get("user").getAsString());
+    }
+
+    @Test
+    public void googleBoundDomainEnrollsThroughAfwEnrollAndStatusPolling() throws Exception {
+        ServerStub.admin("POST", "/admin/afw", "{\"domain\":\"bound.example\",\"pcc_code\":\"300-000-0005\"}");
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setDeviceOwner(new ComponentName(app, DeviceAdmin.class));
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true);
+        ComponentName provisioning = new ComponentName("com.android.managedprovisioning", "com.android.managedprovisioning.Provision");
+        packages.addActivityIfNotPresent(provisioning);
+        IntentFilter provision = new IntentFilter(DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE);
+        provision.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(provisioning, provision);
+        Account gail = new Account("gail@bound.example", "com.google");
+        shadowOf(AccountManager.get(app)).addAccount(gail);
+        // The agent keeps the AccountManager it got first (in a test run, an earlier test's).
+        shadowOf(DeviceManager.INSTANCE.accountManager(app)).addAccount(gail);
+        Activity activity = requirements("{\"pcc_code\":\"300-000-0005\",\"google_bound_domain\":\"bound.example\"}").get();
+        signInOnPrompt();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "gail@bound.example"));
+        assertEquals(1, JobRunner.runPending(AFWEnrollService.class));
+
+        Intent auto = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AutoEnrollmentActivity.class.getName(), auto.getComponent().getClassName());
+        Robolectric.buildActivity(AutoEnrollmentActivity.class, auto).setup();
+        long end = System.currentTimeMillis() + 30_000;
+        while (JobRunner.runPending(EnrollmentJobService.class) == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals("gail@bound.example", assertEnrolledWith(app, "300-000-0005").get("user").getAsString());
+        assertEquals(1, ServerStub.awaitEvents("afw_enroll", null, 1, 0).size());
     }
 }
