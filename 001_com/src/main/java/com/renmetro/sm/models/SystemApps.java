@@ -170,13 +170,13 @@ public class SystemApps implements Payload {
             HashSet<String> launcherApps = getLauncherApps(pm);
             HashSet<String> appsWithLaunchIcons = getAppsWithLaunchIcons(pm);
             List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_DISABLED_COMPONENTS);
-            // Every qualifying system app with a launcher icon is hidden, whatever the list type
-            // or its contents.
+            // Every qualifying system app with a launcher icon is shown again, whatever the list
+            // type or its contents.
             for (PackageInfo k: packages) {
                 ApplicationInfo appInfo = k.applicationInfo;
                 if (!RESTRICTED_PACKAGES.contains(appInfo.packageName) && !launcherApps.contains(appInfo.packageName) && (appInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0) {
                     if (appsWithLaunchIcons.contains(appInfo.packageName)) {
-                        dpm.setApplicationHidden(admin, appInfo.packageName, true);
+                        dpm.setApplicationHidden(admin, appInfo.packageName, false);
                     }
                 }
             }
