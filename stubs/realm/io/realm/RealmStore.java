@@ -171,6 +171,19 @@ final class RealmStore {
         }
         object.store = null;
         object.removed = true;
+        // As in Realm, a link to the removed object reads as null afterwards and lists drop it.
+        for (List<RealmObject> stored : objects.values()) {
+            for (RealmObject other : stored) {
+                for (Field field : fields(other.getClass())) {
+                    Object value = get(other, field);
+                    if (value == object) {
+                        set(other, field, null);
+                    } else if (value instanceof RealmList) {
+                        ((RealmList<?>) value).removeIf(e -> e == object);
+                    }
+                }
+            }
+        }
     }
 
     /** Creates, or with update finds by primary key, the managed object matching value; links are copied the same way. */
