@@ -328,9 +328,9 @@ class SCEPExecutor(context: Context) {
      */
     private fun extractAttributeString(attribute: Attribute): String {
         // encoded includes the DER tag and length bytes. For example, pkiStatus "0" encodes as 13
-        // 01 30, and trim() strips the 13 01 header because both bytes are at or below 0x20. The
+        // 01 30, and the trim strips the 13 01 header because both bytes are at or below 0x20. The
         // header is stripped this way only while the content is at most 32 bytes.
-        return String(extractAttributeBytes(attribute), StandardCharsets.UTF_8).trim()
+        return String(extractAttributeBytes(attribute), StandardCharsets.UTF_8).trim { it <= ' ' }
     }
 
     /**
