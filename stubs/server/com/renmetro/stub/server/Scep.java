@@ -152,6 +152,15 @@ final class Scep {
         return signed(root);
     }
 
+    /** A CA that profiles name in SCEP payloads (customscep): its /scep/ID/pki takes CSRs carrying this challenge. */
+    JsonObject payloadCa(String challenge) {
+        Session e = new Session();
+        e.id = random(12);
+        e.pkiChallenge = challenge;
+        sessions.put(e.id, e);
+        return ServerStub.obj("url", s.base + "scep/" + e.id + "/pki");
+    }
+
     /** Steps 3 and 4 at /scep/ID/pki. */
     ServerStub.Res pki(ServerStub.Req r, String id) throws Exception {
         Session e = sessions.get(id);

@@ -897,6 +897,8 @@ public final class ServerStub {
                 return json(200, putProfile(q.get("network"), q.get("machine"), in));
             case "DELETE /admin/profiles":
                 return json(200, removeProfile(q.get("uuid")));
+            case "POST /admin/scep":
+                return json(200, scep.payloadCa(require(in, "challenge")));
             case "POST /admin/files":
                 return json(200, obj("url", putFile(require(toJson(q), "name"), body, contentType)));
             case "POST /admin/config":
