@@ -2,12 +2,20 @@ package com.renmetro.sm.models;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 
+import androidx.preference.PreferenceManager;
+
 import com.renmetro.sm.DeviceAdmin;
+import com.renmetro.sm.JobRunner;
+import com.renmetro.sm.R;
+import com.renmetro.sm.enrollment.EnrollmentJobService;
 import com.renmetro.sm.models.utils.DeviceManager;
+import com.renmetro.stub.server.ServerStub;
 
 import io.realm.Realm;
 
@@ -61,6 +69,16 @@ final class Payloads {
         Profile.pruneDeletedProfilesAndPayloads(Collections.singletonList(profile), app);
         Profile.applyAll(app);
         realm.close();
+    }
+
+    /** Enrolls the agent with the server stand-in under a new network code and returns its machine id. */
+    static String enroll(Application app, String code) throws Exception {
+        ServerStub.start();
+        ServerStub.addNetwork("{\"pcc_code\":\"" + code + "\",\"pcc_network_name\":\"Lab\"}");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        EnrollmentJobService.scheduleEnrollManagedDeviceJob(app, ServerStub.enrollmentUrl() + "register_android/", code, null, null, false);
+        JobRunner.runPending(EnrollmentJobService.class);
+        return PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.pcc_machine_id_pref), null);
     }
 
     /** The server sends no profile any more. */

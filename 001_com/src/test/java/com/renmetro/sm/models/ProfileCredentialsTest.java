@@ -1,14 +1,23 @@
 package com.renmetro.sm.models;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.util.Base64;
 
+import com.renmetro.sm.keystore.SMSoftwareKeyStore;
+import com.renmetro.sm.scep.SCEPCertGenerationService;
+import com.renmetro.stub.server.ServerStub;
+
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -23,15 +32,17 @@ import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Credential payloads install a CA certificate or a PKCS#12 key pair through the device owner. */
+/** Credential and custom SCEP payloads install CA certificates and key pairs through the device owner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeepingDevicePolicyManager.class)
 public class ProfileCredentialsTest {
@@ -85,5 +96,33 @@ public class ProfileCredentialsTest {
         Payloads.apply(app, "identity", "credential", fields.toString());
 
         assertTrue(dpm.hasKeyPair("ann"));
+    }
+
+    @Test
+    public void customScepPayloadEnrollsAKeyPairWithTheProfilesCaAndRemovalRemovesIt() throws Exception {
+        Payloads.enroll(app, "123-456-7893");
+        String ca = ServerStub.admin("POST", "/admin/scep", "{\"challenge\":\"pw-1\"}").getAsJsonObject().get("url").getAsString();
+        JSONObject content = new JSONObject().put("URL", ca).put("Subject", new JSONArray("[[[\"CN\",\"ann\"]]]"))
+                .put("Keysize", 2048).put("KeyType", "RSA").put("KeyIsExtractable", true).put("Challenge", "pw-1");
+
+        Payloads.apply(app, "wifiCert", "customscep", new JSONObject().put("PayloadContent", content).toString());
+        runScepWork("wifiCert-1");
+
+        assertTrue(dpm.hasKeyPair("wifiCert"));
+        assertEquals("CN=ann", ((X509Certificate) SMSoftwareKeyStore.INSTANCE.privateKeyEntryForAlias("wifiCert").getCertificate()).getSubjectX500Principal().getName());
+
+        Payloads.prune(app);
+
+        assertFalse(dpm.hasKeyPair("wifiCert"));
+    }
+
+    /** Robolectric's JobScheduler drops the work of JobIntentService.enqueueWork: the pending job's work goes to the service as the job would hand it on. */
+    private void runScepWork(String payloadUUID) throws Exception {
+        assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(SCEPCertGenerationService.Companion.getJobID(app, payloadUUID)));
+        Intent work = new Intent(app, SCEPCertGenerationService.class)
+                .putExtra(SCEPCertGenerationService.Companion.getSCEP_PAYLOAD_UUID(), payloadUUID);
+        Method onHandleWork = SCEPCertGenerationService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        onHandleWork.invoke(Robolectric.setupService(SCEPCertGenerationService.class), work);
     }
 }

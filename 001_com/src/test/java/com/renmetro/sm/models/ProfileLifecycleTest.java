@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -26,7 +25,6 @@ import com.renmetro.sm.checkin.CheckInJobService;
 import com.renmetro.sm.deprecated.PoliciesAndSoftwareDB;
 import com.renmetro.sm.deprecated.policies.Document;
 import com.renmetro.sm.deprecated.policies.PolicyGroup;
-import com.renmetro.sm.enrollment.EnrollmentJobService;
 import com.renmetro.sm.keystore.SMSoftwareKeyStore;
 import com.renmetro.sm.models.realm.DocumentItemModel;
 import com.renmetro.stub.server.ServerStub;
@@ -65,13 +63,7 @@ public class ProfileLifecycleTest {
     }
 
     private String enroll() throws Exception {
-        ServerStub.start();
-        ServerStub.addNetwork("{\"pcc_code\":\"123-456-7892\",\"pcc_network_name\":\"Lab\"}");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        EnrollmentJobService.scheduleEnrollManagedDeviceJob(app, ServerStub.enrollmentUrl() + "register_android/",
-                "123-456-7892", null, null, false);
-        JobRunner.runPending(EnrollmentJobService.class);
-        return PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.pcc_machine_id_pref), null);
+        return Payloads.enroll(app, "123-456-7892");
     }
 
     /** A check-in now (as the refresh button asks for it) brings the queued commands, which then run. */
