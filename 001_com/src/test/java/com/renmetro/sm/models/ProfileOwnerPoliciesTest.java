@@ -18,6 +18,7 @@ import android.os.UserManager;
 
 import com.renmetro.sm.kiosk.KioskBrowserActivity;
 import com.samsung.android.knox.EnterpriseDeviceManager;
+import com.samsung.android.knox.application.ApplicationPolicy;
 
 import java.util.Arrays;
 
@@ -156,6 +157,23 @@ public class ProfileOwnerPoliciesTest {
         prune();
 
         assertFalse(dpm.getCameraDisabled(admin));
+    }
+
+    @Test
+    public void knoxSettingsPayloadFillsAndEmptiesTheKnoxAppLists() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.sec.MDM_APP_MGMT");
+        apply("knox", "samsung.knox", "{\"package_name_whitelist\":\"[\\\"com.example.notes\\\"]\","
+                + "\"package_name_blacklist\":\"[\\\"com.example.game\\\"]\",\"app_permission_blacklist\":\"[\\\"android.permission.CAMERA\\\"]\"}");
+        ApplicationPolicy apps = EnterpriseDeviceManager.getInstance(app).getApplicationPolicy();
+
+        assertEquals(Arrays.asList("com.example.game"), apps.getAppPackageNamesAllBlackLists().get(0).entries);
+        assertEquals(Arrays.asList("com.example.notes"), apps.getAppPackageNamesAllWhiteLists().get(0).entries);
+        assertArrayEquals(new String[] {"android.permission.CAMERA"}, apps.getAppPermissionsBlackList());
+
+        prune();
+
+        assertTrue(apps.getAppPackageNamesAllBlackLists().get(0).entries.isEmpty());
+        assertEquals(0, apps.getAppPermissionsBlackList().length);
     }
 
     @Test
