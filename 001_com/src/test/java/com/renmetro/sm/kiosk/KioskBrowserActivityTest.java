@@ -1,0 +1,143 @@
+package com.renmetro.sm.kiosk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renmetro.sm.AndroidSMService;
+import com.renmetro.sm.DeviceAdmin;
+import com.renmetro.sm.MainActivity;
+import com.renmetro.sm.R;
+import com.renmetro.sm.checkin.CheckInJobService;
+import com.renmetro.sm.managedapp.ManagedAppsInstallJobService;
+import com.renmetro.sm.models.Profile;
+import com.renmetro.sm.models.realm.ManagedApplicationModel;
+import com.renmetro.stub.server.ServerStub;
+
+import io.realm.Realm;
+
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A multi-app kiosk payload, applied by the agent as device owner, starts the kiosk browser: lock
+ * task on with the installed allowed apps, one row per app, a launch of the installed one, a
+ * download job for the missing private one, refresh asks for a check-in, and six long presses on
+ * the banner with the passcode go back to the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KioskBrowserActivityTest {
+    private static final String STORE = "com.example.store";
+
+    @Test
+    public void kioskShowsLaunchesDownloadsChecksInAndUnlocks() throws Exception {
+        String privateUrl = ServerStub.start() + "files/private.apk";
+        Application app = RuntimeEnvironment.getApplication();
+        DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+        ComponentName admin = DeviceAdmin.getComponentName(app);
+        shadowOf(dpm).setActiveAdmin(admin);
+        shadowOf(dpm).setDeviceOwner(admin);
+        installLaunchableApp(app, STORE, "Store App");
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.createObject(ManagedApplicationModel.class, STORE).setName("Store App"));
+
+        JSONObject kiosk = new JSONObject().put("PayloadUUID", "kiosk-1")
+                .put("PayloadIdentifier", "com.renmetro.sm.android.multi_kiosk").put("unlockPasscode", "1234")
+                .put("systemUpdatePolicy", "automatic").put("safeBoot", "allow")
+                .put("playStorePackages", new JSONArray().put(STORE).toString())
+                .put("privateApkUrls", new JSONArray().put(new JSONObject().put("url", privateUrl)
+                        .put("packageName", "com.example.private").put("name", "Private App")).toString());
+        JSONObject profile = new JSONObject("{\"PayloadUUID\":\"profile-1\",\"PayloadIdentifier\":\"com.renmetro.sm.profile\","
+                + "\"PayloadVersion\":1,\"version\":1}").put("payloads", new JSONObject().put("multiKiosk", kiosk));
+        Profile.pruneDeletedProfilesAndPayloads(Collections.singletonList(Profile.createOrUpdateFromJson(realm, profile, app)), app);
+        Profile.applyAll(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(KioskBrowserActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<KioskBrowserActivity> controller = Robolectric.buildActivity(KioskBrowserActivity.class, started).setup();
+        KioskBrowserActivity browser = controller.get();
+        assertEquals(ActivityManager.LOCK_TASK_MODE_LOCKED, app.getSystemService(ActivityManager.class).getLockTaskModeState());
+        assertArrayEquals(new String[] {STORE, app.getPackageName()}, dpm.getLockTaskPackages(admin));
+
+        RecyclerView list = browser.findViewById(R.id.rv_apps_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Store App", ((TextView) list.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("com.example.private", ((TextView) list.getChildAt(1).findViewById(R.id.tv_app_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.ib_launch_app).performClick();
+        assertEquals(STORE, shadowOf(browser).getNextStartedActivity().getComponent().getPackageName());
+        list.getChildAt(1).findViewById(R.id.ib_launch_app).performClick();
+        assertEquals(app.getString(R.string.kiosk_app_download_progress), ShadowToast.getTextOfLatestToast());
+        JobInfo download = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+                .filter(j -> j.getService().getClassName().equals(ManagedAppsInstallJobService.class.getName())).findFirst().get();
+        assertEquals(privateUrl, download.getExtras().getString("com.renmetro.sm.managedapps.ManagedAppsInstallJobService.EXTRA_APP_URL"));
+
+        shadowOf(browser).clickMenuItem(R.id.refresh_item);
+        Intent checkIn = shadowOf(browser).getNextStartedService();
+        Robolectric.buildService(AndroidSMService.class, checkIn).create().startCommand(0, 1);
+        assertTrue(app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+                .anyMatch(j -> j.getService().getClassName().equals(CheckInJobService.class.getName())));
+
+        for (int i = 0; i < 6; i++) {
+            browser.findViewById(R.id.iv_banner).performLongClick();
+        }
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(prompt).getView()).setText("1234");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(browser.isFinishing());
+        assertEquals(ActivityManager.LOCK_TASK_MODE_NONE, app.getSystemService(ActivityManager.class).getLockTaskModeState());
+        assertEquals(0, dpm.getLockTaskPackages(admin).length);
+        controller.pause().stop().destroy();
+        realm.close();
+    }
+
+    static void installLaunchableApp(Application app, String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.name = label; // Robolectric's getApplicationLabel
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable());
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = packageName;
+        launcher.activityInfo.name = packageName + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), launcher);
+    }
+}
