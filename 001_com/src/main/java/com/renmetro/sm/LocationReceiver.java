@@ -215,7 +215,7 @@ public class LocationReceiver extends BroadcastReceiver {
         Location selectedLocation;
         if ( best == null ||                                                                 // a new location is always better than nothing
              (newLocation.getProvider() == null? best.getProvider() == null: newLocation.getProvider().equals(best.getProvider())) || // same provider: take the newer fix
-             newLocation.getAccuracy() > best.getAccuracy() ||                               // the new location reports a larger accuracy radius
+             newLocation.getAccuracy() < best.getAccuracy() ||                               // the new location reports a smaller accuracy radius
              newLocation.getTime() >= best.getTime() + 1800000L   )                          // the new location is at least 30 minutes fresher
         {
             selectedLocation = newLocation; // then the new location is the best
