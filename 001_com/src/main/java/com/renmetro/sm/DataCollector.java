@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -142,7 +143,8 @@ public class DataCollector {
 
     /**
      * The fields every check-in carries: who the device is and what it runs, its Wi-Fi access
-     * point and the mobile data used since the last successful check-in.
+     * point, the mobile data used since the last successful check-in and the best location fix
+     * (with its reverse-geocoded address) when one is under two hours old.
      */
     public JSONObject getBasicPostBody() {
         JSONObject body = new JSONObject();
@@ -154,6 +156,17 @@ public class DataCollector {
             body.put("model", Build.MODEL);
             body.put("bssid", getBSSID());
             body.put("mobile_data_bytes", getMobileDataUsage());
+            Location location = LocationReceiver.getBestLocation(context);
+            if (location != null) {
+                body.put("latitude", location.getLatitude());
+                body.put("longitude", location.getLongitude());
+                body.put("location_accuracy", location.getAccuracy());
+                body.put("location_time", location.getTime());
+                // A fix seeded from the system's last known location carries no address yet.
+                if (location.getExtras() != null) {
+                    body.put("location_address", location.getExtras().getString(LocationReceiver.EXTRA_LOCATION_ADDRESS));
+                }
+            }
         } catch (JSONException e) {
             Timber.e(e, "Failed to build the basic post body");
         }
