@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageInstaller;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmetro.sm.AndroidSMService;
 import com.renmetro.sm.DeviceAdmin;
+import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.MainActivity;
 import com.renmetro.sm.R;
 import com.renmetro.sm.checkin.CheckInJobService;
@@ -58,13 +60,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class KioskBrowserActivityTest {
     private static final String STORE = "com.example.store";
+    private static final String PRIVATE = "com.example.private";
 
-    @Test
-    public void kioskShowsLaunchesDownloadsChecksInAndUnlocks() throws Exception {
-        String privateUrl = ServerStub.start() + "files/private.apk";
-        Application app = RuntimeEnvironment.getApplication();
-        DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
-        ComponentName admin = DeviceAdmin.getComponentName(app);
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+    private final ComponentName admin = DeviceAdmin.getComponentName(app);
+
+    /** Applies, as device owner, a kiosk of an installed store app and the private app at the URL; returns the start of the browser. */
+    private Intent applyKiosk(String privateUrl) throws Exception {
         shadowOf(dpm).setActiveAdmin(admin);
         shadowOf(dpm).setDeviceOwner(admin);
         installLaunchableApp(app, STORE, "Store App");
@@ -76,12 +79,26 @@ public class KioskBrowserActivityTest {
                 .put("systemUpdatePolicy", "automatic").put("safeBoot", "allow")
                 .put("playStorePackages", new JSONArray().put(STORE).toString())
                 .put("privateApkUrls", new JSONArray().put(new JSONObject().put("url", privateUrl)
-                        .put("packageName", "com.example.private").put("name", "Private App")).toString());
+                        .put("packageName", PRIVATE).put("name", "Private App")).toString());
         JSONObject profile = new JSONObject("{\"PayloadUUID\":\"profile-1\",\"PayloadIdentifier\":\"com.renmetro.sm.profile\","
                 + "\"PayloadVersion\":1,\"version\":1}").put("payloads", new JSONObject().put("multiKiosk", kiosk));
         Profile.pruneDeletedProfilesAndPayloads(Collections.singletonList(Profile.createOrUpdateFromJson(realm, profile, app)), app);
         Profile.applyAll(app);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        realm.close();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static RecyclerView laidOutList(KioskBrowserActivity browser) {
+        RecyclerView list = browser.findViewById(R.id.rv_apps_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void kioskShowsLaunchesDownloadsChecksInAndUnlocks() throws Exception {
+        String privateUrl = ServerStub.start() + "files/private.apk";
+        Intent started = applyKiosk(privateUrl);
         assertEquals(KioskBrowserActivity.class.getName(), started.getComponent().getClassName());
 
         ActivityController<KioskBrowserActivity> controller = Robolectric.buildActivity(KioskBrowserActivity.class, started).setup();
@@ -89,12 +106,10 @@ public class KioskBrowserActivityTest {
         assertEquals(ActivityManager.LOCK_TASK_MODE_LOCKED, app.getSystemService(ActivityManager.class).getLockTaskModeState());
         assertArrayEquals(new String[] {STORE, app.getPackageName()}, dpm.getLockTaskPackages(admin));
 
-        RecyclerView list = browser.findViewById(R.id.rv_apps_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = laidOutList(browser);
         assertEquals(2, list.getChildCount());
         assertEquals("Store App", ((TextView) list.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
-        assertEquals("com.example.private", ((TextView) list.getChildAt(1).findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals(PRIVATE, ((TextView) list.getChildAt(1).findViewById(R.id.tv_app_name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.ib_launch_app).performClick();
         assertEquals(STORE, shadowOf(browser).getNextStartedActivity().getComponent().getPackageName());
         list.getChildAt(1).findViewById(R.id.ib_launch_app).performClick();
@@ -121,7 +136,26 @@ public class KioskBrowserActivityTest {
         assertEquals(ActivityManager.LOCK_TASK_MODE_NONE, app.getSystemService(ActivityManager.class).getLockTaskModeState());
         assertEquals(0, dpm.getLockTaskPackages(admin).length);
         controller.pause().stop().destroy();
-        realm.close();
+    }
+
+    @Test
+    public void missingPrivateAppIsDownloadedInstalledAndListed() throws Exception {
+        ServerStub.start();
+        String url = ServerStub.addFile("private.apk", new byte[] {'P', 'K', 3, 4}, "application/vnd.android.package-archive");
+        ActivityController<KioskBrowserActivity> controller = Robolectric.buildActivity(KioskBrowserActivity.class, applyKiosk(url)).setup();
+
+        assertEquals(1, JobRunner.runPending(ManagedAppsInstallJobService.class));
+        // The download went into an install session; Android's installer answers on the session's intent.
+        Intent completed = shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getAction().equals(
+                "com.renmetro.sm.managedapps.ManagedAppsInstallJobService.ACTION_CUSTOM_APP_INSTALL_COMPLETED")).findFirst().get();
+        installLaunchableApp(app, PRIVATE, "Private App");
+        app.sendBroadcast(new Intent(completed).putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS)
+                .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, PRIVATE));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Private App", ((TextView) laidOutList(controller.get()).getChildAt(1).findViewById(R.id.tv_app_name)).getText().toString());
+        assertArrayEquals(new String[] {STORE, PRIVATE, app.getPackageName()}, dpm.getLockTaskPackages(admin));
+        controller.pause().stop().destroy();
     }
 
     static void installLaunchableApp(Application app, String packageName, String label) {
