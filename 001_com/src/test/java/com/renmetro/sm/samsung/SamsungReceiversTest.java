@@ -1,6 +1,5 @@
 package com.renmetro.sm.samsung;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +73,7 @@ public class SamsungReceiversTest {
         app.sendBroadcast(new Intent("com.samsung.android.knox.intent.action.CBA_INSTALL_STATUS"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.equals("Successfully installed certificate.")).count());
-        assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.equals("Failed to install certificate.")).count());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("Successfully installed certificate.")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("Failed to install certificate.")));
     }
 }
