@@ -11,10 +11,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.renmetro.sm.backpack.BackpackFragment
+import com.renmetro.sm.backpack.InstallAppBroadcastReceiver
 import com.renmetro.sm.config.ConfigFragment
 import com.renmetro.sm.enrollment.EnrollmentAPIService
 import com.renmetro.sm.enrollment.EnrollmentJobService
 import com.renmetro.sm.home.HomeFragment
+import com.renmetro.sm.managedapp.ManagedAppsBroadcastReceiver
 import com.renmetro.sm.managedapp.ManagedAppsFragment
 import com.renmetro.sm.upgrade.UpgradeIntent
 import com.renmetro.sm.util.SMPermissionUtil
@@ -80,6 +82,8 @@ class MainActivity : AppCompatActivity() {
     private lateinit var mDrawerLayout: DrawerLayout
     private lateinit var mDrawerList: ListView
     private lateinit var mDrawerToggle: ActionBarDrawerToggle
+    private lateinit var mManagedAppsReceiver: ManagedAppsBroadcastReceiver
+    private lateinit var mInstallAppReceiver: InstallAppBroadcastReceiver
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,6 +105,18 @@ class MainActivity : AppCompatActivity() {
             showFragment(RenmetroFragment.HOME)
         }
         handleIntent(intent)
+        // Install outcomes of the custom-app job, and the backpack's install prompts while shown
+        mManagedAppsReceiver = ManagedAppsBroadcastReceiver(this)
+        mInstallAppReceiver = InstallAppBroadcastReceiver(this) { app ->
+            InstallAppDialogFragment().apply { arguments = Bundle().apply { putParcelable("app", app) } }
+                .show(supportFragmentManager, "install_app")
+        }
+    }
+
+    override fun onDestroy() {
+        mManagedAppsReceiver.unregister()
+        unregisterReceiver(mInstallAppReceiver)
+        super.onDestroy()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
