@@ -1,0 +1,94 @@
+package com.renmetro.sm.backpack;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.renmetro.sm.MainActivity;
+import com.renmetro.sm.R;
+import com.renmetro.sm.models.DocumentItem;
+import com.renmetro.sm.models.Profile;
+import com.renmetro.stub.server.ServerStub;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The download button of a backpack row fetches the document from the server with a progress notification. */
+@RunWith(RobolectricTestRunner.class)
+public class BackpackDownloadTest {
+    static final byte[] DATA = new byte[200_000];
+
+    static String profile(String url, String extra) {
+        return "{\"PayloadUUID\":\"profile-3\",\"PayloadIdentifier\":\"com.renmetro.sm.profile\",\"PayloadVersion\":1,\"version\":1,"
+                + "\"payloads\":{\"document\":{\"PayloadUUID\":\"doc-1\",\"PayloadIdentifier\":\"com.renmetro.sm.document\","
+                + "\"PayloadType\":\"com.renmetro.sm.document\",\"PayloadDisplayName\":\"Guide\",\"PayloadVersion\":1,"
+                + "\"document_url\":\"" + url + "\",\"destination_path\":\"guide.txt\"" + extra + "}}}";
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the backpack page and returns its first row. */
+    static View firstRow(MainActivity main) throws Exception {
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        int page = MainActivity.RenmetroFragment.BACKPACK.ordinal();
+        drawer.performItemClick(null, page, page);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(0);
+    }
+
+    /** Runs the next action the page sent to BackpackService (skipping its bindings). */
+    static BackpackService runStartedService(Application app) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (intent.getAction() == null);
+        return Robolectric.buildService(BackpackService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void downloadsWithProgressNotification() throws Exception {
+        ServerStub.start();
+        Application app = RuntimeEnvironment.getApplication();
+        java.util.Arrays.fill(DATA, (byte) 'x');
+        String url = ServerStub.addFile("guide.txt", DATA, "text/plain");
+        Realm realm = Realm.getDefaultInstance();
+        Profile.createOrUpdateFromJson(realm, new JSONObject(profile(url, "")), app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+
+        firstRow(main).findViewById(R.id.downloadDocumentItemButton).performClick();
+        runStartedService(app);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertEquals("Guide", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+
+        File file = BackpackService.getDiskPath(app, DocumentItem.getDocumentItemFromUUID(realm, "doc-1"));
+        waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty());
+        assertArrayEquals(DATA, Files.readAllBytes(file.toPath()));
+        realm.close();
+    }
+}
