@@ -2,6 +2,7 @@ package com.renmetro.sm.backpack;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,8 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The download button of a backpack row fetches the document from the server with a progress notification. */
+/**
+ * The download button of a backpack row fetches the document from the server with a progress notification, and
+ * the open button hands it out through the FileProvider; a paused download is resumed to the whole file.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackpackDownloadTest {
     static final byte[] DATA = new byte[200_000];
@@ -57,18 +62,27 @@ public class BackpackDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = main.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return row(main);
+    }
+
+    static View row(MainActivity main) {
+        ListView list = main.findViewById(android.R.id.list);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return list.getChildAt(0);
     }
 
-    /** Runs the next action the page sent to BackpackService (skipping its bindings). */
-    static BackpackService runStartedService(Application app) {
+    /** The next action the page sent to BackpackService (skipping its bindings). */
+    static Intent nextAction(Application app) {
         Intent intent;
         do {
             intent = shadowOf(app).getNextStartedService();
         } while (intent.getAction() == null);
-        return Robolectric.buildService(BackpackService.class, intent).create().startCommand(0, 1).get();
+        return intent;
+    }
+
+    static BackpackService runStartedService(Application app) {
+        return Robolectric.buildService(BackpackService.class, nextAction(app)).create().startCommand(0, 1).get();
     }
 
     @Test
@@ -89,6 +103,39 @@ public class BackpackDownloadTest {
         File file = BackpackService.getDiskPath(app, DocumentItem.getDocumentItemFromUUID(realm, "doc-1"));
         waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty());
         assertArrayEquals(DATA, Files.readAllBytes(file.toPath()));
+
+        row(main).findViewById(R.id.openDocumentItemButton).performClick();
+        assertEquals("content://com.renmetro.sm.provider/backpack/guide.txt", shadowOf(main).getNextStartedActivity().getDataString());
+        realm.close();
+    }
+
+    @Test
+    public void pausesAndResumes() throws Exception {
+        ServerStub.start();
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] big = new byte[40_000_000];
+        java.util.Arrays.fill(big, (byte) 'y');
+        String url = ServerStub.addFile("big.txt", big, "text/plain");
+        Realm realm = Realm.getDefaultInstance();
+        Profile.createOrUpdateFromJson(realm, new JSONObject(profile(url, "")), app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        File file = BackpackService.getDiskPath(app, DocumentItem.getDocumentItemFromUUID(realm, "doc-1"));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+
+        View row = firstRow(main);
+        row.findViewById(R.id.downloadDocumentItemButton).performClick();
+        BackpackService service = runStartedService(app);
+        row.findViewById(R.id.pauseDocumentItemButton).performClick();
+        service.onStartCommand(nextAction(app), 0, 2);
+        assertEquals("Document download paused...", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertTrue(file.length() < big.length);
+
+        waitFor(() -> row(main).findViewById(R.id.downloadDocumentItemButton).getVisibility() == View.VISIBLE);
+        row(main).findViewById(R.id.downloadDocumentItemButton).performClick();
+        service.onStartCommand(nextAction(app), 0, 3);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals(big.length, file.length());
         realm.close();
     }
 }
