@@ -893,7 +893,7 @@ public class BackpackListAdapter extends BaseAdapter implements
 
 				for (int i = 0; i < count; i++) {
 					final DocumentListItem value = values.get(i);
-					final String valueText = value.getTagsHash().toString();
+					final String valueText = value.getTagsHash().toString().toLowerCase(Locale.getDefault());
 
 					if (valueText.contains(prefixString)) {
 						newValues.add(value);

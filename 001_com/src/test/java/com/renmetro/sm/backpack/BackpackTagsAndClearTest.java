@@ -1,0 +1,93 @@
+package com.renmetro.sm.backpack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.renmetro.sm.MainActivity;
+import com.renmetro.sm.R;
+import com.renmetro.sm.models.DocumentItem;
+import com.renmetro.sm.models.Profile;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The backpack page's tag selector shows only the documents with that tag; its clear menu deletes every document's file. */
+@RunWith(RobolectricTestRunner.class)
+public class BackpackTagsAndClearTest {
+    private static String document(String uuid, String name, String tags) {
+        return "{\"PayloadUUID\":\"" + uuid + "\",\"PayloadIdentifier\":\"com.renmetro.sm.document\",\"PayloadType\":\"com.renmetro.sm.document\","
+                + "\"PayloadDisplayName\":\"" + name + "\",\"PayloadVersion\":1,\"document_url\":\"https://127.0.0.1/" + uuid + ".txt\","
+                + "\"destination_path\":\"" + uuid + ".txt\",\"tags\":\"" + tags + "\"}";
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Realm realm;
+    private MainActivity main;
+    private ListView list;
+
+    @Before
+    public void openBackpack() throws Exception {
+        realm = Realm.getDefaultInstance();
+        Profile.createOrUpdateFromJson(realm, new JSONObject("{\"PayloadUUID\":\"profile-4\",\"PayloadIdentifier\":\"com.renmetro.sm.profile\","
+                + "\"PayloadVersion\":1,\"version\":1,\"payloads\":{\"a\":" + document("doc-a", "Price list", "Sales")
+                + ",\"b\":" + document("doc-b", "Handbook", "hr") + "}}"), app);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        list = BackpackDownloadTest.firstRow(main).getRootView().findViewById(android.R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @After
+    public void close() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        realm.close();
+    }
+
+    @Test
+    public void filtersByTag() throws Exception {
+        // Android tells the listener only of a changed selection; Robolectric's legacy spinner would call it on every setSelection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Spinner tags = main.findViewById(R.id.backpackTagSpinner);
+        int sales = ((android.widget.ArrayAdapter<CharSequence>) tags.getAdapter()).getPosition("Sales");
+        tags.getOnItemSelectedListener().onItemSelected(tags, null, sales, sales);
+        BackpackDownloadTest.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Price list", ((TextView) BackpackDownloadTest.row(main).findViewById(R.id.documentElementName)).getText().toString());
+    }
+
+    @Test
+    public void clearsAllDocuments() throws Exception {
+        File[] files = new File[2];
+        for (int i = 0; i < 2; i++) {
+            files[i] = BackpackService.getDiskPath(app, DocumentItem.getDocumentItemFromUUID(realm, i == 0 ? "doc-a" : "doc-b"));
+            files[i].getParentFile().mkdirs();
+            Files.write(files[i].toPath(), new byte[] {1});
+        }
+        shadowOf(main).clickMenuItem(R.id.clear_backpack_item);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackpackDownloadTest.runStartedService(app);
+        assertFalse(files[0].exists());
+        assertFalse(files[1].exists());
+    }
+}
