@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.renmetro.sm.AndroidSMService;
 import com.renmetro.sm.MainActivity;
+import com.renmetro.sm.backpack.BackpackDownloadTest;
 import com.renmetro.sm.backpack.BackpackIntent;
 import com.renmetro.sm.backpack.BackpackService;
 import com.renmetro.sm.models.Profile;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SelfUpgradeTest {
     @Test
     public void upgradeApkShowsTheUpdateDialog() throws Exception {
+        new BackpackDownloadTest().forgetFileProviderRoots();
         ServerStub.start();
         Application app = RuntimeEnvironment.getApplication();
         String url = ServerStub.addFile("agent.apk", new byte[] {'P', 'K', 3, 4}, "application/vnd.android.package-archive");
