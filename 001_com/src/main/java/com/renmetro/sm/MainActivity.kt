@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.renmetro.sm.backpack.BackpackFragment
 import com.renmetro.sm.backpack.InstallAppBroadcastReceiver
+import com.renmetro.sm.checkin.UserConfirmBroadcastReceiver
 import com.renmetro.sm.config.ConfigFragment
 import com.renmetro.sm.enrollment.EnrollmentAPIService
 import com.renmetro.sm.enrollment.EnrollmentJobService
@@ -84,6 +85,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var mDrawerToggle: ActionBarDrawerToggle
     private lateinit var mManagedAppsReceiver: ManagedAppsBroadcastReceiver
     private lateinit var mInstallAppReceiver: InstallAppBroadcastReceiver
+    private lateinit var mUserConfirmReceiver: UserConfirmBroadcastReceiver
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,6 +109,8 @@ class MainActivity : AppCompatActivity() {
         handleIntent(intent)
         // Install outcomes of the custom-app job, and the backpack's install prompts while shown
         mManagedAppsReceiver = ManagedAppsBroadcastReceiver(this)
+        // The reset password token's confirm credential prompt, asked for by InstallResetPasswordToken
+        mUserConfirmReceiver = UserConfirmBroadcastReceiver(this)
         mInstallAppReceiver = InstallAppBroadcastReceiver(this) { app ->
             InstallAppDialogFragment().apply { arguments = Bundle().apply { putParcelable("app", app) } }
                 .show(supportFragmentManager, "install_app")
@@ -116,6 +120,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         mManagedAppsReceiver.unregister()
         unregisterReceiver(mInstallAppReceiver)
+        mUserConfirmReceiver.unregister(this)
         super.onDestroy()
     }
 

@@ -8,9 +8,11 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.renmetro.sm.MainActivity;
 import com.renmetro.sm.checkin.UserConfirmBroadcastReceiver;
 import com.renmetro.stub.server.ServerStub;
 
@@ -40,8 +42,7 @@ public class PasswordTokenCommandsTest {
         String machine = Agent.enroll();
         ComponentName admin = Agent.deviceOwner();
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UserConfirmBroadcastReceiver receiver = new UserConfirmBroadcastReceiver(activity);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String install = ServerStub.queueCommand(machine, "InstallResetPasswordToken", null, null, TOKEN);
         String clear = ServerStub.queueCommand(machine, "ClearPasscode", null, TOKEN);
         String early = ServerStub.queueCommand(machine, "ResetWorkPasscode", null, TOKEN, "s3cret-Pass");
@@ -51,13 +52,16 @@ public class PasswordTokenCommandsTest {
         assertEquals("Failure", Agent.status(results, install));
         assertEquals(INACTIVE, results.get(clear).get("ErrorChain").getAsString());
         assertEquals(INACTIVE, results.get(early).get("ErrorChain").getAsString());
-        // Android hands the receiver the activity that registered it.
+        // Android hands the receiver MainActivity registered that activity.
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             if (UserConfirmBroadcastReceiver.ACTION_USER_CONFIRM_CREDENTIAL_PASSWORD_TOKEN.equals(sent.getAction())) {
-                receiver.onReceive(activity, sent);
+                for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(sent)) {
+                    if (receiver instanceof UserConfirmBroadcastReceiver) {
+                        receiver.onReceive(activity, sent);
+                    }
+                }
             }
         }
-        receiver.unregister(activity);
         ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, prompt.intent.getAction());
         assertEquals(2, prompt.requestCode);
