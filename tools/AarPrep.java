@@ -2,6 +2,8 @@
 //   main <basedir> <target> <framework-res.apk>: extracts each AAR in target/aar-files/main, puts its
 //        classes into target/classes, patches its res for aapt v1, runs aapt for R and the resource
 //        apk, and writes Robolectric's test_config.properties.
+//        [<asset>=<manifest>]: also packs the app of that manifest into the resource apk as that asset
+//        (its manifest and resources; it holds no code, as there is no dex tool here).
 //   test <basedir> <target>: puts the classes of the test-scope AARs into target/test-classes.
 import java.io.*;
 import java.nio.file.*;
@@ -18,7 +20,7 @@ public class AarPrep {
             return;
         }
         List<Path> aars = unpackAll(target.resolve("aar-files/main"), target.resolve("aar/main"), target.resolve("classes"));
-        runAapt(base, target, aars, args[3]);
+        runAapt(base, target, aars, args[3], args.length > 4 ? args[4] : null);
         Path cfg = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(cfg.getParent());
         Files.writeString(cfg, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
@@ -130,11 +132,12 @@ public class AarPrep {
         }
     }
 
-    static void runAapt(Path base, Path target, List<Path> aars, String frameworkRes) throws Exception {
+    static void runAapt(Path base, Path target, List<Path> aars, String frameworkRes, String companion) throws Exception {
         Path manifest = base.resolve("src/main/AndroidManifest.xml"), res = base.resolve("src/main/res"),
                 assets = base.resolve("src/main/assets"), gen = target.resolve("generated-sources/r"),
                 apk = target.resolve("resources.ap_");
         long inputs = Math.max(Math.max(newest(manifest), newest(res)), Math.max(newest(assets), newest(target.resolve("aar/main"))));
+        if (companion != null) inputs = Math.max(inputs, newest(Paths.get(companion.split("=", 2)[1])));
         if (Files.exists(apk) && Files.isDirectory(gen) && apk.toFile().lastModified() > inputs) return;
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", manifest.toString(), "-I", frameworkRes, "-J", gen.toString(), "-F", apk.toString()));
@@ -153,6 +156,16 @@ public class AarPrep {
         Files.createDirectories(gen);
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        if (companion != null) {
+            String[] c = companion.split("=", 2);
+            Path dir = target.resolve("companion"), asset = dir.resolve("assets").resolve(c[0]);
+            Files.createDirectories(asset.getParent());
+            for (List<String> step : List.of(List.of("aapt", "package", "-f", "-M", c[1], "-I", frameworkRes, "-F", asset.toString()),
+                    List.of("aapt", "add", apk.toString(), "assets/" + c[0]))) {
+                if (new ProcessBuilder(step).directory(dir.toFile()).inheritIO().start().waitFor() != 0)
+                    throw new IllegalStateException("aapt failed for " + c[0]);
+            }
+        }
         String appPackage = matchOne("package=\"([^\"]+)\"", Files.readString(manifest));
         try (Stream<Path> s = Files.walk(gen)) {
             for (Path r : s.filter(q -> q.getFileName().toString().equals("R.java")).collect(Collectors.toList())) {

@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.os.UserManager;
 
 import com.renmetro.sm.kiosk.KioskBrowserActivity;
+import com.renmetro.sm.samsung.SamsungDeviceManager;
 import com.samsung.android.knox.EnterpriseDeviceManager;
 import com.samsung.android.knox.application.ApplicationPolicy;
 
@@ -191,5 +192,19 @@ public class ProfileOwnerPoliciesTest {
         assertEquals(SystemUpdatePolicy.TYPE_INSTALL_AUTOMATIC, dpm.getSystemUpdatePolicy().getPolicyType());
         assertFalse(users.hasUserRestriction(UserManager.DISALLOW_SAFE_BOOT));
         assertArrayEquals(new String[] {"com.renmetro.sm"}, dpm.getLockTaskPackages(admin));
+    }
+
+    @Test
+    public void appLockPayloadInstallsTheKioskLauncherFromTheAgentsAssetsAndRemovalUninstallsIt() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.sec.MDM_APP_MGMT");
+        apply("appLock", "applock.android", "{}");
+
+        assertTrue(SamsungDeviceManager.isKioskLauncherInstalled(app));
+        assertEquals("com.renmetro.kiosk", app.getPackageManager()
+                .getPackageArchiveInfo(SamsungDeviceManager.getInstallableKioskApkFilePath(app), 0).packageName);
+
+        prune();
+
+        assertFalse(SamsungDeviceManager.isKioskLauncherInstalled(app));
     }
 }
