@@ -127,11 +127,13 @@ class EnrollmentAuthUserFragment : BaseSMFragment(), EnrollmentAuthUserContract.
   }
 
   /**
-   * The base handling runs before the presenter decides whether enrollment can continue.
+   * The base handling runs before the presenter decides whether enrollment can continue. An
+   * unmanaged sign-in goes on to add the device or back to its status screen.
    */
   override fun onEnrollmentAuthSuccess(account: Account?, token: String) {
     super.onEnrollmentAuthSuccess(account, token)
-    mPresenter.continueEnrollmentIfPossible(this, account, token)
+    if (isManagedEnrollment) mPresenter.continueEnrollmentIfPossible(this, account, token)
+    else mPresenter.finishEnrollmentUserAuth(this, account, token, false, shouldAddUnmanagedDevice)
   }
 
   /**
