@@ -621,7 +621,10 @@ public final class ServerStub {
         return json(200, o);
     }
 
-    /** Error codes are the agent's EnrollmentResponseError numbers. */
+    /**
+     * Error codes are the agent's EnrollmentResponseError numbers; a network's unmanaged_device_limit
+     * caps the devices a user may add (1012 beyond it).
+     */
     private Res unmanaged(String op, Map<String, String> f) {
         event("unmanaged_" + op, null, toJson(f));
         if (op.equals("check_trusted_access_enabled")) {
@@ -637,6 +640,13 @@ public final class ServerStub {
         String id = f.get("device_id");
         JsonObject d = id == null ? null : unmanagedDevices.get(id);
         if (op.equals("alter_unmanaged_device") && "add".equals(f.get("operation"))) {
+            JsonObject n = network(str(t, "pcc_code"), null);
+            String added = id;
+            long others = unmanagedDevices.values().stream()
+                    .filter(u -> String.valueOf(str(t, "user")).equals(str(u, "user")) && !str(u, "id").equals(added)).count();
+            if (n != null && n.has("unmanaged_device_limit") && others >= n.get("unmanaged_device_limit").getAsInt()) {
+                return json(200, obj("success", false, "errcode", 1012));
+            }
             id = id == null || id.isEmpty() ? "u-" + Scep.random(8) : id;
             d = obj("id", id, "name", f.get("device_name"), "pcc_code", str(t, "pcc_code"), "user", str(t, "user"));
             unmanagedDevices.put(id, d);
