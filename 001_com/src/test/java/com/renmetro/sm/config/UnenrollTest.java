@@ -1,0 +1,84 @@
+package com.renmetro.sm.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.preference.PreferenceManager;
+
+import com.renmetro.sm.DeviceAdmin;
+import com.renmetro.sm.JobRunner;
+import com.renmetro.sm.MainActivity;
+import com.renmetro.sm.R;
+import com.renmetro.sm.enrollment.EnrollmentJobService;
+import com.renmetro.sm.models.Profile;
+import com.renmetro.sm.models.realm.ProfileModel;
+import com.renmetro.sm.util.SMPrefs;
+import com.renmetro.stub.server.ServerStub;
+
+import io.realm.Realm;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Unenroll from the config page of an enrolled device owner: after the confirmation the server is
+ * told, the enrollment is forgotten, check-ins stop, profiles are removed, the device is wiped and
+ * the admin removed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnenrollTest {
+    @Test
+    public void unenrollButtonTellsServerAndRemovesEverything() throws Exception {
+        ServerStub.start();
+        ServerStub.addNetwork("{\"pcc_code\":\"123-456-7900\",\"pcc_network_name\":\"Lab\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+        ComponentName admin = new ComponentName(app, DeviceAdmin.class);
+        shadowOf(dpm).setDeviceOwner(admin);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        EnrollmentJobService.scheduleEnrollManagedDeviceJob(app, ServerStub.enrollmentUrl() + "register_android/",
+                "123-456-7900", null, null, false);
+        JobRunner.runPending(EnrollmentJobService.class);
+        String machine = PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.pcc_machine_id_pref), null);
+        Realm realm = Realm.getDefaultInstance();
+        Profile.createOrUpdateFromJson(realm, new JSONObject("{\"PayloadUUID\":\"p-1\",\"PayloadIdentifier\":\"com.renmetro.sm.profile\","
+                + "\"PayloadDisplayName\":\"Office\",\"payloads\":{}}"), app);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, MainActivity.RenmetroFragment.CONFIG.ordinal(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.unenroll_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, JobRunner.runPending(EnrollmentJobService.class));
+
+        assertEquals(1, ServerStub.awaitEvents("unenroll", machine, 1, 1000).size());
+        assertFalse(ServerStub.machine(machine).get("enrolled").getAsBoolean());
+        assertFalse(SMPrefs.INSTANCE.getPccIsEnrolled());
+        assertTrue(app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+                .noneMatch(j -> j.getService().getClassName().endsWith("CheckInJobService")));
+        realm.refresh();
+        assertEquals(0, realm.where(ProfileModel.class).findAll().size());
+        realm.close();
+        assertEquals(1, shadowOf(dpm).getWipeCalledTimes());
+        assertFalse(dpm.isAdminActive(admin));
+    }
+}
