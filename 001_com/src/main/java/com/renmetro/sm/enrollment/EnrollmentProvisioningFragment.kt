@@ -61,8 +61,11 @@ internal class EnrollmentProvisioningFragment : BaseSMFragment() {
         // Poll the managed profile state every 100 ms.
         mProvisioningChecker?.schedule(object : TimerTask() {
             override fun run() {
-                // This runs on the Timer's own thread, not the main thread.
-                finishProvisionIfNeeded()
+                // This runs on the Timer's own thread. The check navigates, so it runs on the main
+                // thread, and only while this screen is still the one shown (ticks queue up there).
+                activity?.runOnUiThread {
+                    if (isResumed && findNavController().currentDestination?.id == R.id.enrollmentProvisioningFragment) finishProvisionIfNeeded()
+                }
             }
         },
                 0,
