@@ -2,11 +2,13 @@ package com.renmetro.sm.enrollment;
 
 import static android.app.admin.DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.accounts.Account;
+import android.app.Activity;
 import android.app.Application;
 import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
@@ -85,6 +87,21 @@ public class ProvisioningTest {
         PersistableBundle extras = request.getParcelableExtra(EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE);
         assertEquals(ServerStub.baseUrl() + "android/register_android/", extras.getString(EXTRA + "EXTRA_ENROLLMENT_URL"));
         assertEquals("123-456-7892", extras.getString(EXTRA + "EXTRA_PCC_CODE"));
+
+        // Android reports the profile made; once it answers, the parent offers its uninstall and starts the profile's auto enrollment.
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ResolveInfo forwarder = new ResolveInfo();
+        forwarder.activityInfo = new ActivityInfo();
+        forwarder.activityInfo.packageName = "android";
+        forwarder.activityInfo.name = "com.android.internal.app.IntentForwarderActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(app.getString(R.string.action_parent_to_profile)), forwarder);
+        Thread.sleep(300); // the screen polls every 100 ms
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.smUninstallButton));
+        Intent toProfile = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getString(R.string.action_parent_to_profile), toProfile.getAction());
+        assertTrue(toProfile.getBooleanExtra(LaunchActivity.EXTRA_SHOULD_START_AUTO_ENROLL, false));
 
         // Android made the agent owner of the new profile and tells its admin receiver.
         shadowOf(dpm).setProfileOwner(admin);
