@@ -25,10 +25,14 @@ import com.renmetro.sm.R;
 import com.renmetro.sm.enrollment.EnrollmentJobService;
 import com.renmetro.sm.models.Profile;
 import com.renmetro.sm.models.realm.ProfileModel;
+import com.renmetro.sm.models.utils.DeviceManager;
 import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.stub.server.ServerStub;
 
 import io.realm.Realm;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,6 +51,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class UnenrollTest {
     @Test
     public void unenrollButtonTellsServerAndRemovesEverything() throws Exception {
+        for (Field f : DeviceManager.class.getDeclaredFields()) { // DeviceManager forgets the handles of earlier tests
+            if (!Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
         ServerStub.start();
         ServerStub.addNetwork("{\"pcc_code\":\"123-456-7900\",\"pcc_network_name\":\"Lab\"}");
         Application app = RuntimeEnvironment.getApplication();

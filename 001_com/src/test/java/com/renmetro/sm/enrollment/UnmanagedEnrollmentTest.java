@@ -23,9 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.R;
 import com.renmetro.sm.activity.LaunchActivity;
+import com.renmetro.sm.models.utils.DeviceManager;
 import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.stub.server.ServerStub;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -65,6 +68,12 @@ public class UnmanagedEnrollmentTest {
 
     @Before
     public void server() throws Exception {
+        for (Field f : DeviceManager.class.getDeclaredFields()) { // DeviceManager forgets the handles of earlier tests
+            if (!Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
         ServerStub.start();
         ServerStub.addNetwork("{\"pcc_code\":\"123-456-7898\",\"pcc_network_name\":\"Guest\",\"auth_type\":\"renmetro\",\"unmanaged_access\":true}");
         ServerStub.addNetwork("{\"pcc_code\":\"123-456-7899\",\"pcc_network_name\":\"Full\",\"auth_type\":\"renmetro\","
