@@ -19,22 +19,21 @@ import android.widget.ListView;
 import androidx.preference.PreferenceManager;
 
 import com.renmetro.sm.DeviceAdmin;
+import com.renmetro.sm.DeviceManagerHandles;
 import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.MainActivity;
 import com.renmetro.sm.R;
 import com.renmetro.sm.enrollment.EnrollmentJobService;
 import com.renmetro.sm.models.Profile;
 import com.renmetro.sm.models.realm.ProfileModel;
-import com.renmetro.sm.models.utils.DeviceManager;
 import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.stub.server.ServerStub;
 
 import io.realm.Realm;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,14 +48,14 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnenrollTest {
+    @Before
+    @After
+    public void forgetDeviceManagerHandles() throws Exception {
+        DeviceManagerHandles.forget();
+    }
+
     @Test
     public void unenrollButtonTellsServerAndRemovesEverything() throws Exception {
-        for (Field f : DeviceManager.class.getDeclaredFields()) { // DeviceManager forgets the handles of earlier tests
-            if (!Modifier.isFinal(f.getModifiers())) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
         ServerStub.start();
         ServerStub.addNetwork("{\"pcc_code\":\"123-456-7900\",\"pcc_network_name\":\"Lab\"}");
         Application app = RuntimeEnvironment.getApplication();

@@ -17,6 +17,7 @@ import java.time.Duration;
 import androidx.preference.PreferenceManager;
 
 import com.renmetro.sm.DeviceAdmin;
+import com.renmetro.sm.DeviceManagerHandles;
 import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.MainActivity;
 import com.renmetro.sm.R;
@@ -24,6 +25,7 @@ import com.renmetro.sm.enrollment.auto.AutoEnrollmentActivity;
 import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.stub.server.ServerStub;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +45,21 @@ public class AutoEnrollmentTest {
     private final ComponentName admin = new ComponentName(app, DeviceAdmin.class);
 
     @Before
+    @After
+    public void forgetDeviceManagerHandles() throws Exception {
+        DeviceManagerHandles.forget();
+    }
+
+    @Before
     public void server() throws Exception {
         ServerStub.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.pcc_enrollment_url_pref), ServerStub.enrollmentUrl()).commit();
+    }
+
+    @After
+    public void forgetServerState() throws Exception {
+        ServerStub.admin("POST", "/admin/reset", null); // the AFW jobs and events stay with this test
     }
 
     private AutoEnrollmentActivity start(String... extras) {

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import androidx.preference.PreferenceManager;
 
 import com.renmetro.sm.DeviceAdmin;
+import com.renmetro.sm.DeviceManagerHandles;
 import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.ProvisioningSuccessActivity;
 import com.renmetro.sm.R;
@@ -32,6 +33,7 @@ import com.renmetro.sm.activity.LaunchActivity;
 import com.renmetro.sm.work.AndroidForWorkUtils;
 import com.renmetro.stub.server.ServerStub;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,12 @@ public class ProvisioningTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
     private final ComponentName admin = new ComponentName(app, DeviceAdmin.class);
+
+    @Before
+    @After
+    public void forgetDeviceManagerHandles() throws Exception {
+        DeviceManagerHandles.forget();
+    }
 
     @Before
     public void workCapableDevice() {

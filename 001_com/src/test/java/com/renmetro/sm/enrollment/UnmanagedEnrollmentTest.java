@@ -20,19 +20,18 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renmetro.sm.DeviceManagerHandles;
 import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.R;
 import com.renmetro.sm.activity.LaunchActivity;
-import com.renmetro.sm.models.utils.DeviceManager;
 import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.stub.server.ServerStub;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,13 +66,13 @@ public class UnmanagedEnrollmentTest {
     private EnrollmentActivity activity;
 
     @Before
+    @After
+    public void forgetDeviceManagerHandles() throws Exception {
+        DeviceManagerHandles.forget();
+    }
+
+    @Before
     public void server() throws Exception {
-        for (Field f : DeviceManager.class.getDeclaredFields()) { // DeviceManager forgets the handles of earlier tests
-            if (!Modifier.isFinal(f.getModifiers())) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
         ServerStub.start();
         ServerStub.addNetwork("{\"pcc_code\":\"123-456-7898\",\"pcc_network_name\":\"Guest\",\"auth_type\":\"renmetro\",\"unmanaged_access\":true}");
         ServerStub.addNetwork("{\"pcc_code\":\"123-456-7899\",\"pcc_network_name\":\"Full\",\"auth_type\":\"renmetro\","
