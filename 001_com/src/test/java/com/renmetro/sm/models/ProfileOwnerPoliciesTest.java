@@ -20,7 +20,9 @@ import com.renmetro.sm.kiosk.KioskBrowserActivity;
 import com.renmetro.sm.samsung.SamsungDeviceManager;
 import com.samsung.android.knox.EnterpriseDeviceManager;
 import com.samsung.android.knox.application.ApplicationPolicy;
+import com.samsung.android.knox.kiosk.KioskMode;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -202,9 +204,18 @@ public class ProfileOwnerPoliciesTest {
         assertTrue(SamsungDeviceManager.isKioskLauncherInstalled(app));
         assertEquals("com.renmetro.kiosk", app.getPackageManager()
                 .getPackageArchiveInfo(SamsungDeviceManager.getInstallableKioskApkFilePath(app), 0).packageName);
+        assertEquals("com.renmetro.kiosk", kioskPackage());
 
         prune();
 
         assertFalse(SamsungDeviceManager.isKioskLauncherInstalled(app));
+        assertEquals(null, kioskPackage());
+    }
+
+    /** The kiosk app Knox keeps, as the Knox stand-in holds it. */
+    private Object kioskPackage() throws Exception {
+        Field field = KioskMode.class.getDeclaredField("mKioskPackage");
+        field.setAccessible(true);
+        return field.get(EnterpriseDeviceManager.getInstance(app).getKioskMode());
     }
 }
