@@ -563,7 +563,7 @@ class Wifi (private val mModel: WifiModel): Payload {
                 // The network is added again after the certificates are attached. That id replaces
                 // the one from the first save.
                 networkId = manager.addNetwork(config)
-                networkId.isGreaterThanZero() ?: logFailToCreateOrUpdateWifiConfigWithCerts(mModel.SSID_STR)
+                networkId.isGreaterThanZero { it } ?: logFailToCreateOrUpdateWifiConfigWithCerts(mModel.SSID_STR)
             }
 
             // saveConfiguration is skipped when any certificate failed to resolve; only the
