@@ -72,8 +72,8 @@ public class CleverArrayAdapter extends ArrayAdapter<CleverArrayAdapter.FoundNet
   }
 
   public FoundNetwork selectItemAt(int position) {
-    // Returns null for position 0 as well as for negative or out-of-range positions.
-    if (position > 0 && position < getCount()) {
+    // Returns null for a status row (it has no enrollment code) and for out-of-range positions.
+    if (position >= 0 && position < getCount() && getItem(position).enrollmentCode != null) {
       return getItem(position);
     }
     return null;

@@ -210,7 +210,7 @@ class EnrollmentManagedRequirementsFragment : BaseSMFragment(),
         mPresenter.onRedirectURLCallback(context, intent, isManaged)
 
     /**
-     * The selected network's name takes precedence over whatever is in the field. When there is no
+     * The selected network's code takes precedence over whatever is in the field. When there is no
      * suggestion, the field text is used with surrounding whitespace removed.
      */
     private val enrollmentCode: String
@@ -228,7 +228,7 @@ class EnrollmentManagedRequirementsFragment : BaseSMFragment(),
                     null
                 } else {
                     val network = mNetworkSelectorAdapter.getItem(pos)
-                    network?.networkName
+                    network?.enrollmentCode
                 }
             }
 
