@@ -93,9 +93,10 @@ public class AutoEnrollmentTest {
         ServerStub.addNetwork("{\"pcc_code\":\"123-456-7894\",\"pcc_network_name\":\"Lab\"}");
         ServerStub.admin("POST", "/admin/afw", "{\"domain\":\"example.org\",\"pcc_code\":\"123-456-7894\",\"pending\":1}");
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setProfileOwner(admin);
+        int earlier = ServerStub.awaitEvents("afw_status", null, 0, 0).size();
         AutoEnrollmentActivity activity = start("EXTRA_GOOGLE_ACCOUNT_NAME", "user@example.org", "EXTRA_GOOGLE_AUTH_TOKEN", "google-token");
         assertEnrolledThenMain(activity);
-        assertEquals(2, ServerStub.awaitEvents("afw_status", null, 2, 1000).size());
+        assertEquals(earlier + 2, ServerStub.awaitEvents("afw_status", null, earlier + 2, 1000).size());
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.UserManager;
 
-import com.renmetro.sm.DeviceAdmin;
 import com.samsung.android.knox.EnterpriseDeviceManager;
 import com.samsung.android.knox.accounts.ExchangeAccountPolicy;
 
@@ -40,12 +39,10 @@ public class ProfilePayloadsTest {
     private ComponentName admin;
 
     @Before
-    public void makeAgentDeviceOwner() {
+    public void makeAgentDeviceOwner() throws Exception {
         app = RuntimeEnvironment.getApplication();
         dpm = app.getSystemService(DevicePolicyManager.class);
-        admin = new DeviceAdmin().getWho(app);
-        shadowOf(dpm).setActiveAdmin(admin);
-        shadowOf(dpm).setDeviceOwner(admin);
+        admin = Payloads.makeAgentAdmin(app, true);
     }
 
     /** Stores a profile holding the one payload given, applies all profiles and returns the Realm. */
