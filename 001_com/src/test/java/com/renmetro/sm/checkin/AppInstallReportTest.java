@@ -3,7 +3,6 @@ package com.renmetro.sm.checkin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
@@ -15,15 +14,11 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 
-import androidx.preference.PreferenceManager;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renmetro.sm.AndroidSMService;
-import com.renmetro.sm.JobRunner;
-import com.renmetro.sm.R;
-import com.renmetro.sm.enrollment.EnrollmentJobService;
+import com.renmetro.sm.EnrolledAgent;
 import com.renmetro.sm.models.realm.ManagedApplicationModel;
 import com.renmetro.stub.server.ServerStub;
 
@@ -40,13 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 public class AppInstallReportTest {
     @Test
     public void installAndUninstallArePosted() throws Exception {
-        ServerStub.start();
-        ServerStub.addNetwork("{\"pcc_code\":\"123-456-7895\",\"pcc_network_name\":\"Lab\"}");
+        String machine = EnrolledAgent.enroll("123-456-7895");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        EnrollmentJobService.scheduleEnrollManagedDeviceJob(app, ServerStub.enrollmentUrl() + "register_android/", "123-456-7895", null, null, false);
-        JobRunner.runPending(EnrollmentJobService.class);
-        String machine = PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.pcc_machine_id_pref), null);
         Robolectric.buildService(AndroidSMService.class).create();
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.createObject(ManagedApplicationModel.class, "com.example.notes").setId("77"));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.app.job.JobInfo;
@@ -23,9 +22,9 @@ import androidx.preference.PreferenceManager;
 import com.google.gson.JsonArray;
 import com.renmetro.sm.AndroidSMService;
 import com.renmetro.sm.DeviceAdmin;
+import com.renmetro.sm.EnrolledAgent;
 import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.R;
-import com.renmetro.sm.enrollment.EnrollmentJobService;
 import com.renmetro.sm.fcm.SMFCMListeningService;
 import com.renmetro.sm.models.realm.AppEntitlementModel;
 import com.renmetro.sm.models.realm.ManagedApplicationModel;
@@ -50,13 +49,9 @@ public class CheckInTriggersTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     private String enroll(String code, String more) throws Exception {
-        ServerStub.start();
-        ServerStub.addNetwork("{\"pcc_code\":\"" + code + "\",\"pcc_network_name\":\"Lab\"" + more + "}");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        EnrollmentJobService.scheduleEnrollManagedDeviceJob(app, ServerStub.enrollmentUrl() + "register_android/", code, null, null, false);
-        JobRunner.runPending(EnrollmentJobService.class);
+        String machine = EnrolledAgent.enroll(code, more);
         assertEquals(1, JobRunner.runPending(CheckInJobService.class));
-        return prefs.getString(app.getString(R.string.pcc_machine_id_pref), null);
+        return machine;
     }
 
     private List<String> broadcasts() {

@@ -2,31 +2,27 @@ package com.renmetro.sm.commands;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 
 import androidx.core.app.JobIntentService;
-import androidx.preference.PreferenceManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renmetro.sm.CommandProcessorService;
 import com.renmetro.sm.DeviceAdmin;
+import com.renmetro.sm.DeviceManagerHandles;
+import com.renmetro.sm.EnrolledAgent;
 import com.renmetro.sm.JobRunner;
-import com.renmetro.sm.R;
 import com.renmetro.sm.checkin.CheckInJobService;
-import com.renmetro.sm.enrollment.EnrollmentJobService;
-import com.renmetro.sm.models.utils.DeviceManager;
 import com.renmetro.stub.server.ServerStub;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The agent enrolled with the server stand-in as CheckInCommandTest enrolls it, checking in for the commands queued there. */
 final class Agent {
@@ -36,23 +32,9 @@ final class Agent {
     /** Enrolls and returns the machine id the server gave. */
     static String enroll() throws Exception {
         // A new process: DeviceManager and JobIntentService keep the system services of the application they first saw (an earlier test's).
-        for (Field f : DeviceManager.class.getDeclaredFields()) {
-            if (!Modifier.isFinal(f.getModifiers()) && Modifier.isStatic(f.getModifiers())) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
-        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((Map<?, ?>) enqueuers.get(null)).clear();
-        ServerStub.start();
-        ServerStub.addNetwork("{\"pcc_code\":\"123-456-7891\",\"pcc_network_name\":\"Lab\"}");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        EnrollmentJobService.scheduleEnrollManagedDeviceJob(app, ServerStub.enrollmentUrl() + "register_android/",
-                "123-456-7891", null, null, false);
-        JobRunner.runPending(EnrollmentJobService.class);
-        return PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.pcc_machine_id_pref), null);
+        DeviceManagerHandles.forget();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
+        return EnrolledAgent.enroll("123-456-7891");
     }
 
     /** Makes the agent's admin active and the device owner; returns the admin. */

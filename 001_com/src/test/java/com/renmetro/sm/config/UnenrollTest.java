@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.job.JobScheduler;
@@ -16,10 +15,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import androidx.preference.PreferenceManager;
-
 import com.renmetro.sm.DeviceAdmin;
 import com.renmetro.sm.DeviceManagerHandles;
+import com.renmetro.sm.EnrolledAgent;
 import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.MainActivity;
 import com.renmetro.sm.R;
@@ -56,17 +54,11 @@ public class UnenrollTest {
 
     @Test
     public void unenrollButtonTellsServerAndRemovesEverything() throws Exception {
-        ServerStub.start();
-        ServerStub.addNetwork("{\"pcc_code\":\"123-456-7900\",\"pcc_network_name\":\"Lab\"}");
         Application app = RuntimeEnvironment.getApplication();
         DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
         ComponentName admin = new ComponentName(app, DeviceAdmin.class);
         shadowOf(dpm).setDeviceOwner(admin);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        EnrollmentJobService.scheduleEnrollManagedDeviceJob(app, ServerStub.enrollmentUrl() + "register_android/",
-                "123-456-7900", null, null, false);
-        JobRunner.runPending(EnrollmentJobService.class);
-        String machine = PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.pcc_machine_id_pref), null);
+        String machine = EnrolledAgent.enroll("123-456-7900");
         Realm realm = Realm.getDefaultInstance();
         Profile.createOrUpdateFromJson(realm, new JSONObject("{\"PayloadUUID\":\"p-1\",\"PayloadIdentifier\":\"com.renmetro.sm.profile\","
                 + "\"PayloadDisplayName\":\"Office\",\"payloads\":{}}"), app);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.job.IJobCallback;
 import android.app.job.IJobService;
@@ -19,12 +18,9 @@ import android.os.Binder;
 import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
-import androidx.preference.PreferenceManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.renmetro.sm.JobRunner;
-import com.renmetro.sm.R;
-import com.renmetro.sm.enrollment.EnrollmentJobService;
+import com.renmetro.sm.EnrolledAgent;
 import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.stub.server.ServerStub;
 
@@ -67,12 +63,7 @@ public class PushTokenTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // JobIntentService keeps the JobScheduler of the first application it met; each test has a new one.
         ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
-        ServerStub.start();
-        ServerStub.addNetwork("{\"pcc_code\":\"123-456-7896\",\"pcc_network_name\":\"Lab\"}");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        EnrollmentJobService.scheduleEnrollManagedDeviceJob(app, ServerStub.enrollmentUrl() + "register_android/", "123-456-7896", null, null, false);
-        JobRunner.runPending(EnrollmentJobService.class);
-        String machine = PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.pcc_machine_id_pref), null);
+        String machine = EnrolledAgent.enroll("123-456-7896");
 
         runRegistrationJob(SMFCMRegistrationService.Actions.ACTION_FCM_REGISTER);
         String token = FirebaseInstanceId.getInstance().getToken();

@@ -21,12 +21,12 @@ import androidx.preference.PreferenceManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.renmetro.sm.EnrolledAgent;
 import com.renmetro.sm.GPSLocationUpdateJobService;
 import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.LocationReceiver;
 import com.renmetro.sm.R;
 import com.renmetro.sm.checkin.CheckInJobService;
-import com.renmetro.sm.enrollment.EnrollmentJobService;
 import com.renmetro.stub.server.ServerStub;
 
 import java.util.Collections;
@@ -117,13 +117,8 @@ public class LocationTest {
 
     @Test
     public void fusedJobStoresTheFixAndTheNextCheckInCarriesIt() throws Exception {
-        ServerStub.start();
-        ServerStub.addNetwork("{\"pcc_code\":\"123-456-7891\",\"pcc_network_name\":\"Lab\"}");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
-        EnrollmentJobService.scheduleEnrollManagedDeviceJob(app, ServerStub.enrollmentUrl() + "register_android/",
-                "123-456-7891", null, null, false);
-        JobRunner.runPending(EnrollmentJobService.class);
-        String machine = PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.pcc_machine_id_pref), null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        String machine = EnrolledAgent.enroll("123-456-7891");
 
         LocationReceiver.queueLocationUpdate(app, LocationManager.GPS_PROVIDER, true, new GoogleApiClient.Builder(app).build());
         JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()

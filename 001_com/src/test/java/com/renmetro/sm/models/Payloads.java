@@ -2,25 +2,15 @@ package com.renmetro.sm.models;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 
-import androidx.preference.PreferenceManager;
-
 import com.renmetro.sm.DeviceAdmin;
-import com.renmetro.sm.JobRunner;
-import com.renmetro.sm.R;
-import com.renmetro.sm.enrollment.EnrollmentJobService;
-import com.renmetro.sm.models.utils.DeviceManager;
-import com.renmetro.stub.server.ServerStub;
+import com.renmetro.sm.DeviceManagerHandles;
 
 import io.realm.Realm;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -32,12 +22,7 @@ final class Payloads {
 
     /** The agent as active admin, and device owner if asked; DeviceManager forgets the handles of earlier tests. */
     static ComponentName makeAgentAdmin(Context app, boolean deviceOwner) throws Exception {
-        for (Field f : DeviceManager.class.getDeclaredFields()) {
-            if (!Modifier.isFinal(f.getModifiers())) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
+        DeviceManagerHandles.forget();
         ComponentName admin = new DeviceAdmin().getWho(app);
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(admin);
         if (deviceOwner) {
@@ -72,14 +57,6 @@ final class Payloads {
     }
 
     /** Enrolls the agent with the server stand-in under a new network code and returns its machine id. */
-    static String enroll(Application app, String code) throws Exception {
-        ServerStub.start();
-        ServerStub.addNetwork("{\"pcc_code\":\"" + code + "\",\"pcc_network_name\":\"Lab\"}");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        EnrollmentJobService.scheduleEnrollManagedDeviceJob(app, ServerStub.enrollmentUrl() + "register_android/", code, null, null, false);
-        JobRunner.runPending(EnrollmentJobService.class);
-        return PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.pcc_machine_id_pref), null);
-    }
 
     /** The server sends no profile any more. */
     static void prune(Context app) {

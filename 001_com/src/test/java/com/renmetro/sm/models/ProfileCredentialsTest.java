@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.renmetro.sm.EnrolledAgent;
 import com.renmetro.sm.keystore.SMSoftwareKeyStore;
 import com.renmetro.sm.scep.SCEPCertGenerationService;
 import com.renmetro.stub.server.ServerStub;
@@ -100,7 +101,7 @@ public class ProfileCredentialsTest {
 
     @Test
     public void customScepPayloadEnrollsAKeyPairWithTheProfilesCaAndRemovalRemovesIt() throws Exception {
-        Payloads.enroll(app, "123-456-7893");
+        EnrolledAgent.enroll("123-456-7893");
         String ca = ServerStub.admin("POST", "/admin/scep", "{\"challenge\":\"pw-1\"}").getAsJsonObject().get("url").getAsString();
         JSONObject content = new JSONObject().put("URL", ca).put("Subject", new JSONArray("[[[\"CN\",\"ann\"]]]"))
                 .put("Keysize", 2048).put("KeyType", "RSA").put("KeyIsExtractable", true).put("Challenge", "pw-1");

@@ -19,6 +19,7 @@ import androidx.preference.PreferenceManager;
 
 import com.renmetro.sm.BaseApplication;
 import com.renmetro.sm.CommandProcessorService;
+import com.renmetro.sm.EnrolledAgent;
 import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.R;
 import com.renmetro.sm.checkin.CheckInJobService;
@@ -63,7 +64,7 @@ public class ProfileLifecycleTest {
     }
 
     private String enroll() throws Exception {
-        return Payloads.enroll(app, "123-456-7892");
+        return EnrolledAgent.enroll("123-456-7892");
     }
 
     /** A check-in now (as the refresh button asks for it) brings the queued commands, which then run. */

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.renmetro.sm.EnrolledAgent;
 
 /** An EAP-TLS wifi payload joins with the client key pair and CA certificate of the credentials its profile carries. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class ProfileWifiEapTest {
     public void eapTlsWifiPayloadUsesTheProfilesCredentialsAndIsRemoved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Payloads.makeAgentAdmin(app, true);
-        String machine = Payloads.enroll(app, "123-456-7894");
+        String machine = EnrolledAgent.enroll("123-456-7894");
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         keys = generator.generateKeyPair();
