@@ -9,7 +9,6 @@ import com.dd.plist.Base64
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.annotations.SerializedName
-import com.renmetro.sm.extensions.isGreaterThanZero
 import com.renmetro.sm.keystore.SMCertUtil
 import com.renmetro.sm.keystore.SMSoftwareKeyStore
 import com.renmetro.sm.models.keyenum.PayloadKeyShared
@@ -552,7 +551,7 @@ class Wifi (private val mModel: WifiModel): Payload {
 
             // update the network if the configuration already has an id,
             // otherwise add it as a new one
-            var networkId = config.networkId.isGreaterThanZero {
+            var networkId = config.networkId.takeIf { it >= 0 }?.let {
                 manager.updateNetwork(config)
             } ?: manager.addNetwork(config)
 
@@ -563,12 +562,12 @@ class Wifi (private val mModel: WifiModel): Payload {
                 // The network is added again after the certificates are attached. That id replaces
                 // the one from the first save.
                 networkId = manager.addNetwork(config)
-                networkId.isGreaterThanZero { it } ?: logFailToCreateOrUpdateWifiConfigWithCerts(mModel.SSID_STR)
+                networkId.takeIf { it >= 0 } ?: logFailToCreateOrUpdateWifiConfigWithCerts(mModel.SSID_STR)
             }
 
             // saveConfiguration is skipped when any certificate failed to resolve; only the
             // pending message is logged.
-            val result = networkId.isGreaterThanZero {
+            val result = networkId.takeIf { it >= 0 }?.let {
                 if (keyCertsWrapper?.success == false) {
                     // There is a SCEP cert we're not even applying yet
                     logCustomSCEPCertCreationPending()
@@ -592,7 +591,7 @@ class Wifi (private val mModel: WifiModel): Payload {
                 manager.enableNetwork(networkId, false)
             }
 
-            // The id is stored even when adding failed. A non-positive id then makes
+            // The id is stored even when adding failed. A negative id then makes
             // getAppliedWifiConfig return null, so the next apply tries again.
             setAndroidNetworkId(networkId.toLong())
         }
@@ -675,7 +674,7 @@ class Wifi (private val mModel: WifiModel): Payload {
     private fun getAppliedWifiConfig(context: Context, networkId: Int): WifiConfiguration? {
         // Both the id and the SSID must match, so an id that now belongs to another SSID does not
         // count as applied.
-        return networkId.isGreaterThanZero {
+        return networkId.takeIf { it >= 0 }?.let {
             val payloadSSID = RenmetroUtils.getEscapedStr(mModel.SSID_STR)
             DeviceManager.wifiManager(context)?.configuredNetworks?.find {
                 it.networkId == networkId && it.SSID == payloadSSID

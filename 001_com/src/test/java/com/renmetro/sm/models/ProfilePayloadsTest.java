@@ -82,24 +82,22 @@ public class ProfilePayloadsTest {
     @Test
     public void wifiPayloadAddsAndRemovesAnOpenNetwork() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        // A network the user saved earlier already holds id 0.
-        WifiConfiguration home = new WifiConfiguration();
-        home.SSID = "\"Home\"";
-        wifi.addNetwork(home);
 
+        // No network saved before: the payload's network gets Android's first id, 0.
         Realm realm = applyProfileWith("wifi", "{\"PayloadUUID\":\"wifi-1\",\"PayloadIdentifier\":\"com.renmetro.sm.wifi\","
                 + "\"PayloadType\":\"com.renmetro.sm.wifi\",\"PayloadDisplayName\":\"Wi-Fi\",\"PayloadVersion\":1,"
                 + "\"SSID_STR\":\"Lobby\",\"EncryptionType\":\"None\",\"AutoJoin\":true}");
+        Profile.applyAll(app);
 
-        assertEquals(2, wifi.getConfiguredNetworks().size());
-        WifiConfiguration lobby = wifi.getConfiguredNetworks().get(1);
+        assertEquals(1, wifi.getConfiguredNetworks().size());
+        WifiConfiguration lobby = wifi.getConfiguredNetworks().get(0);
+        assertEquals(0, lobby.networkId);
         assertEquals("\"Lobby\"", lobby.SSID);
         assertTrue(lobby.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
 
         Profile.pruneDeletedProfilesAndPayloads(Collections.<Profile>emptyList(), app);
 
-        assertEquals(1, wifi.getConfiguredNetworks().size());
-        assertEquals("\"Home\"", wifi.getConfiguredNetworks().get(0).SSID);
+        assertEquals(0, wifi.getConfiguredNetworks().size());
         realm.close();
     }
 
