@@ -327,11 +327,11 @@ class CommandProcessorService : JobService() {
             getString(R.string.custom_response_prefix)
         )
 
-        // The local removal job is scheduled only once the server has acknowledged the
-        // unenrollment.
+        // The unenroll job, as the Config page's unenroll runs it, is scheduled only once the
+        // server has acknowledged the unenrollment.
         runnable.run()
         return if (runnable.success) {
-            EnrollmentJobService.scheduleRemoveUnmanagedDeviceJob(this)
+            EnrollmentJobService.scheduleUnEnrollManagedDeviceJob(this)
             buildMDMCommandResponse(Status.Success)
         } else {
             buildMDMCommandResponse(Status.Failure, "Failed to unenroll device from dashboard, cannot unenroll.")

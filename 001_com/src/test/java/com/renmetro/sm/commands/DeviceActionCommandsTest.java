@@ -1,21 +1,29 @@
 package com.renmetro.sm.commands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.admin.DevicePolicyManager;
+import android.app.job.JobScheduler;
 
 import com.google.gson.JsonObject;
 import com.renmetro.sm.JobRunner;
+import com.renmetro.sm.checkin.CheckInJobService;
 import com.renmetro.sm.enrollment.EnrollmentJobService;
-import com.renmetro.sm.keystore.SMSoftwareKeyStore;
+import com.renmetro.sm.models.Profile;
+import com.renmetro.sm.models.realm.ProfileModel;
+import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.stub.server.ServerStub;
+
+import io.realm.Realm;
 
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,13 +51,22 @@ public class DeviceActionCommandsTest {
     }
 
     @Test
-    public void unenrollTellsTheServerThenRemovesTheAgentsIdentity() throws Exception {
+    public void unenrollTellsTheServerThenUnenrollsTheAgent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         String machine = Agent.enroll();
+        Realm realm = Realm.getDefaultInstance();
+        Profile.createOrUpdateFromJson(realm, new JSONObject("{\"PayloadUUID\":\"p-1\",\"PayloadIdentifier\":\"com.renmetro.sm.profile\","
+                + "\"PayloadDisplayName\":\"Office\",\"payloads\":{}}"), app);
         String unenroll = ServerStub.queueCommand(machine, "UnenrollDevice");
 
         assertEquals("Success", Agent.status(Agent.checkIn(machine), unenroll));
         assertTrue(ServerStub.machine(machine).get("unenrolling").getAsBoolean());
         assertEquals(1, JobRunner.runPending(EnrollmentJobService.class));
-        assertTrue(SMSoftwareKeyStore.INSTANCE.getDistinctCertsInDefaultKeystore().isEmpty());
+        assertFalse(SMPrefs.INSTANCE.getPccIsEnrolled());
+        assertTrue(app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
+                .noneMatch(j -> j.getService().getClassName().equals(CheckInJobService.class.getName())));
+        realm.refresh();
+        assertEquals(0, realm.where(ProfileModel.class).findAll().size());
+        realm.close();
     }
 }
