@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -18,6 +19,7 @@ import android.provider.Settings;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.renmetro.sm.models.realm.ManagedApplicationModel;
 
 import org.json.JSONException;
@@ -157,6 +159,8 @@ public class DataCollector {
             body.put("bssid", getBSSID());
             body.put("mobile_data_bytes", getMobileDataUsage());
             Location location = LocationReceiver.getBestLocation(context);
+            // A fresh fix is asked for now, for the next check-in to carry.
+            LocationReceiver.queueLocationUpdate(context, LocationManager.GPS_PROVIDER, true, new GoogleApiClient.Builder(context).build());
             if (location != null) {
                 body.put("latitude", location.getLatitude());
                 body.put("longitude", location.getLongitude());

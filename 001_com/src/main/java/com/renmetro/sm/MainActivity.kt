@@ -107,6 +107,8 @@ class MainActivity : AppCompatActivity() {
             showFragment(RenmetroFragment.HOME)
         }
         handleIntent(intent)
+        // The background service, which registers the app install/uninstall, backpack and Samsung receivers
+        startService(Intent(AndroidSMService.ACTION_START_SERVICE, null, this, AndroidSMService::class.java))
         // Install outcomes of the custom-app job, and the backpack's install prompts while shown
         mManagedAppsReceiver = ManagedAppsBroadcastReceiver(this)
         // The reset password token's confirm credential prompt, asked for by InstallResetPasswordToken

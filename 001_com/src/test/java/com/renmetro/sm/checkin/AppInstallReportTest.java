@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renmetro.sm.AndroidSMService;
 import com.renmetro.sm.EnrolledAgent;
+import com.renmetro.sm.MainActivity;
 import com.renmetro.sm.models.realm.ManagedApplicationModel;
 import com.renmetro.stub.server.ServerStub;
 
@@ -30,14 +31,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A managed app installed and then removed while the agent's service runs is reported to the server each time. */
+/** A managed app installed and then removed after the main screen has started the agent's service is reported to the server each time. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallReportTest {
     @Test
     public void installAndUninstallArePosted() throws Exception {
         String machine = EnrolledAgent.enroll("123-456-7895");
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(AndroidSMService.class).create();
+        // Opening the main screen starts the agent's service, which Android then creates.
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(AndroidSMService.ACTION_START_SERVICE, start.getAction());
+        Robolectric.buildService(AndroidSMService.class, start).create().startCommand(0, 1);
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.createObject(ManagedApplicationModel.class, "com.example.notes").setId("77"));
         realm.close();

@@ -18,7 +18,6 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renmetro.sm.EnrolledAgent;
@@ -116,11 +115,12 @@ public class LocationTest {
     }
 
     @Test
-    public void fusedJobStoresTheFixAndTheNextCheckInCarriesIt() throws Exception {
+    public void checkInAsksTheFusedJobForAFixAndTheNextCheckInCarriesIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         String machine = EnrolledAgent.enroll("123-456-7891");
 
-        LocationReceiver.queueLocationUpdate(app, LocationManager.GPS_PROVIDER, true, new GoogleApiClient.Builder(app).build());
+        // The check-in after enrollment asks for a fix.
+        JobRunner.runPending(CheckInJobService.class);
         JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().stream()
                 .filter(j -> j.getService().getClassName().equals(GPSLocationUpdateJobService.class.getName())).findFirst().get();
         JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
@@ -136,6 +136,7 @@ public class LocationTest {
         assertTrue(shadowOf(service).getIsJobFinished());
         assertEquals("1 Harbour Road, Seatown", awaitAddress());
 
+        CheckInJobService.enqueueCheckInNow(app, true);
         JobRunner.runPending(CheckInJobService.class);
         JsonArray checkIns = ServerStub.awaitEvents("checkin", machine, 1, 10_000);
         JsonObject body = checkIns.get(checkIns.size() - 1).getAsJsonObject().getAsJsonObject("data");
