@@ -639,6 +639,9 @@ public class ConfigFragment extends Fragment implements View.OnClickListener,
     public void onClick(View view) {
         Intent intent;
         switch(view.getId()) {
+            case R.id.status_checkin_button_container:
+                triggerCheckin();
+                break;
             case R.id.status_device_admin_container:
                 // The status rows only act while their feature is off. Tapping a row that is
                 // already enabled does nothing.
@@ -776,8 +779,8 @@ public class ConfigFragment extends Fragment implements View.OnClickListener,
     }
 
     private void setGoogleAnalyticsState(SharedPreferences prefs) {
-        // A true opt-out flag shows the warning icon. A false or missing flag shows the checkmark.
-        if (prefs.getBoolean(BaseApplication.GOOGLE_ANALYTICS_OPT_OUT_KEY, false)) {
+        // A true or missing opt-out flag shows the warning icon. A false flag shows the checkmark.
+        if (prefs.getBoolean(BaseApplication.GOOGLE_ANALYTICS_OPT_OUT_KEY, true)) {
             analyticsOptOutBox.setImageResource(R.drawable.ic_warning_amber);
         } else {
             analyticsOptOutBox.setImageResource(R.drawable.ic_checkmark);
