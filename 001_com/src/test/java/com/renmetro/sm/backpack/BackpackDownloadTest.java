@@ -85,12 +85,12 @@ public class BackpackDownloadTest {
         return list.getChildAt(0);
     }
 
-    /** The next action the page sent to BackpackService (skipping its bindings). */
+    /** The next action the page sent to BackpackService (skipping its bindings and other services). */
     static Intent nextAction(Application app) {
         Intent intent;
         do {
             intent = shadowOf(app).getNextStartedService();
-        } while (intent.getAction() == null);
+        } while (intent.getAction() == null || !intent.getComponent().getClassName().equals(BackpackService.class.getName()));
         return intent;
     }
 

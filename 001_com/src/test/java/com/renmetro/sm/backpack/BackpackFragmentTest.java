@@ -46,14 +46,6 @@ public class BackpackFragmentTest {
         }
     }
 
-    private static void runStartedService(Application app) {
-        Intent intent;
-        do { // skips the page's bindings to the service
-            intent = shadowOf(app).getNextStartedService();
-        } while (intent.getAction() == null);
-        Robolectric.buildService(BackpackService.class, intent).create().startCommand(0, 1);
-    }
-
     @Test
     public void listsAndDeletesADocument() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -78,7 +70,7 @@ public class BackpackFragmentTest {
         Files.write(file.toPath(), "hello backpack".getBytes("UTF-8"));
 
         row.findViewById(R.id.deleteDocumentItemButton).performClick();
-        runStartedService(app);
+        BackpackDownloadTest.runStartedService(app);
         assertTrue(!file.exists());
         assertEquals(1, list.getAdapter().getCount());
         realm.close();
