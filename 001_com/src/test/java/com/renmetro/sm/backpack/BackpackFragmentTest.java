@@ -2,11 +2,9 @@ package com.renmetro.sm.backpack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,13 +37,6 @@ public class BackpackFragmentTest {
             + "\"PayloadIdentifier\":\"com.renmetro.sm.document\",\"PayloadType\":\"com.renmetro.sm.document\","
             + "\"PayloadDisplayName\":\"Guide\",\"PayloadVersion\":1,\"document_url\":\"https://127.0.0.1/guide.txt\",\"destination_path\":\"guide.txt\"}}}";
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void listsAndDeletesADocument() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,15 +44,8 @@ public class BackpackFragmentTest {
         Profile.createOrUpdateFromJson(realm, new JSONObject(PROFILE), app);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ListView drawer = main.findViewById(R.id.left_drawer);
-        int page = MainActivity.RenmetroFragment.BACKPACK.ordinal();
-        drawer.performItemClick(null, page, page);
-        shadowOf(Looper.getMainLooper()).idle();
+        View row = BackpackDownloadTest.firstRow(main);
         ListView list = main.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        View row = list.getChildAt(0);
         assertEquals("Guide", ((TextView) row.findViewById(R.id.documentElementName)).getText().toString());
 
         DocumentItem document = DocumentItem.getDocumentItemFromUUID(realm, "doc-1");
