@@ -127,6 +127,7 @@ public class AndroidSMService extends Service implements AppBroadcastReceiver.Ap
         getApplicationContext().unregisterReceiver(scr);
         getApplicationContext().unregisterReceiver(sadr);
         eventListener.unregister();
+        backgroundPoolService.shutdown();
     }
 
     @Override
