@@ -823,6 +823,7 @@ class CommandProcessorService : JobService() {
 
                 configurationList.put(answerJson)
             }
+        realm.close()
 
         val commandResponse = buildMDMCommandResponse(Status.Success)
         commandResponse.put("ApplicationConfigurations", configurationList)
