@@ -46,7 +46,12 @@ class GPSLocationUpdateJobService : JobService() {
     private lateinit var mLocationSettingsRequest: LocationSettingsRequest
 
     // Stores the callback triggered by the FusedLocationProvider when location request is successful.
+    @Volatile
     private var mLocationCallback: LocationCallback? = null
+
+    // Set when the system stops the job, so that setup still in progress asks for no location.
+    @Volatile
+    private var mStopped = false
 
     // Stores the callback triggered when a check for device location setting is complete.
     private lateinit var mCheckLocationSettingsCallback: OnCompleteListener<LocationSettingsResponse>
@@ -57,6 +62,7 @@ class GPSLocationUpdateJobService : JobService() {
      */
     override fun onStopJob(params: JobParameters?): Boolean {
         Timber.d("Job Stopped")
+        mStopped = true
         stopLocationUpdate()
         return false
     }
@@ -66,6 +72,7 @@ class GPSLocationUpdateJobService : JobService() {
      * jobFinished.
      */
     override fun onStartJob(params: JobParameters?): Boolean {
+        mStopped = false
         ThreadPoolManager.execute {
             Timber.d("Job Started")
             // Order matters. The settings request wraps mLocationRequest, and both callbacks must
@@ -122,6 +129,7 @@ class GPSLocationUpdateJobService : JobService() {
      */
     private fun createCheckLocationSettingsCallback(params: JobParameters?) {
         mCheckLocationSettingsCallback = OnCompleteListener {
+            if (mStopped) return@OnCompleteListener
             try {
                 // getResult throws ApiException when the device settings do not satisfy the
                 // request. The job then finishes without asking for a location.
