@@ -39,8 +39,12 @@ public class LocateDeviceActivity extends Activity implements SurfaceHolder.Call
     private Camera cam;
     private MediaPlayer mediaPlayer = null;
     private AudioManager am;
-    private int originalVolume = 0;
+    private int originalVolume = -1;
     private float originalBrightness = 0.0f;
+    private boolean audioModeChanged = false;
+    private int originalMode = AudioManager.MODE_NORMAL;
+    private boolean originalSpeakerphoneOn = false;
+    private boolean flashing = false;
 
     private Timer flashTimer = new Timer();
     private Timer timeoutTimer = new Timer();
@@ -130,8 +134,12 @@ public class LocateDeviceActivity extends Activity implements SurfaceHolder.Call
 
         @Override
         public void run() {
-            turnOnLight(on);
-            on = !on;
+            synchronized (LocateDeviceActivity.this) {
+                if (!flashing)
+                    return;
+                turnOnLight(on);
+                on = !on;
+            }
         }
     }
 
@@ -142,6 +150,9 @@ public class LocateDeviceActivity extends Activity implements SurfaceHolder.Call
         if (flashTimer != null) {
             flashTimer.cancel();
             flashTimer.purge();
+        }
+        synchronized (this) {
+            flashing = true;
         }
         flashTimer = new Timer();
         flashTimer.scheduleAtFixedRate(new FlashTimerTask(), 0, 500);
@@ -166,6 +177,9 @@ public class LocateDeviceActivity extends Activity implements SurfaceHolder.Call
     public void play() {
         // Activate the speakerphone
         if (am.isWiredHeadsetOn()) {
+            originalMode = am.getMode();
+            originalSpeakerphoneOn = am.isSpeakerphoneOn();
+            audioModeChanged = true;
             am.setMode(AudioManager.MODE_IN_CALL);
             am.setSpeakerphoneOn(true);
         }
@@ -268,18 +282,29 @@ public class LocateDeviceActivity extends Activity implements SurfaceHolder.Call
     public void onPause() {
         super.onPause();
 
-        // Cancelling the timer first means no further scheduled tick turns the torch back on after
-        // it is switched off.
+        // Cancelling the timer and clearing the flag under the lock means no further tick turns the
+        // torch back on after it is switched off.
         flashTimer.cancel();
         flashTimer.purge();
-        turnOnLight(false);
-        if (cam != null) {
-            cam.release();
-            cam = null;
+        synchronized (this) {
+            flashing = false;
+            turnOnLight(false);
+            if (cam != null) {
+                cam.release();
+                cam = null;
+            }
         }
 
-        am.setStreamVolume(STREAM_TYPE, originalVolume, 0);
+        if (originalVolume >= 0) {
+            am.setStreamVolume(STREAM_TYPE, originalVolume, 0);
+            originalVolume = -1;
+        }
         am.setStreamSolo(STREAM_TYPE, false);
+        if (audioModeChanged) {
+            am.setSpeakerphoneOn(originalSpeakerphoneOn);
+            am.setMode(originalMode);
+            audioModeChanged = false;
+        }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
