@@ -39,6 +39,7 @@ public class LocationReceiver extends BroadcastReceiver {
      */
     private static boolean gpsUpdateQueued;
     private static boolean networkUpdateQueued;
+    private static int gpsRequestGeneration;
 
     /**
      * 7,200,000 ms: a cached best fix older than this is not returned.
@@ -181,11 +182,18 @@ public class LocationReceiver extends BroadcastReceiver {
         }
 
         final boolean finalNoLooper = noLooper;
+        final int generation = ++gpsRequestGeneration;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != gpsRequestGeneration) {
+                    if (finalNoLooper)
+                        Looper.myLooper().quit();
+                    return;
+                }
                 Timber.d("Timed out; cancelling attempt at GPS fix to save battery. Retrying with network location.");
                 lm.removeUpdates(intent);
+                gpsUpdateQueued = false;
                 if (finalNoLooper)
                     Looper.myLooper().quit();
                 // The network fallback is requested from within the timeout callback, on the same
