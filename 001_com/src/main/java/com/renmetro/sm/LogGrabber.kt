@@ -35,14 +35,19 @@ object LogGrabber {
         }
 
         val process = Runtime.getRuntime().exec("logcat -d")
-        val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
-        val fw = FileWriter(logFile)
-        var line = bufferedReader.readLine()
-        while (line != null) {
-            fw.write(line + "\n")
-            line = bufferedReader.readLine()
+        try {
+            BufferedReader(InputStreamReader(process.inputStream)).use { bufferedReader ->
+                FileWriter(logFile).use { fw ->
+                    var line = bufferedReader.readLine()
+                    while (line != null) {
+                        fw.write(line + "\n")
+                        line = bufferedReader.readLine()
+                    }
+                }
+            }
+        } finally {
+            process.destroy()
         }
-        fw.close()
         return logFile
     }
 
