@@ -35,6 +35,8 @@ class LaunchActivity : Activity() {
         const val EXTRA_SHOULD_ATTEMPT_TO_ENROLL = "com.renmetro.sm.activity.EXTRA_SHOULD_ATTEMPT_TO_ENROLL"
     }
 
+    private var provisionLaunched = false
+
     /**
      * Runs on every start, not only on creation, so the routing is re-evaluated whenever this
      * activity becomes visible again.
@@ -54,6 +56,8 @@ class LaunchActivity : Activity() {
             finish()
 
         } else if (SMAFWUtil.shouldStartMDMProvision(this, intent)) {
+            if (provisionLaunched) return
+            provisionLaunched = true
             if (SMAFWUtil.shouldStartDeviceOwnerProvision(this, intent)) {
                 Timber.i(START_MDM_DEVICE_OWNER_PROVISION)
                 AndroidForWorkUtils.provisionDeviceOwner(this, null, null, null)
