@@ -116,12 +116,14 @@ public class BackpackFragment extends ListFragment implements ListContainer, Doc
 				// Update the tag list
 				updateTagSpinner();
 				
-				if (selectedTag != null) {
-					// getPosition gives -1 when the saved tag is no longer in the adapter.
-					tagSpinner.setSelection(tagSpinnerAdapter.getPosition(selectedTag));
-				} else {
-					tagSpinner.setSelection(0);
+				// getPosition gives -1 when the saved tag is no longer in the adapter.
+				int tagPos = selectedTag == null ? 0 : tagSpinnerAdapter.getPosition(selectedTag);
+				if (tagPos < 0) {
+					// The saved tag is gone, so the filter is cleared and the first entry is shown.
+					new TagSelectedListener().onNothingSelected(tagSpinner);
+					tagPos = 0;
 				}
+				tagSpinner.setSelection(tagPos);
 			}
 		};
 		
