@@ -175,13 +175,13 @@ public class BackpackListAdapter extends BaseAdapter implements
 			titleElement.setText(
 					documentItem.isHidden() ? "HIDDEN" : documentItem.getPayloadDisplayName());
 			if(documentItem.downloading) {
-				if(documentItem.getModel().getFileSize() >= 0) {
+				if(documentItem.getModel().getFileSize() > 0) {
 					// This is the percentage of the recorded file size. For example, 512 of 2048
 					// bytes gives 25.
 					documentItem.progress = (int)(documentItem.downloadedBytes /
 							(float)documentItem.getModel().getFileSize() * 100);
 				} else {
-					documentItem.progress = 0;
+					documentItem.progress = -1;
 				}
 				if(documentItem.progress >= 0)
 					progressBar.setIndeterminate(false);
@@ -196,7 +196,10 @@ public class BackpackListAdapter extends BaseAdapter implements
 			if (BackpackService.isDownloaded(context, documentItem) && !documentItem.downloading) {
 				// File already exists on disk
 				if (documentItem.getFileIncomplete(context)) {
+					sizeElement.setText(DocumentListItem.humanReadableSize(
+							documentItem.getModel().getFileSize()));
 					modifiedElement.setText(context.getString(R.string.document_element_incomplete_label));
+					setPlaceholderIcon(documentItem, iconElement);
 				} else {
 					sizeElement.setText(DocumentListItem.humanReadableSize(
 							documentItem.getModel().getFileSize()));
@@ -222,6 +225,7 @@ public class BackpackListAdapter extends BaseAdapter implements
 						DocumentListItem.humanReadableSize(documentItem.downloadedBytes)));
 				setPlaceholderIcon(documentItem, iconElement);
 				downloadLayout.setVisibility(View.GONE);
+				openLayout.setVisibility(View.GONE);
 				pauseLayout.setVisibility(View.VISIBLE);
 			} else {
 				// Hasn't been downloaded yet
@@ -324,8 +328,9 @@ public class BackpackListAdapter extends BaseAdapter implements
 		// This is a linear scan to the first row that does not sort after the new item. Equal
 		// names insert before the existing row. With rows "a", "c", inserting "b" gives location
 		// 1.
-		while(location < getCount() &&
-				sorter.compare(documentItem, getItem(location)) > 0) {
+		List<DocumentListItem> items = mOriginalValues != null ? mOriginalValues : mObjects;
+		while(location < items.size() &&
+				sorter.compare(documentItem, items.get(location)) > 0) {
 			location++;
 		}
 		insert(documentItem, location);
@@ -343,7 +348,11 @@ public class BackpackListAdapter extends BaseAdapter implements
 	protected void onClick(View view, int action) {
 		String uuid = (String) view.getTag();
 		if (uuid != null) {
-			DocumentListItem documentItem = getItem(getPositionByUUID(uuid));
+			int position = getPositionByUUID(uuid);
+			if (position < 0) {
+				return;
+			}
+			DocumentListItem documentItem = getItem(position);
 
 			switch(action) {
 				case CLICK_DELETE:
@@ -529,7 +538,7 @@ public class BackpackListAdapter extends BaseAdapter implements
 		// The cached list item is compared with the stored record. Only changes to name, tags,
 		// file presence or the end of a download trigger a refilter, because those can change
 		// which rows match or how they show.
-		DocumentListItem item = getExistingListItemFor(documentItem);
+		DocumentListItem item = getExistingListItemFor(documentItem.getPayloadUUID());
 		if(item != null) {
 			retVal = false;
 			File file = documentItem.getFile(getContext().getExternalFilesDir("backpack"));
@@ -584,7 +593,7 @@ public class BackpackListAdapter extends BaseAdapter implements
 			realm.close();
 			return;
 		}
-		DocumentListItem existing = getExistingListItemFor(documentItem);
+		DocumentListItem existing = getExistingListItemFor(documentItem.getPayloadUUID());
 		if (existing == null) {
 			existing = new DocumentListItem(documentItem);
 			File file = documentItem.getFile(getContext().getExternalFilesDir("backpack"));
@@ -606,18 +615,13 @@ public class BackpackListAdapter extends BaseAdapter implements
 
 	@Override
 	public void onDocumentRemoved(String uuid) {
-		Realm realm = Realm.getDefaultInstance();
-		DocumentItem documentItem = DocumentItem.getDocumentItemFromUUID(realm, uuid);
-		if(documentItem == null) {
-			realm.close();
-			return;
-		}
-		int position = getPositionByUUID(documentItem.getPayloadUUID());
-		if(position >= 0) {
-			remove(getItem(position));
+		// The document is already gone from Realm when this broadcast arrives, so its row is
+		// looked up by UUID.
+		DocumentListItem existing = getExistingListItemFor(uuid);
+		if(existing != null) {
+			remove(existing);
 			notifyDataSetChanged();
 		}
-		realm.close();
 	}
 
 	@Override
@@ -665,18 +669,24 @@ public class BackpackListAdapter extends BaseAdapter implements
 			realm.commitTransaction();
 			di.downloadedBytes = currentBytes;
 			// If the row's view is on screen, it is updated in place to avoid a full rebind on
-			// every chunk. The adapter position is used as the child index. If no child exists
-			// there, the code falls back to notifyDataSetChanged.
+			// every chunk. The adapter position, offset by the first visible position, is used as
+			// the child index. If no child exists there, the code falls back to
+			// notifyDataSetChanged.
 			if(listContainer.getListView() != null &&
-					listContainer.getListView().getChildAt(position) != null) {
+					listContainer.getListView().getChildAt(position
+							- listContainer.getListView().getFirstVisiblePosition()) != null) {
 				ProgressBar progress = (ProgressBar) listContainer.getListView().getChildAt(
-						position).findViewById(R.id.documentElementProgress);
-				TextView modifiedElement = (TextView) listContainer.getListView().getChildAt(position)
+						position - listContainer.getListView().getFirstVisiblePosition())
+						.findViewById(R.id.documentElementProgress);
+				TextView modifiedElement = (TextView) listContainer.getListView().getChildAt(
+						position - listContainer.getListView().getFirstVisiblePosition())
 						.findViewById(R.id.documentElementModified);
-				TextView sizeElement = (TextView) listContainer.getListView().getChildAt(position)
+				TextView sizeElement = (TextView) listContainer.getListView().getChildAt(
+						position - listContainer.getListView().getFirstVisiblePosition())
 						.findViewById(R.id.documentElementSize);
 				LinearLayout deleteLayout = (LinearLayout) listContainer.getListView().getChildAt(
-						position).findViewById(R.id.deleteDocumentItemButton);
+						position - listContainer.getListView().getFirstVisiblePosition())
+						.findViewById(R.id.deleteDocumentItemButton);
 
 				if (progress != null && modifiedElement != null) {
 					progress.setVisibility(View.VISIBLE);
@@ -743,17 +753,17 @@ public class BackpackListAdapter extends BaseAdapter implements
 	 * In filtered mode, this searches the full list, so items hidden by the filter are still
 	 * found. It returns null when nothing matches.
 	 */
-	public DocumentListItem getExistingListItemFor(DocumentItem documentItem) {
+	public DocumentListItem getExistingListItemFor(String payloadUUID) {
 		if(mOriginalValues != null) {
 			for(DocumentListItem docItem : mOriginalValues) {
-				if(docItem.getPayloadUUID().equals(documentItem.getPayloadUUID())) {
+				if(docItem.getPayloadUUID().equals(payloadUUID)) {
 					return docItem;
 				}
 			}
 		} else {
 			for(DocumentListItem docItem : mObjects) {
 				if(docItem != null) {
-					if(docItem.getPayloadUUID().equals(documentItem.getPayloadUUID())) {
+					if(docItem.getPayloadUUID().equals(payloadUUID)) {
 						return docItem;
 					}
 				}
@@ -869,11 +879,6 @@ public class BackpackListAdapter extends BaseAdapter implements
 				List<DocumentListItem> list;
 				synchronized (mLock) {
 					list = new ArrayList<>(mOriginalValues);
-					// An empty prefix ends filtering. mObjects gets the full list back and
-					// mOriginalValues returns to null, so later add, insert and remove calls work
-					// on mObjects directly again.
-					mObjects = new ArrayList<>(mOriginalValues);
-					mOriginalValues = null;
 				}
 				results.values = list;
 				results.count = list.size();
@@ -908,8 +913,18 @@ public class BackpackListAdapter extends BaseAdapter implements
 
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
-		//noinspection unchecked
-			mObjects = (List<DocumentListItem>) results.values;
+			if ((constraint == null || constraint.length() == 0) && mOriginalValues != null) {
+				// An empty prefix ends filtering. mObjects gets the full list back and
+				// mOriginalValues returns to null, so later add, insert and remove calls work
+				// on mObjects directly again.
+				synchronized (mLock) {
+					mObjects = new ArrayList<>(mOriginalValues);
+					mOriginalValues = null;
+				}
+			} else {
+			//noinspection unchecked
+				mObjects = (List<DocumentListItem>) results.values;
+			}
 			// With zero results, the data set is invalidated rather than just changed.
 			if (results.count > 0) {
 				notifyDataSetChanged();
