@@ -21,6 +21,7 @@ import io.realm.RealmResults;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -84,6 +85,7 @@ public class BackpackService extends Service implements BackpackBroadcastReceive
     @Override
     public void onDestroy() {
         unregisterReceiver(backpackBroadcastHandler);
+        downloadThreadPool.shutdown();
     }
 
     /**
@@ -275,7 +277,9 @@ public class BackpackService extends Service implements BackpackBroadcastReceive
                 .setSmallIcon(R.drawable.ic_action_download_white);
 
         documentListItem.notificationBuilder = notificationBuilder;
-        documentListItems.put(documentItem.getPayloadUUID(), documentListItem);
+        synchronized (documentListItems) {
+            documentListItems.put(documentItem.getPayloadUUID(), documentListItem);
+        }
         // The notification id is the UUID's hashCode. Progress updates and the cancel in
         // onDocumentDownloaded use the same id, so they replace or clear this notification.
         notificationManager.notify(documentItem.getPayloadUUID().hashCode(), documentListItem.notificationBuilder.build());
@@ -298,6 +302,10 @@ public class BackpackService extends Service implements BackpackBroadcastReceive
         DocumentItem documentItem = DocumentItem.getDocumentItemFromUUID(realm, payloadUUID);
         if (documentItem == null) {
             // Document is gone
+            synchronized (documentListItems) {
+                documentListItems.remove(payloadUUID);
+            }
+            notificationManager.cancel(payloadUUID.hashCode());
             realm.close();
             return;
         }
@@ -322,7 +330,9 @@ public class BackpackService extends Service implements BackpackBroadcastReceive
         }
 
         // Clear the background top progress notification
-        documentListItems.remove(documentItem.getPayloadUUID());
+        synchronized (documentListItems) {
+            documentListItems.remove(documentItem.getPayloadUUID());
+        }
         notificationManager.cancel(documentItem.getPayloadUUID().hashCode());
 
         realm.close();
@@ -409,7 +419,10 @@ public class BackpackService extends Service implements BackpackBroadcastReceive
             // Runs on the caller's thread, which for DocumentRefresher is a background thread.
             // Only UUIDs that still have a Realm row are returned, so a document deleted
             // mid-download is left out.
-            Set<String> keys = documentListItems.keySet();
+            Set<String> keys;
+            synchronized (documentListItems) {
+                keys = new HashSet<>(documentListItems.keySet());
+            }
 
             for(String key : keys) {
                 DocumentItemModel itemModel = realmBase.where(DocumentItemModel.class).equalTo("PayloadUUID", key).findFirst();
