@@ -87,7 +87,6 @@ public class DocumentFetcher extends ResumeFetcher {
             public void execute(Realm realm) {
                 DocumentItemModel itemModel = realm.where(DocumentItemModel.class).equalTo("PayloadUUID", documentItemUUID).findFirst();
                 if (itemModel == null) {
-                    realm.close();
                     return;
                 }
                 itemModel.setContentType(contentType);
@@ -106,7 +105,6 @@ public class DocumentFetcher extends ResumeFetcher {
             public void execute(Realm realm) {
                 DocumentItemModel itemModel = realm.where(DocumentItemModel.class).equalTo("PayloadUUID", documentItemUUID).findFirst();
                 if (itemModel == null) {
-                    realm.close();
                     return;
                 }
                 // The length from the response header is kept as the expected size, separate from
@@ -127,10 +125,11 @@ public class DocumentFetcher extends ResumeFetcher {
             public void execute(Realm realm) {
                 DocumentItemModel itemModel = realm.where(DocumentItemModel.class).equalTo("PayloadUUID", documentItemUUID).findFirst();
                 if (itemModel == null) {
-                    realm.close();
+                    return;
                 }
             }
         });
+        realm.close();
     }
 
     @Override
