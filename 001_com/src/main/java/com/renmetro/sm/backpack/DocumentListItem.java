@@ -69,6 +69,6 @@ public class DocumentListItem extends DocumentItem {
     }
 
     public CharSequence getHumanReadableModified() {
-        return DateFormat.format("hh:MMaa yyyy-MM-dd", mModel.getLastModified());
+        return DateFormat.format("hh:mmaa yyyy-MM-dd", mModel.getLastModified());
     }
 }
