@@ -72,7 +72,6 @@ public class DocumentRefresherRunner implements ServiceConnection {
     }
 
     private void unbindService() {
-        currentTask = null;
         backpackServiceBinding = null;
         synchronized (isConnected) {
             if (!isConnected[0]) {
@@ -80,7 +79,7 @@ public class DocumentRefresherRunner implements ServiceConnection {
             }
         }
         backpackServiceBinding = null;
-        if (currentTask != null) {
+        if (currentTask != null && currentTask.getStatus() == AsyncTask.Status.PENDING) {
             currentTask.setBackpackServiceBinding(null);
         }
         isConnected[0] = false;
