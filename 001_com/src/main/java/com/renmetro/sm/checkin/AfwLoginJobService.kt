@@ -183,7 +183,8 @@ class AfwLoginJobService : JobService() {
         DeviceManager.enableOrDisableManagedGooglePlayStoreIfNeeded(this)
 
         // This transaction runs asynchronously; jobFinished below does not wait for it.
-        Realm.getDefaultInstance().executeTransactionAsync(
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransactionAsync(
                 Realm.Transaction {
                     // errorType is used as the key, so each error type has at most one row and
                     // repeats only raise its count.
@@ -194,7 +195,9 @@ class AfwLoginJobService : JobService() {
                     if (unique != null) {
                         unique.errorCount = unique.errorCount + 1
                     }
-                })
+                },
+                Realm.Transaction.OnSuccess { realm.close() },
+                Realm.Transaction.OnError { realm.close() })
 
         jobFinished(params, false)
     }
