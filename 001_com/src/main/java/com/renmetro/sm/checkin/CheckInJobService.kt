@@ -345,6 +345,7 @@ class CheckInJobService : JobService() {
             afwErrors.put(afwErrorModel.errorType, afwErrorModel.errorCount)
         }
         realm.executeTransaction { afwErrorModels.deleteAllFromRealm() }
+        realm.close()
         body.put(getString(R.string.param_afw_errors), afwErrors)
 
         val client = RenmetroHttpClientFactory.createClient()
@@ -385,6 +386,7 @@ class CheckInJobService : JobService() {
             Timber.v("New callback url: $redirectLocation, testing validity")
 
             // If we have a redirect, test if the new location is valid
+            response.close()
             request = RenmetroHttpClientFactory.generatePostRequest(this, redirectLocation, body)
             try {
                 response = FirebasePerfOkHttpClient.execute(client.newCall(request))
@@ -706,7 +708,7 @@ class CheckInJobService : JobService() {
         // pccIosManagedAppId.
         val allowedAppsList = jsonAllowedApps.map { it: Long -> it.toString() }
 
-        Realm.getDefaultInstance().executeTransaction { realm ->
+        Realm.getDefaultInstance().use { realmInstance -> realmInstance.executeTransaction { realm ->
             val devicePolicyManager = getSystemService(Context.DEVICE_POLICY_SERVICE) as? DevicePolicyManager
             val adminComponent = DeviceAdmin().getWho(this)
 
@@ -777,6 +779,7 @@ class CheckInJobService : JobService() {
                 }
             }
         }
+        }
     }
 
     private fun removeAllAppEntitlements() {
@@ -784,7 +787,7 @@ class CheckInJobService : JobService() {
             return
         }
 
-        Realm.getDefaultInstance().executeTransaction { realm ->
+        Realm.getDefaultInstance().use { realmInstance -> realmInstance.executeTransaction { realm ->
             val devicePolicyManager = getSystemService(Context.DEVICE_POLICY_SERVICE) as? DevicePolicyManager
             val adminComponent = DeviceAdmin().getWho(this)
 
@@ -793,6 +796,7 @@ class CheckInJobService : JobService() {
                 devicePolicyManager?.setApplicationHidden(adminComponent, appEntitlementModel.getAppIdentifier(), appEntitlementModel.getAppIdentifier() != packageName)
             }
             entitlementsToDelete.findAll().deleteAllFromRealm()
+        }
         }
     }
 }
