@@ -54,7 +54,7 @@ class UserConfirmBroadcastReceiver(context: Context) : BroadcastReceiver() {
 
         // Without a keyguard manager the broadcast has no effect.
         keyguardManager?.let {
-            val intent = it.createConfirmDeviceCredentialIntent(title, message)
+            val intent = it.createConfirmDeviceCredentialIntent(title, message) ?: return
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             // Instead of launching the intent for password token immediately,
             // post a notification that opens the app with it when needed.
