@@ -837,12 +837,13 @@ public class ConfigFragment extends Fragment implements View.OnClickListener,
                 // user may have declined.
                 ComponentName adminComp = (new DeviceAdmin()).getWho(this.getActivity());
                 if (devicePolicyManager.isAdminActive(adminComp)) {
+                    final Context appContext = getActivity().getApplicationContext();
                     Thread t = new Thread() {
                         public void run() {
-                            Profile.applyAll(getActivity().getApplicationContext());
+                            Profile.applyAll(appContext);
                         }
                     };
-                    t.run();
+                    t.start();
                 } else {
                     Timber.w("Not applying policies because DeviceAdmin is still not enabled after prompting the user");
                 }
@@ -1129,14 +1130,8 @@ public class ConfigFragment extends Fragment implements View.OnClickListener,
         protected void onPreExecute() {
             // One progress dialog is shared by enrollment, unenrollment and this request.
             // Whichever shows last sets its title and message.
-            if (pd == null) {
-                pd = new ProgressDialog(getActivity());
-            }
-            pd.setTitle(getActivity().getString(R.string.afw_account_request_title));
-            pd.setMessage(getActivity().getString(R.string.afw_account_request_status));
-            pd.setCancelable(false);
-            pd.setIndeterminate(true);
-            pd.show();
+            showEnrollingDialog(getActivity().getString(R.string.afw_account_request_title),
+                    getActivity().getString(R.string.afw_account_request_status));
         }
         
         @Override
@@ -1321,8 +1316,10 @@ public class ConfigFragment extends Fragment implements View.OnClickListener,
     }
 
     private void showEnrollingDialog(String title, String message) {
-        if (pd == null) {
+        if (pd == null || pd.getOwnerActivity() != getActivity()) {
+            hideEnrollingDialog();
             pd = new ProgressDialog(getActivity());
+            pd.setOwnerActivity(getActivity());
         }
         pd.setTitle(title);
         pd.setMessage(message);
