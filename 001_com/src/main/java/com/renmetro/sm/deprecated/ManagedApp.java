@@ -156,18 +156,21 @@ public class ManagedApp implements Comparable<ManagedApp>, Parcelable {
             if ("backpack".equals(mUri.getScheme())) {
                 String id = mUri.getQueryParameter("id");
                 Realm realm = Realm.getDefaultInstance();
-                DocumentItemModel mDocumentItemModel =
-                        realm.where(DocumentItemModel.class).equalTo("PayloadUUID", id).findFirst();
-                if (mDocumentItemModel == null) {
-                    return null;
-                } else {
-                    DocumentItem mDocumentItem = new DocumentItem(mDocumentItemModel);
-                    intent = mDocumentItem.getInstallIntent(ctx);
+                try {
+                    DocumentItemModel mDocumentItemModel =
+                            realm.where(DocumentItemModel.class).equalTo("PayloadUUID", id).findFirst();
+                    if (mDocumentItemModel == null) {
+                        return null;
+                    } else {
+                        DocumentItem mDocumentItem = new DocumentItem(mDocumentItemModel);
+                        intent = mDocumentItem.getInstallIntent(ctx);
+                    }
+                } finally {
+                    realm.close();
                 }
             } else {
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(mUri);
-                intent.setType("application/vnd.android.package-archive");
+                intent.setDataAndType(mUri, "application/vnd.android.package-archive");
             }
         } else {
             intent = new Intent(Intent.ACTION_VIEW);
@@ -203,7 +206,7 @@ public class ManagedApp implements Comparable<ManagedApp>, Parcelable {
      */
     @Override
     public int compareTo(ManagedApp another) {
-        String anotherPackageName = (another == null) ? "" : another.packageName;
+        String anotherPackageName = (another == null || another.packageName == null) ? "" : another.packageName;
         String localPackageName = (packageName != null) ? packageName : "";
         return localPackageName.compareTo(anotherPackageName);
     }
