@@ -31,12 +31,12 @@ public class AppLock extends SubPolicy implements Parcelable {
     public String app;
 
     /**
-     * Only the public constructor adds HOME. Instances from makeFromJSON use the protected
-     * constructor and keep this list empty.
+     * Both constructors add HOME, so instances from makeFromJSON block it as well.
      */
     List<Integer> keysToBlock = new ArrayList<>();
 
     protected AppLock() {
+        keysToBlock.add(KeyEvent.KEYCODE_HOME);
     }
 
     public AppLock(
