@@ -266,7 +266,7 @@ public class Credential extends SubPolicy implements Parcelable {
                 .append(", PayloadCertificateFileName: ")
                 .append(getCertificateFileName() != null ? getCertificateFileName() : "")
                 .append(", Password: ")
-                .append(getPassword() != null ? getPassword() : "")
+                .append(getPassword() != null ? "********" : "")
                 .append(", PayloadContent: ")
                 .append(getEncodedContent() != null ? getEncodedContent().length() : "")
                 .append(" }")
@@ -337,18 +337,22 @@ public class Credential extends SubPolicy implements Parcelable {
      */
     private void addAlert(final String alertMessage) {
         Realm db = Realm.getDefaultInstance();
-        db.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                String alertType = HomeFragment.AlertIdentifier.ALERT_IDENTIFIER_SCREEN_LOCK_REQUIRED.toString();
-                RealmResults<AlertModel> results = realm.where(AlertModel.class).equalTo("alertType", alertType).findAll();
-                if (results.size() == 0) {
-                    AlertModel model = realm.createObject(AlertModel.class);
-                    model.setAlertType(alertType);
-                    model.setAlertMessage(alertMessage);
+        try {
+            db.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    String alertType = HomeFragment.AlertIdentifier.ALERT_IDENTIFIER_SCREEN_LOCK_REQUIRED.toString();
+                    RealmResults<AlertModel> results = realm.where(AlertModel.class).equalTo("alertType", alertType).findAll();
+                    if (results.size() == 0) {
+                        AlertModel model = realm.createObject(AlertModel.class);
+                        model.setAlertType(alertType);
+                        model.setAlertMessage(alertMessage);
+                    }
                 }
-            }
-        });
+            });
+        } finally {
+            db.close();
+        }
     }
 
     /**
@@ -356,13 +360,17 @@ public class Credential extends SubPolicy implements Parcelable {
      */
     private void removeStaleAlerts() {
         Realm db = Realm.getDefaultInstance();
-        db.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                String alertType = HomeFragment.AlertIdentifier.ALERT_IDENTIFIER_SCREEN_LOCK_REQUIRED.toString();
-                RealmResults<AlertModel> results = realm.where(AlertModel.class).equalTo("alertType", alertType).findAll();
-                results.deleteAllFromRealm();
-            }
-        });
+        try {
+            db.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    String alertType = HomeFragment.AlertIdentifier.ALERT_IDENTIFIER_SCREEN_LOCK_REQUIRED.toString();
+                    RealmResults<AlertModel> results = realm.where(AlertModel.class).equalTo("alertType", alertType).findAll();
+                    results.deleteAllFromRealm();
+                }
+            });
+        } finally {
+            db.close();
+        }
     }
 }
