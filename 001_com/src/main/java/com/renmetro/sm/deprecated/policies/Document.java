@@ -503,7 +503,7 @@ public class Document extends SubPolicy implements Parcelable {
         // Each key is put in its own try so that one failure does not skip the remaining keys.
         // Putting a null value removes that key from the object.
         try {
-            json.put("document_url ", documentUrl);
+            json.put("document_url", documentUrl);
         } catch (JSONException e) {
             Timber.e(e, "Unable to encode JSON");
         }
@@ -641,6 +641,9 @@ public class Document extends SubPolicy implements Parcelable {
      */
     protected void renameIfChanged(Context context) {
         File backpack = context.getExternalFilesDir("backpack");
+        if (backpack == null) {
+            return;
+        }
         if (getCurrentPath() == null || getCurrentPath().length() == 0) {
             setCurrentPath(this.getFile(backpack).getAbsolutePath());
         }
@@ -708,7 +711,9 @@ public class Document extends SubPolicy implements Parcelable {
         if (document != null && document.exists()) {
             document.delete();
         }
-        removeEmptyParents(document, directory);
+        if (document != null) {
+            removeEmptyParents(document, directory);
+        }
     }
 
     /**
@@ -781,7 +786,7 @@ public class Document extends SubPolicy implements Parcelable {
         // Make sure we get some sort of result for content type
         if (result == null || result.length() == 0) {
             if (destinationPath != null) {
-                result = URLConnection.guessContentTypeFromName(documentUrl);
+                result = URLConnection.guessContentTypeFromName(destinationPath);
                 if (result == null) {
                     try {
                         result = URLConnection.guessContentTypeFromName(new URL(documentUrl).getPath());
@@ -918,7 +923,7 @@ public class Document extends SubPolicy implements Parcelable {
         int hashCode;
         Parcel parcel = Parcel.obtain();
         this.writeToParcel(parcel, 0);
-        hashCode = parcel.hashCode();
+        hashCode = Arrays.hashCode(parcel.marshall());
         parcel.recycle();
         return hashCode;
     }
