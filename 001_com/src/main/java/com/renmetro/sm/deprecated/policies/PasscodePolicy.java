@@ -472,7 +472,7 @@ public class PasscodePolicy extends SubPolicy implements AppliedPolicy {
             if (timeout != getApi11PasswordExpirationTimeout(mDPM, mDeviceAdmin))
                 setApi11PasswordExpirationTimeout(applicationContext, timeout);
             else
-                setApi11PasswordExpirationTimeout(applicationContext, 0L);
+                Timber.d("Password expiration timeout unchanged");
         }
 
         // History is kept in the range 1 to 50: null or values below 1 give 1, and 80 gives 50.
@@ -493,7 +493,7 @@ public class PasscodePolicy extends SubPolicy implements AppliedPolicy {
 
         } else {
             // Passcode is sufficient; unhide the Play Store and managed apps
-            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isProfileOrDeviceOwner(applicationContext) ) {
                 final DevicePolicyManager devicePolicyManager = (DevicePolicyManager) applicationContext
                         .getSystemService(Context.DEVICE_POLICY_SERVICE);
 
