@@ -188,19 +188,19 @@ public class SamsungKnox extends SubPolicy implements Parcelable, AppliedPolicy 
     @Override
     protected void mergeJSON(JSONObject obj) {
         try {
-            obj.put(APPS_WHITELIST, packageNameWhitelist);
+            obj.put(APPS_WHITELIST, packageNameWhitelist != null ? new JSONArray(packageNameWhitelist) : null);
         } catch (JSONException e) {
             Timber.e(e, "Unable to encode JSON");
         }
 
         try {
-            obj.put(APPS_BLACKLIST, packageNameBlacklist);
+            obj.put(APPS_BLACKLIST, packageNameBlacklist != null ? new JSONArray(packageNameBlacklist) : null);
         } catch (JSONException e) {
             Timber.e(e, "Unable to encode JSON");
         }
 
         try {
-            obj.put(PERMISSIONS_BLACKLIST, appPermissionBlacklist);
+            obj.put(PERMISSIONS_BLACKLIST, appPermissionBlacklist != null ? new JSONArray(appPermissionBlacklist) : null);
         } catch (JSONException e) {
             Timber.e(e, "Unable to encode JSON");
         }
