@@ -19,6 +19,7 @@ import io.realm.Realm;
 import java.io.IOException;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -189,7 +190,7 @@ public class VPNConfig extends SubPolicy {
 
     public void setIPv4(String ipv4) { IPv4 = ipv4; }
 
-    public boolean getOverridePrimary() { return this.overridePrimary; }
+    public boolean getOverridePrimary() { return Boolean.TRUE.equals(this.overridePrimary); }
 
     public void setOverridePrimary(boolean overridePrimary) { this.overridePrimary = overridePrimary; }
 
@@ -226,11 +227,11 @@ public class VPNConfig extends SubPolicy {
     public void mergeJSON(JSONObject json){
         try {
             json.put("EAP",EAP);
-            json.put("IPSec",IPSec);
+            json.put("IPSec",getIPSec());
             json.put("IPv4",IPv4);
             json.put("OverridePrimary",overridePrimary);
             json.put("PPP", PPP);
-            json.put("Proxies",proxies);
+            json.put("Proxies",getProxies());
             json.put("UserDefinedName",userDefinedName);
             json.put("VPNType", VPNType);
             json.put("NeedsToBeApplied", needsToBeApplied);
@@ -416,9 +417,9 @@ public class VPNConfig extends SubPolicy {
                 value.put("LocalIdentifier", this.localIdentifier);
                 value.put("LocalIdentifierType", this.localIdentifierType);
                 value.put("XAuthPasswordEncryption", this.XAuthPasswordEncryption);
-                value.put("OnDemandMatchDomainsAlways", this.onDemandMatchDomainsAlways);
-                value.put("OnDemandMatchDomainsNever", this.onDemandMatchDomainsNever);
-                value.put("OnDemandMatchDomainsOnRetry", this.onDemandMatchDomainsOnRetry);
+                value.put("OnDemandMatchDomainsAlways", onDemandMatchDomainsAlways != null ? new JSONArray(onDemandMatchDomainsAlways) : null);
+                value.put("OnDemandMatchDomainsNever", onDemandMatchDomainsNever != null ? new JSONArray(onDemandMatchDomainsNever) : null);
+                value.put("OnDemandMatchDomainsOnRetry", onDemandMatchDomainsOnRetry != null ? new JSONArray(onDemandMatchDomainsOnRetry) : null);
             } catch (JSONException e) {
                 Timber.e(e, "Unable to encode JSON");
             }
@@ -660,7 +661,9 @@ public class VPNConfig extends SubPolicy {
     public void applyIPSecCertificate(final Context context, final VpnAdminProfile profile) {
         // executeTransaction runs synchronously, so ipsecUserCertificate is set before apply
         // passes the profile to createProfile; the transaction only reads the credential.
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        try {
+        defaultRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 CredentialModel credential = realm.where(CredentialModel.class).equalTo("PayloadUUID", IPSec.getPayloadCertificateUUID()).findFirst();
@@ -730,6 +733,9 @@ public class VPNConfig extends SubPolicy {
                 }
             }
         });
+        } finally {
+            defaultRealm.close();
+        }
     }
 
     @Override
@@ -748,7 +754,7 @@ public class VPNConfig extends SubPolicy {
         }
         // An existing profile with the same name is rebuilt only when needsToBeApplied is set; a
         // new name is always created.
-        if (exists && !needsToBeApplied) {
+        if (exists && !Boolean.TRUE.equals(needsToBeApplied)) {
             Timber.d("Not reapplying an unchanged vpn config: userDefinedName=%s", userDefinedName);
             return;
         }
@@ -777,7 +783,7 @@ public class VPNConfig extends SubPolicy {
                     profProfile.userName = PPP.getAuthName();
                     // Any positive CCPEnabled turns encryption on; for example 1 gives true and 0
                     // gives false.
-                    profProfile.enablePPTPEncryption = PPP.getCCPEnabled()>0 ? true : false;
+                    profProfile.enablePPTPEncryption = PPP.getCCPEnabled() != null && PPP.getCCPEnabled()>0 ? true : false;
                     profProfileType = "PPTP";
                     break;
                 case "IPSec":
