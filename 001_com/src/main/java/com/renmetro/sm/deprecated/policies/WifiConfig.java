@@ -39,6 +39,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -596,7 +597,7 @@ public class WifiConfig extends SubPolicy {
     @Override
     public void mergeJSON(JSONObject jMap) {
         try {
-            jMap.put("SSID_STR ", ssidStr);
+            jMap.put("SSID_STR", ssidStr);
         } catch (JSONException e) {
             Timber.e(e, "Unable to encode JSON");
         }
@@ -1045,7 +1046,7 @@ public class WifiConfig extends SubPolicy {
                     wifiConfig.preSharedKey = getEscapedPassword();
                     // WEP takes four key slots, and slot 0 is the one used for transmitting.
                     wifiConfig.wepKeys = new String[4];
-                    if (password != null && password.matches("[A-Fa-f0-9]")) {
+                    if (password != null && password.matches("[A-Fa-f0-9]+")) {
                         wifiConfig.wepKeys[0] = getEscapedPassword();
                         wifiConfig.wepKeys[1] = password;
                     } else {
@@ -1128,7 +1129,8 @@ public class WifiConfig extends SubPolicy {
                                     context.getString(R.string.certificate_p12_identifier))) {
                                 Timber.v("Using user provided credential: %s",
                                         credentialModel.getPayloadCertificateFileName());
-                                pass = credentialModel.getPassword();
+                                pass = credentialModel.getPassword() != null ?
+                                        credentialModel.getPassword() : "";
                                 byte[] byteCert = null;
                                 try {
                                     byteCert = Base64.decode(
@@ -1137,9 +1139,13 @@ public class WifiConfig extends SubPolicy {
                                     Timber.e(e, "Could not decode certificate");
                                 }
 
-                                ByteArrayInputStream bai = new ByteArrayInputStream(byteCert);
+                                ByteArrayInputStream bai = new ByteArrayInputStream(
+                                        byteCert != null ? byteCert : new byte[0]);
 
                                 try {
+                                    if (byteCert == null) {
+                                        throw new IOException("Certificate content is missing");
+                                    }
                                     KeyStore keystore = null;
                                     keystore = KeyStore.getInstance("pkcs12");
                                     keystore.load(bai, pass.toCharArray());
@@ -1161,11 +1167,14 @@ public class WifiConfig extends SubPolicy {
                                     Timber.e(e, "Could not decode certificate: IOException");
                                 } catch (UnrecoverableKeyException e) {
                                     Timber.e(e, "Could not parse certificate: Invalid key");
+                                } catch (NoSuchElementException e) {
+                                    Timber.e(e, "Could not decode certificate: No alias");
                                 }
                             } else {
                                 Timber.e("Could not find user provided credential with UUID=%s",
                                         payloadCertificateUUID);
                             }
+                            realm.close();
                         }
                     }
 
@@ -1190,7 +1199,7 @@ public class WifiConfig extends SubPolicy {
                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                 wifiConfig.preSharedKey = getEscapedPassword();
                 wifiConfig.wepKeys = new String[4];
-                if (password != null && password.matches("[A-Fa-f0-9]")) {
+                if (password != null && password.matches("[A-Fa-f0-9]+")) {
                     wifiConfig.wepKeys[0] = getEscapedPassword();
                     wifiConfig.wepKeys[1] = password;
                 } else {
@@ -1238,7 +1247,8 @@ public class WifiConfig extends SubPolicy {
                 }
                 // Resubmit the profile.
                 try {
-                    networkId = wifiManager.addNetwork(wifiConfig);
+                    wifiConfig.networkId = networkId;
+                    networkId = wifiManager.updateNetwork(wifiConfig);
                 } catch (Exception e) {
                     Timber.e(e, "Unable to apply wifi configuration");
                 }
