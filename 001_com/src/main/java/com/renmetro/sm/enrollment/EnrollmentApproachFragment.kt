@@ -96,7 +96,9 @@ class EnrollmentApproachFragment : BaseSMFragment() {
         // firstOrNull makes an empty result array, as from a cancelled request, count as denied.
         val isPermissionGranted = permissionResults.firstOrNull() == PackageManager.PERMISSION_GRANTED
         if (isPermissionGranted) {
-            findNavController().navigate(R.id.navigateToEnrollmentUnmanagedRequirementsFragment)
+            activity?.navigateToActivity(
+                EnrollmentActivity::class.java, REQUEST_START_ENROLLMENT_ACTIVITY
+            )
         } else {
             showSnackbar(R.string.sm_request_phone_state_permission_not_granted_message)
         }
