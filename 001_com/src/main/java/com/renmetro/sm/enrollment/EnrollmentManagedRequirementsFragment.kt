@@ -103,7 +103,7 @@ class EnrollmentManagedRequirementsFragment : BaseSMFragment(),
         (activity as? AppCompatActivity)?.let { appCompatActivity ->
             appCompatActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
             appCompatActivity.setSupportActionBar(mToolbar)
-            appCompatActivity.actionBar?.let { actionBar ->
+            appCompatActivity.supportActionBar?.let { actionBar ->
                 actionBar.setDisplayHomeAsUpEnabled(true)
             }
         }
