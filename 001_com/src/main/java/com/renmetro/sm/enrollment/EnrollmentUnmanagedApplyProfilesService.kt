@@ -96,9 +96,13 @@ class EnrollmentUnmanagedApplyProfilesService : JobService() {
          * execute() blocks this worker thread until the response arrives. A null body or a false
          * success both end in the retry error below.
          */
-        val unmanagedWifiProfilesResponse = unmanagedWifiProfilesCall
-            .execute()
-            .body()
+        val unmanagedWifiProfilesResponse = try {
+            unmanagedWifiProfilesCall
+                .execute()
+                .body()
+        } catch (e: Exception) {
+            null
+        }
 
         val profiles: List<Profile>
 
