@@ -36,6 +36,7 @@ class EnrollmentUnmanagedDeviceStatusPresenter(var mCurrentView: EnrollmentUnman
     override val mView: EnrollmentBaseContract.View? get() = mCurrentView as EnrollmentBaseContract.View?
     private var mAzureAuthContext : AuthenticationContext? = null
     private var mDeviceStatusAdapter : SectionedRecyclerViewAdapter? = null
+    private var mRealm : Realm? = null
     companion object {
         val TAG: String? = EnrollmentUnmanagedDeviceStatusPresenter::class.simpleName
     }
@@ -49,6 +50,9 @@ class EnrollmentUnmanagedDeviceStatusPresenter(var mCurrentView: EnrollmentUnman
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this);
+        mRealm?.close()
+        mRealm = null
+        mDeviceStatusAdapter = null
         // Cleared after unregistering, and every view call below goes through ?., so a late event
         // or click after destroy does nothing.
         mCurrentView = null;
@@ -166,7 +170,9 @@ class EnrollmentUnmanagedDeviceStatusPresenter(var mCurrentView: EnrollmentUnman
     private fun createWifiPayloadsSection(context: Context) : Section {
         // A Realm query result, kept live by Realm, so notifyDataSetChanged can show Wi-Fi
         // payloads added or removed since the section was built.
-        val lst: RealmResults<WifiModel>? = Realm.getDefaultInstance().where(WifiModel::class.java).findAll()
+        val realm = Realm.getDefaultInstance()
+        mRealm = realm
+        val lst: RealmResults<WifiModel>? = realm.where(WifiModel::class.java).findAll()
         val params = SectionParameters(
             R.layout.item_unmanaged_device_wifi_payload,R.layout.item_unmanaged_device_header,R.layout.item_unmanaged_device_footer)
         // Falls back to an empty list so the section is always given a non-null list.
