@@ -175,6 +175,6 @@ class EnrollmentUnmanagedProfilesAppliedFragment : BaseSMFragment() {
     override val mLayoutId get() = R.layout.fragment_enrollment_unmanaged_profiles_applied
 
     companion object {
-        val TAG: String? = EnrollmentUnmanagedApplyProfilesFragment::class.simpleName
+        val TAG: String? = EnrollmentUnmanagedProfilesAppliedFragment::class.simpleName
     }
 }
