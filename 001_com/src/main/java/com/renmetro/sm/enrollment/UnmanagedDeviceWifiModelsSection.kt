@@ -47,8 +47,11 @@ class UnmanagedDeviceWifiModelsSection(
 
         // Finds the SCEP payload whose UUID matches this Wi-Fi's certificate UUID. findFirst gives
         // null when there is no match.
-        val scepModel = Realm.getDefaultInstance().where(SCEPModel::class.java)
-            .equalTo(PayloadKeyShared.PAYLOAD_UUID.key, wifiModel.PayloadCertificateUUID).findFirst()
+        val scepModel = Realm.getDefaultInstance().use { realm ->
+            realm.where(SCEPModel::class.java)
+                .equalTo(PayloadKeyShared.PAYLOAD_UUID.key, wifiModel.PayloadCertificateUUID).findFirst()
+                ?.let { realm.copyFromRealm(it) }
+        }
 
         // The pair is read as x = not valid before and y = not valid after, as bound below.
         val scepValidDate = scepModel?.let { SCEP(it).scepCertValidPeriod }
