@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.PersistableBundle;
 import android.view.inputmethod.InputMethodManager;
@@ -423,6 +424,10 @@ public class AutoEnrollmentPresenter extends SMPresenter<AutoEnrollmentView> imp
                 .getIntent()
                 .getExtras()
                 .getParcelable(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE);
+        if (intentExtras == null) {
+            Timber.w("No provisioning admin extras");
+            return null;
+        }
 
         AndroidForWorkUtils.importAppConfiguration((Activity) mContext, intentExtras);
 
@@ -487,12 +492,14 @@ public class AutoEnrollmentPresenter extends SMPresenter<AutoEnrollmentView> imp
 
         } else {
             // We get the the token or barcode id here
-            PersistableBundle intentExtras = ((Activity) mContext)
+            Bundle extras = ((Activity) mContext)
                     .getIntent()
-                    .getExtras()
+                    .getExtras();
+            PersistableBundle intentExtras = extras == null ? null : extras
                     .getParcelable(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE);
 
-            String enrollmentUrl = intentExtras.getString("com.renmetro.sm.enrollment.EnrollmentService.EXTRA_ENROLLMENT_URL");
+            String enrollmentUrl = intentExtras == null ? null
+                    : intentExtras.getString("com.renmetro.sm.enrollment.EnrollmentService.EXTRA_ENROLLMENT_URL");
 
             if (enrollmentUrl == null) {
                 launchMainActivity();
