@@ -105,6 +105,7 @@ public class PollEnrollmentStatusAPI {
                     }
                 } else {
                     Timber.e("Failed to get afw enrollment status response=%s", response.message());
+                    response.close();
                     mCallback.onPollJobFailure(response.message());
                 }
             }
