@@ -93,6 +93,7 @@ public class QueueEnrollmentAPI {
                         mCallback.onIsDomainManaged(mEmail, false);
                     }
                 } else {
+                    response.close();
                     mCallback.onQueueEnrollmentFailure(response.message());
                 }
             }
@@ -104,6 +105,12 @@ public class QueueEnrollmentAPI {
         // Must run before the POST so that mDomain is set when the success callback reads it. If
         // the URL cannot be parsed, mDomain stays null and success still passes null.
         saveDomain(url);
+
+        if (HttpUrl.parse(url) == null) {
+            Timber.e("Invalid AFW enroll URL.");
+            mCallback.onQueueEnrollmentFailure("Invalid AFW enroll URL.");
+            return;
+        }
 
         Request request = new Request.Builder().
                 url(generateAFWEnrollUrl(url)).
@@ -129,6 +136,7 @@ public class QueueEnrollmentAPI {
                         mCallback.onQueueEnrollmentFailure(e.getMessage());
                     }
                 } else {
+                    response.close();
                     mCallback.onQueueEnrollmentFailure(response.message());
                 }
             }
