@@ -9,6 +9,7 @@ import com.renmetro.sm.ResponseRunnable
 import com.renmetro.sm.extensions.isNotNullOrBlank
 import com.renmetro.sm.util.SMPrefs
 import timber.log.Timber
+import java.io.IOException
 
 class SMFCMRegistrationService : JobIntentService() {
 
@@ -97,9 +98,13 @@ class SMFCMRegistrationService : JobIntentService() {
         SMPrefs.fcmRegistrationToken = ""
         SMPrefs.hasSentFCMTokenToServer = false
 
-        FirebaseInstanceId.getInstance().deleteInstanceId()
+        try {
+            FirebaseInstanceId.getInstance().deleteInstanceId()
 
-        Timber.i("Unregistered for FCM.")
+            Timber.i("Unregistered for FCM.")
+        } catch (e: IOException) {
+            Timber.e(e, "Failed to unregister for FCM")
+        }
     }
 
     private fun sendRegistrationTokenToServer(token: String) {
