@@ -41,6 +41,11 @@ public class BackpackHomeItem extends HomeItem {
                 // Launch the backpack service to re-attempt the download
                 Realm realm = Realm.getDefaultInstance();
                 DocumentItemModel item = realm.where(DocumentItemModel.class).equalTo("PayloadUUID", identifier).findFirst();
+                if (item == null) {
+                    Timber.d("No stored document for this backpack item");
+                    realm.close();
+                    return;
+                }
                 Intent refreshIntent = new Intent("com.renmetro.sm.backpack.BACKPACK_REFRESH_DOCUMENT", null, BaseApplication.getDefaultContext(), BackpackService.class);
                 refreshIntent.putExtra("document", item.getPayloadUUID());
                 context.startService(refreshIntent);
