@@ -736,6 +736,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Devi
         abr = new AppBroadcastReceiver(getActivity().getApplicationContext(), this);
 
         updateAlerts();
+        if (enrollingDialogShown) {
+            showEnrollingDialog();
+        }
     }
 
     @Override
@@ -884,11 +887,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Devi
                 // just dismissed.
                 if (devicePolicyManager.isAdminActive(admin)) {
 
+                    final Context appContext = getActivity().getApplicationContext();
                     new Thread() {
                         public void run() {
-                            Profile.applyAll(getActivity().getApplicationContext());
+                            Profile.applyAll(appContext);
                         }
-                    }.run();
+                    }.start();
                 } else {
                     Timber.d(
                             "Not applying policies because DeviceAdmin is still not enabled after prompting the user");
@@ -1159,6 +1163,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Devi
     }
 
     private ProgressDialog pd;
+    private boolean enrollingDialogShown = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEnrollmentProgressStateUpdate(EnrollmentProgressStateUpdateEvent event) {
@@ -1175,6 +1180,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Devi
                 Toast.makeText(getContext(), getString(R.string.sm_no_internet_connection_error_msg),
                         Toast.LENGTH_SHORT).show();
             }
+            return;
         } else if (state instanceof EnrollmentProgressState.SCEPGeneratingIdentity) {
             pd.setMessage(getString(R.string.status_generating_identity));
         } else if (state instanceof EnrollmentProgressState.SCEPSendingIdentity) {
@@ -1203,6 +1209,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Devi
         cbr.unregister(getActivity().getApplicationContext());
         getActivity().getApplicationContext().unregisterReceiver(bbr);
         abr.unregister();
+        enrollingDialogShown = pd != null && pd.isShowing();
+        hideEnrollingDialog();
+        pd = null;
         super.onStop();
     }
 
