@@ -27,7 +27,7 @@ public class MessageAgent {
             // Set this flag so that the receiving activity
             // acts as it's own independent task, as opposed
             // to part of the task of the intent's sender.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Timber.e(e, "Could not send one way message");
