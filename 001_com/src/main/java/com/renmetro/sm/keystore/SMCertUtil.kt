@@ -95,6 +95,9 @@ class SMCertUtil {
                                 dest.setEntry(alias, entry, destProtect)
                             }
                         }catch(e: Throwable) {
+                            if (src.isKeyEntry(alias)) {
+                                throw e
+                            }
                             // Try to copy a trust cert
                             val entry = src.getCertificate(alias)
                             if (entry != null && dest != null) {
@@ -128,8 +131,11 @@ class SMCertUtil {
             // The file must exist, and password must match the one used when storing. Otherwise
             // open or load throws.
             var fis = SMSoftwareKeyStore.mContext.openFileInput(keyStoreName)
-            ks.load(fis, password)
-            fis.close()
+            try {
+                ks.load(fis, password)
+            } finally {
+                fis.close()
+            }
 
             return ks
         }
@@ -140,8 +146,11 @@ class SMCertUtil {
             // the result is still true.
             val fos = SMSoftwareKeyStore.mContext.openFileOutput(fileName, Context.MODE_PRIVATE)
 
-            keyStore?.store(fos, password)
-            fos.close()
+            try {
+                keyStore?.store(fos, password)
+            } finally {
+                fos.close()
+            }
 
             // Failures surface only as exceptions, never as false.
             return true
@@ -308,7 +317,7 @@ class SMCertUtil {
                     // The subject alternative name extension is marked non-critical.
                     values.add(X509Extension(false, DEROctetString(names)))
                     val s = X509Extensions(oids, values)
-                    builder.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, Attribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, DERSet(s)))
+                    builder.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, s)
                 }
             }
 
