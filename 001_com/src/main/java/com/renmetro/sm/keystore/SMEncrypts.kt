@@ -93,7 +93,8 @@ object SMEncrypts {
 
     // Api Version: N+
     // 1. AES symmetric key from AndroidKeyStore.
-    // 2. If the first key failed then asymmetric key (RSA) from AndroidKeyStore.
+    // 2. If the first key failed then symmetric key for SMPrefs.
+    // 3. If the second key failed then asymmetric key (RSA) from AndroidKeyStore.
     //
     // Api Version: M
     // 1. AES symmetric key from AndroidKeyStore.
@@ -108,7 +109,9 @@ object SMEncrypts {
         // tried.
         return when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ->
-                decryptWithSymmetricKey(alias, encrypted) ?: decryptWithAsymmetricKey(alias, encrypted)
+                decryptWithSymmetricKey(alias, encrypted)
+                    ?: decryptWithSymmetricKeySMPrefs(encrypted)
+                    ?: decryptWithAsymmetricKey(alias, encrypted)
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ->
                 decryptWithSymmetricKey(alias, encrypted)
                     ?: decryptWithSymmetricKeySMPrefs(encrypted)
