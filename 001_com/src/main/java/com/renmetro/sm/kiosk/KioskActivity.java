@@ -111,7 +111,7 @@ public class KioskActivity extends Activity implements View.OnClickListener, Vie
             } else if (intent.getBooleanExtra(KIOSK_APPLIED_EXTRA, false)) {
                 initLockScreen();
             } else if (intent.getBooleanExtra(KIOSK_REMOVED_EXTRA, false)){
-                new Handler().postDelayed( new Runnable() {
+                mPressHandler.postDelayed( new Runnable() {
 
                     @Override
                     public void run() {
@@ -179,6 +179,7 @@ public class KioskActivity extends Activity implements View.OnClickListener, Vie
         filter.addAction(KIOSK_UPDATED_ACTION);
         filter.addAction(KIOSK_LOCK_ACTION);
         filter.addAction(ACTION_POLICY_REMOVED);
+        mLBM.unregisterReceiver(updateReceiver);
         mLBM.registerReceiver(updateReceiver, filter);
     }
 
@@ -189,6 +190,7 @@ public class KioskActivity extends Activity implements View.OnClickListener, Vie
 
         stopLockTaskIfNeeded(false);
         mLBM.unregisterReceiver(updateReceiver);
+        mPressHandler.removeCallbacksAndMessages(null);
         mRealm.close();
 
         super.onDestroy();
