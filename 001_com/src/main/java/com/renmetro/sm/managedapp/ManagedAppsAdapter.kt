@@ -58,6 +58,20 @@ class ManagedAppsAdapter(
         private val mAppActionView = view.findViewById(R.id.app_action_icon) as ImageView
         private val mAppActionText = view.findViewById(R.id.app_action_text) as TextView
 
+        companion object {
+            @Volatile
+            private var sPicasso: Picasso? = null
+
+            // One shared instance for all rows, tied to the application context
+            private fun picasso(context: Context): Picasso =
+                sPicasso ?: synchronized(this) {
+                    sPicasso ?: Picasso.Builder(context.applicationContext)
+                        .addRequestHandler(ManagedAppIconRequestHandler(context.applicationContext))
+                        .build()
+                        .also { sPicasso = it }
+                }
+        }
+
         fun bindItem(
             context: Context?,
             appItem: ManagedApplicationModel?
@@ -78,9 +92,7 @@ class ManagedAppsAdapter(
 
             // A blank package name counts as missing, like a null context.
             val loaded = safeLet(context, if (packageName.isNullOrBlank()) null else packageName) { ctx, pkg ->
-                Picasso.Builder(ctx)
-                    .addRequestHandler(ManagedAppIconRequestHandler(ctx))
-                    .build()
+                picasso(ctx)
                     .load(pkg)
                     .error(R.drawable.ic_action_android)
                     .into(mAppIconView)
