@@ -84,6 +84,7 @@ class ManagedAppsFragment : Fragment(), ManagedAppsContract.View, OnItemClickLis
         mSwipeContainer.setOnRefreshListener { pullToRefresh() }
 
         mManagedAppList.layoutManager = LinearLayoutManager(context)
+        mManagedAppList.adapter = mManagedAppsAdapter
 
         // Improvement for optimization
         mManagedAppList.setHasFixedSize(true)
