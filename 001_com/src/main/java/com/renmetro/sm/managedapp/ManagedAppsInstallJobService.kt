@@ -106,19 +106,24 @@ class ManagedAppsInstallJobService : JobService() {
     }
 
     private fun installApp(packageName: String, jobId: Int, responseBody: ResponseBody?, sessionName: String, completedIntent: Intent, failureAction: String) {
+        var sessionId = -1
+        var committed = false
         try {
             logWillStartInstallingApp(packageName)
-            val source = responseBody?.bytes()
+            val source = responseBody?.byteStream()
             val packageInstaller = packageManager.packageInstaller
             val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
             params.setAppPackageName(packageName)
 
-            val sessionId = packageInstaller.createSession(params)
+            sessionId = packageInstaller.createSession(params)
             val session = packageInstaller.openSession(sessionId)
             val out = session.openWrite(sessionName, 0, -1)
-            out.write(source)
-            session.fsync(out)
-            out.close()
+            try {
+                source?.copyTo(out)
+                session.fsync(out)
+            } finally {
+                out.close()
+            }
             responseBody?.close()
             logDidFinishInstallingApp(packageName)
             val pendingIntent = PendingIntent.getBroadcast(
@@ -126,10 +131,16 @@ class ManagedAppsInstallJobService : JobService() {
                     PendingIntent.FLAG_ONE_SHOT
             )
             session.commit(pendingIntent.intentSender)
+            committed = true
             session.close()
         } catch (e: Exception) {
+            if (sessionId != -1 && !committed) {
+                runCatching { packageManager.packageInstaller.abandonSession(sessionId) }
+            }
             logFailedToInstallApp(packageName, e)
             sendFailureBroadcast(failureAction, e.message)
+        } finally {
+            responseBody?.close()
         }
     }
 
@@ -142,6 +153,7 @@ class ManagedAppsInstallJobService : JobService() {
                 logDidFinishDownloadingApp(url)
                 return response.body
             } else {
+                response.close()
                 logFailedToDownloadApp(url)
                 sendFailureBroadcast(failureAction, ErrorMessages.FAILED_TO_DOWNLOAD_CUSTOM_APP)
             }
