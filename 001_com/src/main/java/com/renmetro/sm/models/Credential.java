@@ -131,7 +131,9 @@ public class Credential implements Payload {
                 .findFirst();
 
         if (alert != null) {
+            realm.beginTransaction();
             alert.deleteFromRealm();
+            realm.commitTransaction();
         }
 
         realm.close();
@@ -219,6 +221,7 @@ public class Credential implements Payload {
             byteBuffer = Base64.decode(mModel.getPayloadContent().getBytes());
         } catch (IOException e) {
             Timber.e(e, "Could not decode certificate");
+            return null;
         }
 
         ByteArrayInputStream bais = new ByteArrayInputStream(byteBuffer);
@@ -227,6 +230,9 @@ public class Credential implements Payload {
             keystore.load(bais, password.toCharArray());
 
             Enumeration<String> aliases = keystore.aliases();
+            if (!aliases.hasMoreElements()) {
+                return null;
+            }
             // Only the first alias is read, and the key and certificate are both taken from it.
             String alias = aliases.nextElement();
 
