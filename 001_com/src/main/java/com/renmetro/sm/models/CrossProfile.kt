@@ -98,10 +98,12 @@ class CrossProfile(val mModel: CrossProfileModel) : Payload {
 
     private fun getWidgetProvidersInOtherPayloads(): List<String> {
         // Matches every stored CrossProfileModel except this one, by payload UUID.
-        val otherCrossProfiles = Realm.getDefaultInstance().where(CrossProfileModel::class.java).notEqualTo(PAYLOAD_UUID.key, mModel.payloadUUID).findAll()
         val result = mutableListOf<String>()
-        otherCrossProfiles.forEach {
-            result.addAll(it.getParsedWidgetProviderPkgs())
+        Realm.getDefaultInstance().use { realm ->
+            val otherCrossProfiles = realm.where(CrossProfileModel::class.java).notEqualTo(PAYLOAD_UUID.key, mModel.payloadUUID).findAll()
+            otherCrossProfiles.forEach {
+                result.addAll(it.getParsedWidgetProviderPkgs())
+            }
         }
         return result
     }
