@@ -334,6 +334,11 @@ public class DocumentItem implements Payload
             // location.
             if (toFile == null)
             {
+                if (backpackFolder == null)
+                {
+                    realm.close();
+                    return;
+                }
                 // The +1 skips the separator. For example, backpack "/x/backpack" and current
                 // "/x/backpack/u1/a.pdf" give "u1/a.pdf".
                 String path = mModel.getCurrentPath().substring(backpackFolder.getAbsolutePath().length()+1);
@@ -563,7 +568,7 @@ public class DocumentItem implements Payload
     {
         String contentType = mModel.getContentType();
 
-        if ((contentType == null || contentType.length() == 0) && mModel.getDestination_path() != null)
+        if ((contentType == null || contentType.length() == 0) && mModel.getDocument_url() != null)
         {
             contentType = URLConnection.guessContentTypeFromName(mModel.getDocument_url());
             if (contentType == null)
