@@ -112,10 +112,11 @@ public class EnterpriseWifiConfiguration {
 			// and setter checks first.
 			if (!noEnterpriseFieldType) {
 				for (Method method : enterpriseFieldClass.getMethods()) {
-					// Binding stops once the getter has been found
+					// Binding stops once both the getter and the setter have been found
 					if (method.getName().trim().equals("value")) {
 						wcefGetValue = method;
-						return;
+						if (wcefSetValue != null)
+							break;
 					} else if (method.getName().trim().equals("setValue"))
 						wcefSetValue = method;
 				}
