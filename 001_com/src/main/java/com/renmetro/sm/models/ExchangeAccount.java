@@ -165,9 +165,9 @@ public class ExchangeAccount implements Payload {
             return;
         }
 
-        // Skips payloads already marked by remove(). Unlike usesClientCertificateAuth(), this
-        // expects a non-null UUID.
-        if (mModel.getPayloadCertificateUUID().equals("removed")) {
+        // Skips payloads already marked by remove(). Like usesClientCertificateAuth(), this
+        // accepts a null UUID.
+        if ("removed".equals(mModel.getPayloadCertificateUUID())) {
             return;
         }
 
