@@ -120,7 +120,7 @@ public class KnoxSettings implements Payload {
      */
     private void clearAppsWhitelist(ApplicationPolicy appPolicy) {
         List<AppControlInfo> whitelist = appPolicy.getAppPackageNamesAllWhiteLists();
-        if (whitelist != null) {
+        if (whitelist != null && !whitelist.isEmpty()) {
             for (String package_name : whitelist.get(0).entries)
                 appPolicy.removeAppPackageNameFromWhiteList(package_name);
         }
@@ -128,7 +128,7 @@ public class KnoxSettings implements Payload {
 
     private void clearAppsBlacklist(ApplicationPolicy appPolicy) {
         List<AppControlInfo> blacklist = appPolicy.getAppPackageNamesAllBlackLists();
-        if (blacklist != null) {
+        if (blacklist != null && !blacklist.isEmpty()) {
             for (String package_name : blacklist.get(0).entries)
                 appPolicy.removeAppPackageNameFromBlackList(package_name);
         }
