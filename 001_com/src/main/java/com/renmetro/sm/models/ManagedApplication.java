@@ -176,7 +176,7 @@ public class ManagedApplication {
         realm.beginTransaction();
 
         RealmResults<ManagedApplicationModel> managedApps = realm.where(ManagedApplicationModel.class).findAll();
-        for (int i = 0; i < managedApps.size(); i++) {
+        for (int i = managedApps.size() - 1; i >= 0; i--) {
             ManagedApplicationModel model = managedApps.get(i);
             ManagedApplication managedApp = new ManagedApplication(model);
             Intent intent = new Intent("com.renmetro.sm.managedapps.MANAGED_APP_REMOVED");
