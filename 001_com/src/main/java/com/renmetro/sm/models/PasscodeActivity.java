@@ -63,7 +63,6 @@ public class PasscodeActivity extends AppCompatActivity {
         } else {
             setPolicyIntent = new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
         }
-        setPolicyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         switch (getIntent().getAction()) {
             case PASSCODE_POLICY_REQUIRED:
                 startActivityForResult(setPolicyIntent, REQ);
