@@ -133,6 +133,10 @@ public class Realm extends BaseRealm {
         inTransaction = true;
     }
 
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
     public void commitTransaction() {
         checkInTransaction();
         inTransaction = false;

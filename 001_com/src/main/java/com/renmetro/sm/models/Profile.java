@@ -325,7 +325,7 @@ public class Profile implements Appliable {
             profilePayloadUUIDs.put(profile.getProfileModel().getPayloadUUID(), true);
         }
         RealmResults<ProfileModel> currentProfiles = realm.where(ProfileModel.class).findAll();
-        for (int i = 0; i < currentProfiles.size(); i++) {
+        for (int i = currentProfiles.size() - 1; i >= 0; i--) {
             ProfileModel currentProfileModel = currentProfiles.get(i);
             if (!profilePayloadUUIDs.containsKey(currentProfileModel.getPayloadUUID())) {
                 Timber.tag(TAG).v("Trying to prune and remove Realm profile %s", currentProfileModel.getPayloadUUID());
@@ -476,7 +476,7 @@ public class Profile implements Appliable {
         RealmResults<ProfileModel> allProfiles = realm.where(ProfileModel.class).findAll();
 
         realm.beginTransaction();
-        for (int i = 0; i < allProfiles.size(); i++) {
+        for (int i = allProfiles.size() - 1; i >= 0; i--) {
             ProfileModel profileModel = allProfiles.get(i);
             Timber.tag(TAG).v("Trying to remove Realm Profile %s : %s", profileModel.getPayloadIdentifier(), profileModel.getPayloadUUID());
             Profile profile = new Profile(profileModel);
@@ -502,6 +502,7 @@ public class Profile implements Appliable {
         // All writes, including the sweep at the end, happen in one write transaction on the
         // caller's Realm, committed just before returning.
         r.beginTransaction();
+        try {
         ProfileModel model = r.createOrUpdateObjectFromJson(ProfileModel.class, obj);
         // The profile's own payload key is its PayloadIdentifier.
         model.setPayloadKey(obj.getString("PayloadIdentifier"));
@@ -907,6 +908,11 @@ public class Profile implements Appliable {
         }
         r.commitTransaction();
         return profile;
+        } finally {
+            if (r.isInTransaction()) {
+                r.cancelTransaction();
+            }
+        }
     }
 
     /**
@@ -988,7 +994,8 @@ public class Profile implements Appliable {
      * results.
      */
     public static RestrictionsModel reduceRestrictions(Context context) {
-        RealmResults<RestrictionsModel> restrictionsList = Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<RestrictionsModel> restrictionsList = realm
                 .where(RestrictionsModel.class)
                 .findAll();
         RestrictionsModel finalRestrictions = new RestrictionsModel();
@@ -1028,6 +1035,7 @@ public class Profile implements Appliable {
         finalRestrictions.setPayloadDescription(restrictionsList.first().getPayloadDescription());
         finalRestrictions.setPayloadOrganization(restrictionsList.first().getPayloadOrganization());
 
+        realm.close();
         return finalRestrictions;
     }
 
