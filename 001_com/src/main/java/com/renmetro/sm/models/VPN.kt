@@ -89,8 +89,8 @@ class VPN constructor(
     val realm = Realm.getDefaultInstance()
     realm.executeTransaction {
       mModel.NeedsToBeApplied = !success
-      it.close()
     }
+    realm.close()
   }
 
   fun applyL2TPConfig(context: Context, ipSecConfig: IPSecConfig, pppConfig: PPPConfig):
