@@ -153,23 +153,52 @@ public class SamsungDeviceManager
         String pkName = getKioskPackageName(context);
 
         InputStream fromAssets = null;
+        OutputStream toSdCard = null;
+        File outFile = new File(context.getExternalFilesDir(null), pkName);
+        File tmpFile = new File(context.getExternalFilesDir(null), pkName + ".tmp");
         try
         {
             fromAssets = assetManager.open("RenmetroKiosk.apk");
-            OutputStream toSdCard;
-            File outFile = new File(context.getExternalFilesDir(null), pkName);
-            toSdCard = new FileOutputStream(outFile);
+            toSdCard = new FileOutputStream(tmpFile);
             RenmetroUtils.copyFile(fromAssets, toSdCard);
             fromAssets.close();
 
             toSdCard.flush();
             toSdCard.close();
+            if (!tmpFile.renameTo(outFile))
+            {
+                throw new IOException("Could not move copied kiosk apk into place");
+            }
         }
         catch(IOException e)
         {
             Timber.e(e, "Failed to copy Renmetro kiosk to sd card");
         }
+        finally
+        {
+            closeQuietly(fromAssets);
+            closeQuietly(toSdCard);
+            if (tmpFile.exists())
+            {
+                tmpFile.delete();
+            }
+        }
 
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable)
+    {
+        if (closeable == null)
+        {
+            return;
+        }
+        try
+        {
+            closeable.close();
+        }
+        catch(IOException ignored)
+        {
+        }
     }
 
     public static boolean installKioskLauncher(Context context)
