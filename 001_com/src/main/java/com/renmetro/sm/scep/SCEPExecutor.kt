@@ -97,6 +97,7 @@ class SCEPExecutor(context: Context) {
             payload.PayloadDisplayName + " (" + payload.PayloadUUID.hashCode() + ")"
         }
         Timber.i("Creating SCEP cert for alias: $mInstallAlias")
+        val hadInstalledCert = SMSoftwareKeyStore.hasCertForAlias(mInstallAlias)
         val latestPayloadVersion = payload.PayloadVersion
         val caCertURL = payload.URL ?: ""
         val subjectName = SCEP.generateSubjectNameRDNs(JSONArray(payload.Subject))
@@ -110,7 +111,7 @@ class SCEPExecutor(context: Context) {
 
         return if (cert == null) {
             // Error checking, if no cert is signed then delete alias created as well.
-            deletePrivateKeyAlias(mInstallAlias)
+            if (!hadInstalledCert) deletePrivateKeyAlias(mInstallAlias)
             false
         } else {
             // Only need to install private and public keys when using a profile owner or device owner.
@@ -131,12 +132,12 @@ class SCEPExecutor(context: Context) {
                     )
 
                     // The payload is recorded as installed only on success; every failure path
-                    // deletes the alias instead.
+                    // deletes an alias that held no cert before.
                     updateScepModel(payload, latestPayloadVersion)
 
                     true
                 } else {
-                    deletePrivateKeyAlias(mInstallAlias)
+                    if (!hadInstalledCert) deletePrivateKeyAlias(mInstallAlias)
                     false
                 }
             } else {
@@ -417,10 +418,10 @@ class SCEPExecutor(context: Context) {
     private fun executeCSRPollingRequests(uri: String, subjectName: Array<RDN>): X509Certificate? {
         // Build issuer and subject of polling
         val orgCACert = SMSoftwareKeyStore.certificateForAlias(mContext.getString(R.string.scep_ca_cert_name))
-        // The polling body is a DER sequence of the stored CA cert's issuer name and the requested
+        // The polling body is a DER sequence of the stored CA cert's subject name and the requested
         // subject, encrypted for the CA like the original request.
         val v = ASN1EncodableVector()
-        v.add(X500Name(orgCACert?.issuerX500Principal?.name))
+        v.add(X500Name(orgCACert?.subjectX500Principal?.name))
         v.add(X500Name(subjectName))
         val issuerAndSubjectHashSequence = DERSequence(v)
         mSCEPHelper.setCurrentAlias(mContext.getString(R.string.scep_ca_cert_name))
