@@ -182,7 +182,7 @@ public class SCEPHelper {
 
         info.append("\n");
         // first parse issuer information
-	String[] issuerParts = c.getIssuerDN().toString().split(",");
+	String[] issuerParts = c.getIssuerDN().toString().split(",\\s*");
 	String orgId = null;
 	String cn = null;
 	for (String issuerPart : issuerParts) {
