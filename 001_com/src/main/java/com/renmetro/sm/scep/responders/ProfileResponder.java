@@ -91,13 +91,17 @@ public class ProfileResponder extends SCEPResponder {
     }
 
     /**
-     * Clears only url and challenge. certDetails, keySize, keyType and machineId keep values from
-     * an earlier parse.
+     * Clears url, challenge, certDetails, keySize, keyType and machineId so no values from an
+     * earlier parse remain.
      */
     @Override
     public void reset() {
         challenge = "";
         url = "";
+        certDetails.clear();
+        keySize = 0;
+        keyType = null;
+        machineId = null;
     }
 
     public String getPccMachineId() {
