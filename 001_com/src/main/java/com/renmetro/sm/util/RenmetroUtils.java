@@ -286,7 +286,7 @@ public class RenmetroUtils {
                     intentToOpen, 0);
         } else {
             pendingIntent = PendingIntent.getActivity(context, 0,
-                    new Intent(), 0);
+                    new Intent(), PendingIntent.FLAG_IMMUTABLE);
         }
 
         builder.setContentIntent(pendingIntent);
