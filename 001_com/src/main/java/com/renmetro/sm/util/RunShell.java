@@ -1,6 +1,7 @@
 package com.renmetro.sm.util;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -29,9 +30,10 @@ public class RunShell {
         }
 
         // Only standard output is read; standard error is ignored.
+        BufferedReader buffer = null;
         try {
             // Get a buffered reader to read the output lines
-            BufferedReader buffer = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            buffer = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line;
             while ((line = buffer.readLine()) != null) {
                 // Write each line to list
@@ -40,9 +42,25 @@ public class RunShell {
         } catch (Exception e) {
             // Error getting the output
             e.printStackTrace();
+        } finally {
+            closeQuietly(buffer);
+            closeQuietly(p.getInputStream());
+            closeQuietly(p.getOutputStream());
+            closeQuietly(p.getErrorStream());
+            p.destroy();
         }
 
         // After a read error the lines collected so far are still returned.
         return output;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 }
