@@ -27,16 +27,16 @@ object SMFileUtil {
                     || urlString.endsWith(".mp4")
                     || urlString.endsWith(".avi") -> "video/*"
             urlString.endsWith(".jpg")
-                    || urlString.endsWith(".jpeg")
-                    || urlString.endsWith(".png") -> "image/jpeg"
+                    || urlString.endsWith(".jpeg") -> "image/jpeg"
+            urlString.endsWith(".png") -> "image/png"
             urlString.endsWith(".doc")
                     || urlString.endsWith(".docx") -> "application/msword"
             urlString.endsWith(".ppt")
                     || urlString.endsWith(".pptx") -> "application/vnd.ms-powerpoint"
             urlString.endsWith(".xls")
                     || urlString.endsWith(".xlsx") -> "application/vnd.ms-excel"
-            urlString.endsWith(".zip")
-                    || urlString.endsWith(".rar") -> "application/x-wav"
+            urlString.endsWith(".zip") -> "application/zip"
+            urlString.endsWith(".rar") -> "application/x-rar-compressed"
             urlString.endsWith(".wav")
                     || urlString.endsWith(".mp3") -> "audio/x-wav"
             urlString.endsWith(".rtf") -> "application/rtf"
@@ -53,7 +53,7 @@ object SMFileUtil {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        val uri = getURIFromFile(context, file)
+        val uri = getURIFromFile(context, file) ?: throw IOException("Unable to create URI for file")
         intent.setDataAndType(uri, mimeType)
 
         // startActivity throws ActivityNotFoundException when no app handles the intent, and it is
@@ -100,6 +100,7 @@ object SMFileUtil {
             return true
         } catch (e: IOException) {
             Timber.e(e, "Failed to copy asset to file")
+            File(destPath).delete()
             return false
         }
     }
@@ -116,22 +117,24 @@ object SMFileUtil {
     fun copyFile(context: Context, src: String, dest: String): Boolean {
         try {
             // Open the source file for reading
-            val inputStream = context.openFileInput(src)
-            // Open the destination file for writing
-            val outputStream = context.openFileOutput(dest, Context.MODE_PRIVATE)
+            context.openFileInput(src).use { inputStream ->
+                // Open the destination file for writing
+                context.openFileOutput(dest, Context.MODE_PRIVATE).use { outputStream ->
 
-            // Read the source file, and write to the destination file
-            val buffer = ByteArray(4096)
-            var read = inputStream.read(buffer)
-            // read returns -1 at end of stream, which ends the loop.
-            while (read > 0) {
-                outputStream.write(buffer, 0, read)
-                read = inputStream.read(buffer)
+                    // Read the source file, and write to the destination file
+                    val buffer = ByteArray(4096)
+                    var read = inputStream.read(buffer)
+                    // read returns -1 at end of stream, which ends the loop.
+                    while (read > 0) {
+                        outputStream.write(buffer, 0, read)
+                        read = inputStream.read(buffer)
+                    }
+
+                    // Close all streams
+                    inputStream.close()
+                    outputStream.close()
+                }
             }
-
-            // Close all streams
-            inputStream.close()
-            outputStream.close()
 
             return true
         } catch (e: Exception) {
