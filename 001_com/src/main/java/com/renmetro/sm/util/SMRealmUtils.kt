@@ -174,8 +174,11 @@ private fun migrateRealmFileFromV0ToV1(): Boolean {
         val encryptedFile = File(encryptedConfiguration.path)
         Realm.deleteRealm(encryptedConfiguration)
         val realm = Realm.getInstance(configuration)
-        realm.writeEncryptedCopyTo(encryptedFile, encryptionKey)
-        realm.close()
+        try {
+            realm.writeEncryptedCopyTo(encryptedFile, encryptionKey)
+        } finally {
+            realm.close()
+        }
         // The plain file is deleted only after the encrypted copy has been written, so a failure
         // earlier on keeps the original data.
         Realm.deleteRealm(configuration)
