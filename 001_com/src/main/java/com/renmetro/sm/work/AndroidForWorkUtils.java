@@ -562,7 +562,7 @@ public class AndroidForWorkUtils {
         intent.putExtra(EXTRA_PROVISIONING_DEVICE_ADMIN_PACKAGE_NAME,
                 appActivity.getPackageName());
 
-        addMigrationBundleForIntent(intent, appActivity, null, null, pccCode);
+        addMigrationBundleForIntent(intent, appActivity, null, pccCode);
 
         boolean canResolveActivity = intent.resolveActivity(
                 appActivity.getPackageManager()) != null;
