@@ -62,7 +62,7 @@ public class Home extends Activity {
  				launchApp("com.renmetro.sm");
  			}
  		} else {
- 			if (data != null) {
+ 			if (data != null && data.getStringExtra("app_pkg") != null) {
  				appPkg = data.getStringExtra("app_pkg");
  				Log.d("RenmetroKiosk", "Got package "+appPkg+" from SM. Launching.");
  				launchApp(appPkg);
