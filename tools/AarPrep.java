@@ -51,6 +51,10 @@ public class AarPrep {
                 Files.writeString(done, "");
             }
         }
+        if (!fresh.isEmpty() && fresh.size() < dirs.size()) {
+            for (Path d : dirs) Files.deleteIfExists(d.resolve(".unpacked"));
+            return unpackAll(from, to, classes);
+        }
         patchRes(fresh);
         return dirs;
     }
@@ -160,7 +164,10 @@ public class AarPrep {
             String[] c = companion.split("=", 2);
             Path dir = target.resolve("companion"), asset = dir.resolve("assets").resolve(c[0]);
             Files.createDirectories(asset.getParent());
-            for (List<String> step : List.of(List.of("aapt", "package", "-f", "-M", c[1], "-I", frameworkRes, "-F", asset.toString()),
+            List<String> pack = new ArrayList<>(List.of("aapt", "package", "-f", "-M", c[1], "-I", frameworkRes, "-F", asset.toString()));
+            Path cres = Paths.get(c[1]).resolveSibling("res");
+            if (Files.isDirectory(dir.resolve(cres))) pack.addAll(List.of("-S", cres.toString()));
+            for (List<String> step : List.of(pack,
                     List.of("aapt", "add", apk.toString(), "assets/" + c[0]))) {
                 if (new ProcessBuilder(step).directory(dir.toFile()).inheritIO().start().waitFor() != 0)
                     throw new IllegalStateException("aapt failed for " + c[0]);
@@ -189,7 +196,7 @@ public class AarPrep {
             for (Path f : s.sorted().collect(Collectors.toList())) {
                 if (!Files.readString(f).contains("<navigation")) continue;
                 String name = f.getFileName().toString().replaceAll("\\.xml$", "");
-                String id = matchOne("int " + name + "\\s*=\\s*(0x[0-9a-fA-F]+);", text);
+                String id = matchOne("int " + name + "\\s*=\\s*(0x[0-9a-fA-F]+);", text.substring(text.indexOf("class xml ")));
                 nav.append("        public static final int ").append(name).append("=").append(id).append(";\n");
             }
         }
