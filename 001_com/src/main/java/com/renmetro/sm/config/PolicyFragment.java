@@ -67,6 +67,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.NoSuchElementException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -268,6 +269,8 @@ public class PolicyFragment extends Fragment {
                         Timber.e(ce,"Could not decode certificate: Bad cert");
                     } catch (IOException ie) {
                         Timber.e(ie, "Could not decode certificate: IOException");
+                    } catch (NoSuchElementException ne) {
+                        Timber.e(ne, "Could not decode certificate: No alias");
                     } catch (ClassCastException c) {
                         Timber.e(c, "Could not decode certificate: DLSequence cannot be cast to ASN1Integer");
 
