@@ -684,7 +684,7 @@ class CommandProcessorService : JobService() {
             // ACTION_MAIN treats arg2 as a package name and launches that app. Any other type
             // treats arg2 as an optional data URI on a new-task intent.
             Intent.ACTION_MAIN -> {
-                packageManager.getLaunchIntentForPackage(arg2)
+                arg2?.let { packageManager.getLaunchIntentForPackage(it) }
                     ?.addCategory(Intent.CATEGORY_LAUNCHER)
             }
             else -> {
@@ -699,7 +699,7 @@ class CommandProcessorService : JobService() {
         }
 
         // Nothing starts when no activity resolves the intent, yet success is still reported.
-        if (packageManager.resolveActivity(intent, 0) != null) {
+        if (intent != null && packageManager.resolveActivity(intent, 0) != null) {
             // While the device is interactive, the user is offered a notification to tap.
             // Otherwise the activity is started directly.
             if (mPowerManager.isInteractive) {
