@@ -23,6 +23,7 @@ import com.renmetro.sm.MainActivity;
 import com.renmetro.sm.R;
 import com.renmetro.sm.enrollment.EnrollmentJobService;
 import com.renmetro.sm.models.Profile;
+import com.renmetro.sm.models.realm.ManagedApplicationModel;
 import com.renmetro.sm.models.realm.ProfileModel;
 import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.stub.server.ServerStub;
@@ -63,13 +64,7 @@ public class UnenrollTest {
         Profile.createOrUpdateFromJson(realm, new JSONObject("{\"PayloadUUID\":\"p-1\",\"PayloadIdentifier\":\"com.renmetro.sm.profile\","
                 + "\"PayloadDisplayName\":\"Office\",\"payloads\":{}}"), app);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, MainActivity.RenmetroFragment.CONFIG.ordinal(), 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.unenroll_button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, JobRunner.runPending(EnrollmentJobService.class));
+        unenrollFromConfigPage();
 
         assertEquals(1, ServerStub.awaitEvents("unenroll", machine, 1, 1000).size());
         assertFalse(ServerStub.machine(machine).get("enrolled").getAsBoolean());
@@ -81,5 +76,39 @@ public class UnenrollTest {
         realm.close();
         assertEquals(1, shadowOf(dpm).getWipeCalledTimes());
         assertFalse(dpm.isAdminActive(admin));
+    }
+
+    @Test
+    public void unenrollRemovesEveryStoredProfileAndManagedApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setDeviceOwner(new ComponentName(app, DeviceAdmin.class));
+        EnrolledAgent.enroll("123-456-7900");
+        Realm realm = Realm.getDefaultInstance();
+        for (String uuid : new String[] {"p-1", "p-2"}) {
+            Profile.createOrUpdateFromJson(realm, new JSONObject("{\"PayloadUUID\":\"" + uuid + "\","
+                    + "\"PayloadIdentifier\":\"com.renmetro.sm.profile\",\"PayloadDisplayName\":\"Office\",\"payloads\":{}}"), app);
+        }
+        realm.executeTransaction(r -> {
+            r.createObject(ManagedApplicationModel.class, "com.example.notes").setId("71");
+            r.createObject(ManagedApplicationModel.class, "com.example.mail").setId("72");
+        });
+
+        unenrollFromConfigPage();
+
+        realm.refresh();
+        assertEquals(0, realm.where(ProfileModel.class).findAll().size());
+        assertEquals(0, realm.where(ManagedApplicationModel.class).findAll().size());
+        realm.close();
+    }
+
+    /** Opens the config page, taps unenroll, confirms, and runs the unenrollment job. */
+    private static void unenrollFromConfigPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, MainActivity.RenmetroFragment.CONFIG.ordinal(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.unenroll_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, JobRunner.runPending(EnrollmentJobService.class));
     }
 }
