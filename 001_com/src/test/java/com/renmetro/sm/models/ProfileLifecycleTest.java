@@ -28,6 +28,7 @@ import com.renmetro.sm.deprecated.policies.Document;
 import com.renmetro.sm.deprecated.policies.PolicyGroup;
 import com.renmetro.sm.keystore.SMSoftwareKeyStore;
 import com.renmetro.sm.models.realm.DocumentItemModel;
+import com.renmetro.sm.models.realm.ProfileModel;
 import com.renmetro.stub.server.ServerStub;
 
 import io.realm.Realm;
@@ -94,6 +95,24 @@ public class ProfileLifecycleTest {
 
         assertFalse(dpm.getCameraDisabled(admin));
         assertTrue(users.hasUserRestriction(UserManager.DISALLOW_ADJUST_VOLUME));
+    }
+
+    @Test
+    public void profilesTheServerNoLongerSendsAreAllDropped() throws Exception {
+        String machine = enroll();
+        ServerStub.addProfile(null, machine, Payloads.profile("office").toString());
+        ServerStub.addProfile(null, machine, Payloads.profile("lab").toString());
+        checkIn();
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(2, realm.where(ProfileModel.class).findAll().size());
+
+        ServerStub.admin("DELETE", "/admin/profiles?uuid=office", null);
+        ServerStub.admin("DELETE", "/admin/profiles?uuid=lab", null);
+        checkIn();
+
+        realm.refresh();
+        assertEquals(0, realm.where(ProfileModel.class).findAll().size());
+        realm.close();
     }
 
     @Test
