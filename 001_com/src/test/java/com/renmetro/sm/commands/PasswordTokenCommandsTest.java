@@ -1,11 +1,14 @@
 package com.renmetro.sm.commands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.BroadcastReceiver;
@@ -52,16 +55,7 @@ public class PasswordTokenCommandsTest {
         assertEquals("Failure", Agent.status(results, install));
         assertEquals(INACTIVE, results.get(clear).get("ErrorChain").getAsString());
         assertEquals(INACTIVE, results.get(early).get("ErrorChain").getAsString());
-        // Android hands the receiver MainActivity registered that activity.
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if (UserConfirmBroadcastReceiver.ACTION_USER_CONFIRM_CREDENTIAL_PASSWORD_TOKEN.equals(sent.getAction())) {
-                for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(sent)) {
-                    if (receiver instanceof UserConfirmBroadcastReceiver) {
-                        receiver.onReceive(activity, sent);
-                    }
-                }
-            }
-        }
+        deliverConfirmBroadcasts(app, activity);
         ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, prompt.intent.getAction());
         assertEquals(2, prompt.requestCode);
@@ -72,5 +66,37 @@ public class PasswordTokenCommandsTest {
 
         assertEquals("Success", Agent.status(Agent.checkIn(machine), reset));
         assertEquals("s3cret-Pass", dpm.getLastSetPassword());
+    }
+
+    @Test
+    public void screenLockRemovedBeforeThePromptStartsNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String machine = Agent.enroll();
+        Agent.deviceOwner();
+        KeyguardManager keyguard = app.getSystemService(KeyguardManager.class);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String install = ServerStub.queueCommand(machine, "InstallResetPasswordToken", null, null, TOKEN);
+
+        assertEquals("Failure", Agent.status(Agent.checkIn(machine), install));
+        // The user removes the screen lock before the broadcast reaches the activity.
+        shadowOf(keyguard).setIsDeviceSecure(false);
+        deliverConfirmBroadcasts(app, activity);
+
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    /** Android hands the receiver MainActivity registered that activity. */
+    private static void deliverConfirmBroadcasts(Application app, Activity activity) {
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (UserConfirmBroadcastReceiver.ACTION_USER_CONFIRM_CREDENTIAL_PASSWORD_TOKEN.equals(sent.getAction())) {
+                for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(sent)) {
+                    if (receiver instanceof UserConfirmBroadcastReceiver) {
+                        receiver.onReceive(activity, sent);
+                    }
+                }
+            }
+        }
     }
 }
