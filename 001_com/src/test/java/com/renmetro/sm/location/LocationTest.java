@@ -28,6 +28,7 @@ import com.renmetro.sm.R;
 import com.renmetro.sm.checkin.CheckInJobService;
 import com.renmetro.stub.server.ServerStub;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -112,6 +113,20 @@ public class LocationTest {
         assertEquals(LocationManager.GPS_PROVIDER, best.getProvider());
         assertEquals(47.6, best.getLatitude(), 1e-9);
         assertEquals("1 Harbour Road, Seatown", best.getExtras().getString(LocationReceiver.EXTRA_LOCATION_ADDRESS));
+    }
+
+    @Test
+    public void gpsIsRequestedAgainAfterAnEarlierGpsRequestTimedOut() {
+        LocationReceiver.queueLocationUpdate(app, LocationManager.GPS_PROVIDER);
+        assertEquals(1, shadowOf(locationManager).getLocationUpdatePendingIntents(LocationManager.GPS_PROVIDER).size());
+
+        // No fix within 15 s: the GPS request times out and is dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(shadowOf(locationManager).getLocationUpdatePendingIntents(LocationManager.GPS_PROVIDER).isEmpty());
+
+        // A later request asks GPS again.
+        LocationReceiver.queueLocationUpdate(app, LocationManager.GPS_PROVIDER);
+        assertEquals(1, shadowOf(locationManager).getLocationUpdatePendingIntents(LocationManager.GPS_PROVIDER).size());
     }
 
     @Test
