@@ -21,6 +21,7 @@ import com.renmetro.sm.DeviceManagerHandles;
 import com.renmetro.sm.JobRunner;
 import com.renmetro.sm.MainActivity;
 import com.renmetro.sm.R;
+import com.renmetro.sm.activity.LaunchActivity;
 import com.renmetro.sm.enrollment.auto.AutoEnrollmentActivity;
 import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.stub.server.ServerStub;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * AutoEnrollmentActivity, started after provisioning with the admin extras, enrolls the new owner
@@ -111,5 +113,15 @@ public class AutoEnrollmentTest {
         ServerStub.addNetwork("{\"pcc_code\":\"123-456-7896\",\"pcc_network_name\":\"Lab\"}");
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setDeviceOwner(admin);
         assertEnrolledThenMain(start("EXTRA_ENROLLMENT_URL", "123-456-7896"));
+    }
+
+    @Test
+    public void extrasWithoutTheAdminBundleGoToTheMainActivity() throws Exception {
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setProfileOwner(admin);
+        ActivityController<AutoEnrollmentActivity> controller = Robolectric.buildActivity(AutoEnrollmentActivity.class,
+                new Intent(app, AutoEnrollmentActivity.class).putExtra(LaunchActivity.EXTRA_SHOULD_START_AUTO_ENROLL, true)).setup();
+        assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy(); // as Android does with a finishing activity
     }
 }
