@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The managed apps page, opened from the drawer: empty view with no apps; a store app stored by the
@@ -67,5 +68,23 @@ public class ManagedAppsFragmentTest {
         assertEquals("Store App", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
         row.performClick();
         assertEquals(MARKET, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void listStillShowsTheAppsAfterTheActivityIsRecreated() throws Exception {
+        ServerStub.start(); // writes the trust store the icon loader's HTTP client reads
+        Robolectric.setupService(CommandProcessorService.class)
+                .executeInstallApplicationCommand(MARKET, "com.example.store", "{\"id\":\"7\",\"app_label\":\"Store App\"}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        openPage(controller.get());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        RecyclerView list = page.findViewById(R.id.managed_app_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Store App", ((TextView) list.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
     }
 }
