@@ -27,6 +27,7 @@ import com.renmetro.sm.activity.LaunchActivity;
 import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.stub.server.ServerStub;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -183,5 +184,23 @@ public class UnmanagedEnrollmentTest {
         signInAndAddDevice("123-456-7899");
         await(() -> activity.findViewById(R.id.smManageDeviceFromSSPText) != null);
         assertNotNull(activity.findViewById(R.id.smRemoveDeviceFromSSPText));
+    }
+
+    @Test
+    public void unreachableServerWhileFetchingWifiProfilesEndsInTheTooManyFailuresDialog() throws Exception {
+        signInAndAddDevice("123-456-7898");
+        await(() -> activity.findViewById(R.id.smDownloadingCertsTextView) != null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        SMPrefs.INSTANCE.setBaseShardURL("https://127.0.0.1:" + closedPort + "/"); // nothing listens there any more
+
+        for (int attempt = 0; attempt < 3; attempt++) { // the first attempt and the two retries each fail
+            await(() -> JobRunner.runPending(EnrollmentUnmanagedApplyProfilesService.class) == 1);
+        }
+        String tooMany = app.getString(R.string.sm_too_many_failure_message);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && tooMany.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
     }
 }
