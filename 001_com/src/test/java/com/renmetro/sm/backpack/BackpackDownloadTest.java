@@ -9,8 +9,10 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -25,6 +27,8 @@ import io.realm.Realm;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -83,6 +88,10 @@ public class BackpackDownloadTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return list.getChildAt(0);
+    }
+
+    static String modifiedText(MainActivity main) {
+        return ((TextView) row(main).findViewById(R.id.documentElementModified)).getText().toString();
     }
 
     /** The next action the page sent to BackpackService (skipping its bindings and other services). */
@@ -149,6 +158,32 @@ public class BackpackDownloadTest {
         service.onStartCommand(nextAction(app), 0, 3);
         waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals(big.length, file.length());
+        realm.close();
+    }
+
+    @Test
+    public void showsTheModifiedTimeWithMinutes() throws Exception {
+        ServerStub.start();
+        Application app = RuntimeEnvironment.getApplication();
+        String url = ServerStub.addFile("guide.txt", DATA, "text/plain");
+        Realm realm = Realm.getDefaultInstance();
+        Profile.createOrUpdateFromJson(realm, new JSONObject(profile(url, "")), app);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = controller.get();
+
+        firstRow(main).findViewById(R.id.downloadDocumentItemButton).performClick();
+        runStartedService(app);
+        waitFor(() -> row(main).findViewById(R.id.openDocumentItemButton).getVisibility() == View.VISIBLE);
+        File file = BackpackService.getDiskPath(app, DocumentItem.getDocumentItemFromUUID(realm, "doc-1"));
+        // 10:42 on 15 March: the minute (42) differs from the month (03)
+        long modified = new GregorianCalendar(2024, Calendar.MARCH, 15, 10, 42).getTimeInMillis();
+        assertTrue(file.setLastModified(modified));
+
+        // Coming back to the page reads the time from the file again
+        controller.pause().stop().restart().start().resume();
+        String expected = DateFormat.format("hh:mmaa yyyy-MM-dd", modified).toString();
+        waitFor(() -> expected.equals(modifiedText(main)));
+        assertEquals(expected, modifiedText(main));
         realm.close();
     }
 }
