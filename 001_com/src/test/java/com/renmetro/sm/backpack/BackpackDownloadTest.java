@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -184,6 +185,27 @@ public class BackpackDownloadTest {
         String expected = DateFormat.format("hh:mmaa yyyy-MM-dd", modified).toString();
         waitFor(() -> expected.equals(modifiedText(main)));
         assertEquals(expected, modifiedText(main));
+        realm.close();
+    }
+
+    @Test
+    public void barStaysIndeterminateUntilTheSizeIsKnown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Realm realm = Realm.getDefaultInstance();
+        Profile.createOrUpdateFromJson(realm, new JSONObject(profile("https://127.0.0.1/guide.txt", "")), app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        firstRow(main).findViewById(R.id.downloadDocumentItemButton).performClick();
+
+        // Another document arrives before the download has reported any data, so the rows are bound again
+        String other = profile("https://127.0.0.1/atlas.txt", "").replace("profile-3", "profile-5")
+                .replace("doc-1", "doc-2").replace("Guide", "Atlas").replace("guide", "atlas");
+        Profile.createOrUpdateFromJson(realm, new JSONObject(other), app).apply(app);
+        ListView list = main.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        row(main); // lays the rows out again
+        ProgressBar bar = list.findViewWithTag("doc-1").findViewById(R.id.documentElementProgress);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(bar.isIndeterminate());
         realm.close();
     }
 }
