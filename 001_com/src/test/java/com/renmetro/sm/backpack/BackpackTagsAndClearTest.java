@@ -21,6 +21,7 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The backpack page's tag selector shows only the documents with that tag; its clear menu deletes every document's file. */
@@ -41,18 +43,24 @@ public class BackpackTagsAndClearTest {
                 + "\"destination_path\":\"" + uuid + ".txt\",\"tags\":\"" + tags + "\"}";
     }
 
+    private static JSONObject profile(String payloads) throws Exception {
+        return new JSONObject("{\"PayloadUUID\":\"profile-4\",\"PayloadIdentifier\":\"com.renmetro.sm.profile\","
+                + "\"PayloadVersion\":1,\"version\":1,\"payloads\":{" + payloads + "}}");
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private Realm realm;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ListView list;
 
     @Before
     public void openBackpack() throws Exception {
         realm = Realm.getDefaultInstance();
-        Profile.createOrUpdateFromJson(realm, new JSONObject("{\"PayloadUUID\":\"profile-4\",\"PayloadIdentifier\":\"com.renmetro.sm.profile\","
-                + "\"PayloadVersion\":1,\"version\":1,\"payloads\":{\"a\":" + document("doc-a", "Price list", "Sales")
-                + ",\"b\":" + document("doc-b", "Handbook", "hr") + "}}"), app);
-        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        Profile.createOrUpdateFromJson(realm, profile("\"a\":" + document("doc-a", "Price list", "Sales")
+                + ",\"b\":" + document("doc-b", "Handbook", "hr")), app);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        main = controller.get();
         list = BackpackDownloadTest.firstRow(main).getRootView().findViewById(android.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
     }
@@ -73,6 +81,27 @@ public class BackpackTagsAndClearTest {
         BackpackDownloadTest.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Price list", ((TextView) BackpackDownloadTest.row(main).findViewById(R.id.documentElementName)).getText().toString());
+    }
+
+    @Test
+    public void dropsTheFilterWhenItsTagIsGone() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Spinner tags = main.findViewById(R.id.backpackTagSpinner);
+        int sales = ((android.widget.ArrayAdapter<CharSequence>) tags.getAdapter()).getPosition("Sales");
+        tags.getOnItemSelectedListener().onItemSelected(tags, null, sales, sales);
+        BackpackDownloadTest.waitFor(() -> list.getAdapter().getCount() == 1);
+
+        // While the page is away, the profile comes back without the "Sales" document and with no tags left, so the
+        // tag selector is hidden and cannot be used to leave the filter
+        controller.pause().stop();
+        Profile.pruneDeletedProfilesAndPayloads(Collections.singletonList(
+                Profile.createOrUpdateFromJson(realm, profile("\"b\":" + document("doc-b", "Handbook", "")), app)), app);
+        controller.restart().start().resume();
+        // The list holds the removed document until the refilter is published
+        BackpackDownloadTest.waitFor(() -> list.getAdapter().getCount() == 1
+                && ((DocumentListItem) list.getAdapter().getItem(0)).getModel().isValid());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Handbook", ((TextView) BackpackDownloadTest.row(main).findViewById(R.id.documentElementName)).getText().toString());
     }
 
     @Test
