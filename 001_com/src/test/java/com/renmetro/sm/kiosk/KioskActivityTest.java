@@ -31,6 +31,8 @@ import com.renmetro.sm.models.realm.KioskModel;
 
 import io.realm.Realm;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,16 +50,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class KioskActivityTest {
     private static final String APP = "com.example.kiosk";
 
-    @Test
-    public void kioskLocksPausesUpdatesLaunchesAndUnlocks() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Makes the agent device owner, installs the kiosk app and stores a kiosk model for it. */
+    private static KioskModel storeKiosk(Application app, Realm realm) {
         DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
         ComponentName admin = DeviceAdmin.getComponentName(app);
         shadowOf(dpm).setActiveAdmin(admin);
         shadowOf(dpm).setDeviceOwner(admin);
-        ActivityManager am = app.getSystemService(ActivityManager.class);
         KioskBrowserActivityTest.installLaunchableApp(app, APP, "Kiosk App");
-        Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         KioskModel model = realm.createObject(KioskModel.class);
         model.setAppMode(Kiosk.APP_MODE_MANAGED);
@@ -68,6 +67,17 @@ public class KioskActivityTest {
         model.setSystemUpdatePolicy("automatic");
         model.setNeedsToBeApplied(true);
         realm.commitTransaction();
+        return model;
+    }
+
+    @Test
+    public void kioskLocksPausesUpdatesLaunchesAndUnlocks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+        ComponentName admin = DeviceAdmin.getComponentName(app);
+        ActivityManager am = app.getSystemService(ActivityManager.class);
+        Realm realm = Realm.getDefaultInstance();
+        KioskModel model = storeKiosk(app, realm);
 
         new Kiosk(model).apply(app);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
@@ -117,5 +127,26 @@ public class KioskActivityTest {
         controller.pause().stop().destroy();
         assertTrue(model.needsToBeApplied());
         realm.close();
+    }
+
+    @Test
+    public void closingWithinFiveSecondsOfRemovalDoesNotCrash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Realm realm = Realm.getDefaultInstance();
+        KioskModel model = storeKiosk(app, realm);
+        new Kiosk(model).apply(app);
+        ActivityController<KioskActivity> controller =
+                Robolectric.buildActivity(KioskActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        // The removal reloads the lock screen 5 s later; the activity is closed before that, with its Realm the last
+        // one open on the main thread
+        new Kiosk(model).remove(app);
+        realm.close();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        try (Realm after = Realm.getDefaultInstance()) {
+            assertTrue(after.where(KioskModel.class).findFirst().needsToBeApplied());
+        }
     }
 }
