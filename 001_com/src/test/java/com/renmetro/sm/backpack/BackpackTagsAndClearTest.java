@@ -105,6 +105,16 @@ public class BackpackTagsAndClearTest {
     }
 
     @Test
+    public void dropsARemovedDocumentFromTheOpenList() throws Exception {
+        Profile.pruneDeletedProfilesAndPayloads(Collections.singletonList(
+                Profile.createOrUpdateFromJson(realm, profile("\"a\":" + document("doc-a", "Price list", "Sales")), app)), app);
+        shadowOf(Looper.getMainLooper()).idle();
+        BackpackDownloadTest.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Price list", ((TextView) BackpackDownloadTest.row(main).findViewById(R.id.documentElementName)).getText().toString());
+    }
+
+    @Test
     public void clearsAllDocuments() throws Exception {
         File[] files = new File[2];
         for (int i = 0; i < 2; i++) {
