@@ -155,6 +155,9 @@ public class BackpackDownloadTest {
         assertTrue(file.length() < big.length);
 
         waitFor(() -> row(main).findViewById(R.id.downloadDocumentItemButton).getVisibility() == View.VISIBLE);
+        // The paused fetcher ends on its own thread with a DOCUMENT_DOWNLOADED broadcast; it is handled before the resume
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.renmetro.sm.backpack.DOCUMENT_DOWNLOADED".equals(i.getAction())));
+        shadowOf(Looper.getMainLooper()).idle();
         row(main).findViewById(R.id.downloadDocumentItemButton).performClick();
         service.onStartCommand(nextAction(app), 0, 3);
         waitFor(() -> shadowOf(notifications).getAllNotifications().isEmpty());
