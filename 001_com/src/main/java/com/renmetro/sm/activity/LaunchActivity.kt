@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.renmetro.sm.MainActivity
 import com.renmetro.sm.enrollment.EnrollmentActivity
+import com.renmetro.sm.enrollment.EnrollmentManagedRequirementsPresenter
 import com.renmetro.sm.enrollment.auto.AutoEnrollmentActivity
 import com.renmetro.sm.extensions.isTruthy
 import com.renmetro.sm.util.RenmetroUtils
@@ -110,14 +111,14 @@ class LaunchActivity : Activity() {
     }
 
     /**
-     * Any result closes this activity. Only request code 703 also records the time and moves on to
-     * the provisioning screen.
+     * Any result closes this activity. Only REQUEST_PROVISION_MANAGED_PROFILE also records the time and
+     * moves on to the provisioning screen.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Result of the managed profile provisioning request
-        if (requestCode == 703) {
+        if (requestCode == EnrollmentManagedRequirementsPresenter.REQUEST_PROVISION_MANAGED_PROFILE) {
             SMPrefs.lastProfileProvisionedAt = System.currentTimeMillis()
             EnrollmentActivity.launchMDMProvisioning(this, intent)
         }

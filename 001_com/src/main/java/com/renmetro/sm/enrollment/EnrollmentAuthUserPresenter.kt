@@ -197,8 +197,7 @@ class EnrollmentAuthUserPresenter constructor(mCurrentView: EnrollmentAuthUserCo
   override fun onActivityResult(fragment: Fragment, requestCode: Int, resultCode: Int,
                                 intent: Intent?) {
     super.onActivityResult(fragment, requestCode, resultCode, intent)
-    // 703: request code of the managed profile provisioning flow
-    if (703 == requestCode) {
+    if (EnrollmentManagedRequirementsPresenter.REQUEST_PROVISION_MANAGED_PROFILE == requestCode) {
       if (Activity.RESULT_OK != resultCode) {
         mCurrentView?.onProvisionManagedProfileInterrupted()
       } else {

@@ -33,6 +33,7 @@ import com.renmetro.sm.BaseApplication;
 import com.renmetro.sm.DeviceAdmin;
 import com.renmetro.sm.R;
 import com.renmetro.sm.checkin.CheckInJobService;
+import com.renmetro.sm.enrollment.EnrollmentManagedRequirementsPresenter;
 import com.renmetro.sm.enrollment.auto.AutoEnrollmentActivity;
 import com.renmetro.sm.ipc.AdminProxyActivity;
 import com.renmetro.sm.ipc.FromParentMessageActivity;
@@ -540,14 +541,15 @@ public class AndroidForWorkUtils {
                 appActivity.getPackageManager()) != null;
 
         // Provisioning is refused when no activity handles the action or a profile app already
-        // answers. This means a second profile is never requested. Request code 703 returns the
-        // result to the fragment's onActivityResult.
+        // answers. This means a second profile is never requested. REQUEST_PROVISION_MANAGED_PROFILE
+        // returns the result to the fragment's onActivityResult.
         if (!canResolveActivity || MessageAgent.canResolveProfileApp(appActivity)) {
             Toast.makeText(appActivity, "Device provisioning is not enabled or already provisioned.",
                     Toast.LENGTH_LONG).show();
         } else {
             // request code for managed profile provisioning
-            fragment.startActivityForResult(intent, 703);
+            fragment.startActivityForResult(intent,
+                    EnrollmentManagedRequirementsPresenter.REQUEST_PROVISION_MANAGED_PROFILE);
         }
     }
 
@@ -567,14 +569,15 @@ public class AndroidForWorkUtils {
         boolean canResolveActivity = intent.resolveActivity(
                 appActivity.getPackageManager()) != null;
 
-        // Same guard as the fragment variant, with the result for 703 delivered to this activity
-        // instead.
+        // Same guard as the fragment variant, with the result for REQUEST_PROVISION_MANAGED_PROFILE
+        // delivered to this activity instead.
         if (!canResolveActivity || MessageAgent.canResolveProfileApp(appActivity)) {
             Toast.makeText(appActivity, "Device provisioning is not enabled or already provisioned.",
                     Toast.LENGTH_LONG).show();
         } else {
             // request code for managed profile provisioning
-            appActivity.startActivityForResult(intent, 703);
+            appActivity.startActivityForResult(intent,
+                    EnrollmentManagedRequirementsPresenter.REQUEST_PROVISION_MANAGED_PROFILE);
         }
     }
 
@@ -687,15 +690,16 @@ public class AndroidForWorkUtils {
         provisioningIntent.putExtra(EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE,
                 configBundle);
 
-        // There are three outcomes. Provisioning runs with request code 704 when available and not
-        // yet device owner. Direct enrollment runs when already device owner. Otherwise a toast is
+        // There are three outcomes. Provisioning runs with REQUEST_PROVISION_DEVICE_OWNER when
+        // available and not yet device owner. Direct enrollment runs when already device owner. Otherwise a toast is
         // shown.
         if (provisioningIntent.resolveActivity(activity.getPackageManager()) != null && !isDeviceOwner(
                 activity)) {
             Timber.i("Beginning device owner provisioning.");
             RenmetroUtils.logIntentVerbose(TAG, activity.getIntent());
             // request code for device owner provisioning
-            activity.startActivityForResult(provisioningIntent, 704);
+            activity.startActivityForResult(provisioningIntent,
+                    EnrollmentManagedRequirementsPresenter.REQUEST_PROVISION_DEVICE_OWNER);
         } else if (isDeviceOwner(activity)) {
             // As device owner, provisioning is skipped, and the same bundle goes straight to
             // AutoEnrollmentActivity under the provisioning extras key.
