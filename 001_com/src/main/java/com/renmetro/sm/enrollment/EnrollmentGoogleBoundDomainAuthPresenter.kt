@@ -15,10 +15,10 @@ interface EnrollmentGoogleBoundDomainAuthPresenter : EnrollmentSharedAuthInterfa
      * We have to start another activity and then, handle logic in onActivityResult
      */
     fun requestAFWEnrollToken(fragment: Fragment?, intent: Intent?) {
-        // The result comes back to this fragment under request code 104. With a null fragment or intent
-        // nothing is started.
+        // The result comes back to this fragment under REQUEST_GOOGLE_AUTH_TOKEN. With a null fragment
+        // or intent nothing is started.
         fragment?.startActivityForResult(intent ?: return,
-            104)
+            EnrollmentSharedBasePresenter.REQUEST_GOOGLE_AUTH_TOKEN)
     }
 
     /**

@@ -57,9 +57,10 @@ interface EnrollmentGoogleBoundDomainView : EnrollmentSharedProperties {
         val title = context.getString(R.string.sm_authenticate_required_text)
         val message = context.getString(R.string.sm_google_bound_domain_alert_msg, SMPrefs.googleBoundDomain)
         mFragment?.showAlertDialog(title, message, R.string.sm_sign_in_text) {
-            // Request code 101 keeps this chooser's result apart from the Google-login chooser
-            // (102) and the sign-in intent (103).
-            mBasePresenter.launchGoogleAccountChooser(mFragment!!, 101)
+            // Its own request code keeps this chooser's result apart from the Google-login chooser
+            // and the sign-in intent.
+            mBasePresenter.launchGoogleAccountChooser(mFragment!!,
+                EnrollmentSharedBasePresenter.REQUEST_GOOGLE_BOUND_DOMAIN_ACCOUNT_CHOOSER)
         }
     }
 

@@ -47,8 +47,8 @@ interface EnrollmentGoogleLoginAuthPresenter : EnrollmentSharedNonStoredProperti
             build()
         }
         val signInIntent: Intent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient)
-        // Its result comes back under request code 103.
-        fragment.startActivityForResult(signInIntent, 103)
+        // Its result comes back under REQUEST_GOOGLE_SIGN_IN.
+        fragment.startActivityForResult(signInIntent, EnrollmentSharedBasePresenter.REQUEST_GOOGLE_SIGN_IN)
     }
 
     fun startAuthGoogleUserWithRenmetro(context: Context, fragment: Fragment, intent: Intent?) {

@@ -20,8 +20,9 @@ interface EnrollmentGoogleLoginAuthView : EnrollmentSharedProperties {
         val title = context.getString(R.string.sm_authenticate_required_text)
         val message = context.getString(R.string.sm_google_authenticate_alert_msg, SMPrefs.googleAuthDomain)
         mFragment?.showAlertDialog(title, message, R.string.sm_sign_in_text) {
-            // Request code 102 marks this as the Google-login account chooser.
-            mBasePresenter.launchGoogleAccountChooser(mFragment!!, 102)
+            // Its request code marks this as the Google-login account chooser.
+            mBasePresenter.launchGoogleAccountChooser(mFragment!!,
+                EnrollmentSharedBasePresenter.REQUEST_GOOGLE_AUTH_LOGIN_ACCOUNT_CHOOSER)
         }
     }
 

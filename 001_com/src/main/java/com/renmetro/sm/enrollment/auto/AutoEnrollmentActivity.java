@@ -109,8 +109,9 @@ public class AutoEnrollmentActivity extends BaseSMActivity implements Animation.
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 1 is the accounts permission; only the first grant result is checked.
-        if (requestCode == 1) {
+        // GOOGLE_OAUTH_REQUEST is also the accounts permission's request code; only the first grant
+        // result is checked.
+        if (requestCode == AutoEnrollmentPresenter.GOOGLE_OAUTH_REQUEST) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Successfully requested accounts
                 mPresenter.checkAccountPermissions();
@@ -122,11 +123,11 @@ public class AutoEnrollmentActivity extends BaseSMActivity implements Animation.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Every result goes to the Azure handler first, whatever the request code; request code 1
-        // is then treated as Google sign-in.
+        // Every result goes to the Azure handler first, whatever the request code;
+        // GOOGLE_OAUTH_REQUEST is then treated as Google sign-in.
         mPresenter.handleAzureSignInResult(requestCode, resultCode, data);
 
-        if (requestCode == 1) {
+        if (requestCode == AutoEnrollmentPresenter.GOOGLE_OAUTH_REQUEST) {
             if (resultCode == RESULT_OK) {
                 // Handle sign in result
                 mPresenter.handleGoogleSignInResult(data);
