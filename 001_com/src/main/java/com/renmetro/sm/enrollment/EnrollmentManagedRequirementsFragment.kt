@@ -17,7 +17,6 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
@@ -111,11 +110,10 @@ class EnrollmentManagedRequirementsFragment : BaseSMFragment(),
 
     override fun onResume() {
         super.onResume()
-        // The cast throws ClassCastException unless the spinner is an AppCompatSpinner.
-        mPresenter.refreshSuggestedNetworks(context, mNetworkSelector as AppCompatSpinner)
+        mPresenter.refreshSuggestedNetworks(context, mNetworkSelector)
         mPresenter.attemptToAutoEnroll(this)
         // This replaces anything typed before the pause. Through onTextChanged it also moves a
-        // mode-0 selection to mode 3.
+        // DEFAULT-mode selection to CHOOSE_NETWORK.
         mEnrollCodeEditText.setText(SMPrefs.enrollmentString ?: SMPrefs.pccCode)
     }
 
@@ -144,21 +142,21 @@ class EnrollmentManagedRequirementsFragment : BaseSMFragment(),
     }
 
     override fun onClickRefreshNetworks(view: View) {
-        mPresenter.refreshSuggestedNetworks(view.context, mNetworkSelector as AppCompatSpinner)
+        mPresenter.refreshSuggestedNetworks(view.context, mNetworkSelector)
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        // setText fires onTextChanged, which turns mode 0 into 3, so mode is set back to 0 only
-        // after the text is replaced. Swapping these two lines would leave the chosen network
-        // dropped.
+        // setText fires onTextChanged, which turns DEFAULT into CHOOSE_NETWORK, so DEFAULT is set
+        // back only after the text is replaced. Swapping these two lines would leave the chosen
+        // network dropped.
         mNetworkSelectorAdapter.selectItemAt(position)?.let {
             mEnrollCodeEditText.setText(it.enrollmentCode)
-            mNetworkSelectorAdapter.mode = 0
+            mNetworkSelectorAdapter.mode = CleverArrayAdapter.DEFAULT
         }
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
-        mNetworkSelectorAdapter.mode = 3
+        mNetworkSelectorAdapter.mode = CleverArrayAdapter.CHOOSE_NETWORK
     }
 
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -197,7 +195,9 @@ class EnrollmentManagedRequirementsFragment : BaseSMFragment(),
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         // Typing by hand drops the selected suggested network
-        if (mNetworkSelectorAdapter.mode == 0) mNetworkSelectorAdapter.mode = 3
+        if (mNetworkSelectorAdapter.mode == CleverArrayAdapter.DEFAULT) {
+            mNetworkSelectorAdapter.mode = CleverArrayAdapter.CHOOSE_NETWORK
+        }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
@@ -217,12 +217,12 @@ class EnrollmentManagedRequirementsFragment : BaseSMFragment(),
         get() = suggestedEnrollmentCode.isNotNullOrBlank { suggestedEnrollmentCode } ?: mEnrollCodeEditText.text.toString().trim()
 
     /**
-     * A non-null result comes only in mode 0 with a valid selection. Every other mode leaves the
+     * A non-null result comes only in DEFAULT mode with a valid selection. Every other mode leaves the
      * trimmed field text in charge.
      */
     private val suggestedEnrollmentCode: String?
         get() = when (mNetworkSelectorAdapter.mode) {
-            0 -> {
+            CleverArrayAdapter.DEFAULT -> {
                 val pos = mNetworkSelector.selectedItemId.toInt()
                 if (pos == AdapterView.INVALID_POSITION) {
                     null
