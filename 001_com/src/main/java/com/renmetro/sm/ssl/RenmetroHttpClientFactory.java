@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.gson.JsonObject;
 import com.renmetro.sm.R;
+import com.renmetro.sm.Timeouts;
 import com.renmetro.sm.keystore.SMSoftwareKeyStore;
 import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.sm.util.Tuple;
@@ -90,9 +91,9 @@ public class RenmetroHttpClientFactory {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .protocols(Arrays.asList(Protocol.HTTP_1_1))
-                .connectTimeout(60000, TimeUnit.MILLISECONDS)
-                .readTimeout(60000, TimeUnit.MILLISECONDS)
-                .writeTimeout(60000, TimeUnit.MILLISECONDS);
+                .connectTimeout(Timeouts.DASHBOARD_CONNECTION_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(Timeouts.DASHBOARD_READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .writeTimeout(Timeouts.DASHBOARD_WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
 
 
         try {
