@@ -971,7 +971,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Devi
 
         // Below API 23 location permissions are granted at install time. From 23 on, both fine and
         // coarse must be granted.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             // location permissions are granted at install time
             permsOk = true;
         } else { // runtime location permissions must be checked
@@ -984,7 +984,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Devi
     }
 
     protected boolean dataUsageGranted() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
             boolean granted = true;
 

@@ -54,7 +54,7 @@ public class PasscodeActivity extends AppCompatActivity {
         // The parent-profile action is only used on API 24 and later. Below that, the plain action
         // is always sent, whatever WORK_PROFILE_ONLY holds. On 24 and later, a false flag asks for
         // the parent profile's passcode.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (getIntent().getBooleanExtra(WORK_PROFILE_ONLY, false)) {
                 setPolicyIntent = new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
             } else {
@@ -84,7 +84,7 @@ public class PasscodeActivity extends AppCompatActivity {
             // RESULT_OK is -1 and 1 is RESULT_FIRST_USER; both count as success and make the
             // managed apps visible. Cancel hides them. Any other code leaves visibility unchanged,
             // and CRED results only finish.
-            if (resultCode == RESULT_OK || resultCode == 1) {
+            if (resultCode == RESULT_OK || resultCode == RESULT_FIRST_USER) {
                 disableWorkApps(false);
             }
             if (resultCode == RESULT_CANCELED) {

@@ -627,7 +627,7 @@ public class Profile implements Appliable {
 
                     else if ("com.renmetro.sm.android_always_on_vpn".equals(payloadId)) {
                         // Always-on VPN needs a profile or device owner and API 24 or later.
-                        if (DeviceManager.INSTANCE.isProfileOrDeviceOwner(context) && Build.VERSION.SDK_INT >= 24) {
+                        if (DeviceManager.INSTANCE.isProfileOrDeviceOwner(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             AlwaysOnVpnModel alwaysOnVpnModel = r.createOrUpdateObjectFromJson(AlwaysOnVpnModel.class, payloadJson);
                             alwaysOnVpnModel.setPayloadKey(key);
                             model.setAlwaysOnVpn(alwaysOnVpnModel);

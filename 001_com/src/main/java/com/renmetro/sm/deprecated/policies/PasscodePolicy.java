@@ -534,7 +534,7 @@ public class PasscodePolicy extends SubPolicy implements AppliedPolicy {
         setApi11PasswordHistoryLength(applicationContext, 1);
 
         // Unhides the same apps as apply, so removing the policy does not leave them hidden.
-        if ( Build.VERSION.SDK_INT >= 21 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
             ManagedApp[] managedApps = ManagedApp.findAll(PoliciesAndSoftwareDB.getInstance(applicationContext)
                     .getReadableDatabase());
             for (ManagedApp managedApp : managedApps) {
