@@ -12,7 +12,6 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.PrivateKey;
-import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.cert.Certificate;
@@ -267,7 +266,7 @@ final class StubCa {
         try {
             int dot = token.lastIndexOf('.');
             Signature s = Signature.getInstance("SHA256withRSA", "SunRsaSign");
-            s.initVerify((PublicKey) caKeys.getPublic());
+            s.initVerify(caKeys.getPublic());
             s.update(token.substring(0, dot).getBytes(StandardCharsets.US_ASCII));
             return s.verify(Base64.getUrlDecoder().decode(token.substring(dot + 1)));
         } catch (Exception e) {

@@ -187,7 +187,7 @@ public class SourcedApplication implements Parcelable {
 			return m_app.getModel().getName();
 		}
 		else if (d_app != null) {
-			return (String) getAppInfo(ctx).loadLabel(ctx.getPackageManager()).toString();
+			return getAppInfo(ctx).loadLabel(ctx.getPackageManager()).toString();
 		}
 		return "";
 	}

@@ -1,7 +1,6 @@
 package com.renmetro.sm.enrollment
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -52,7 +51,7 @@ class EnrollmentUninstallFragment : BaseSMFragment() {
     private fun launchMainActivityIfNeeded() {
         // Runs on every resume, including the return from the uninstall dialog. If the managed
         // profile is not ready, enrollment restarts and this screen closes.
-        if (AndroidForWorkUtils.isManagedProfileReady(activity as Context?)) {
+        if (AndroidForWorkUtils.isManagedProfileReady(activity)) {
             return
         }
 

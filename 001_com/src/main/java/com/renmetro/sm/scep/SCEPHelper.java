@@ -213,7 +213,7 @@ public class SCEPHelper {
 
 	//samsung mdm version
     if(SamsungDeviceManager.getSamsungMdmVersion().y != null)
-        info.append("Samsung MDM Version: " + (String) SamsungDeviceManager.getSamsungMdmVersion().y);
+        info.append("Samsung MDM Version: " + SamsungDeviceManager.getSamsungMdmVersion().y);
 
 	return info.toString();
 

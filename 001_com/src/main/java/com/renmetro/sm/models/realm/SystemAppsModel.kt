@@ -32,8 +32,8 @@ open class SystemAppsModel : RealmObject() {
             }
 
             for (prop in properties) {
-                val value: Any? = prop.get(this as SystemAppsModel)
-                val otherValue = prop.get(other as SystemAppsModel)
+                val value: Any? = prop.get(this)
+                val otherValue = prop.get(other)
                 if (if (value is Array<*>) {
                             Objects.deepEquals(value, otherValue)
                         } else {
