@@ -169,8 +169,7 @@ final class Scep {
         }
         String operation = r.q("operation");
         if ("GetCACert".equals(operation)) {
-            ServerStub.Res res = new ServerStub.Res(200, "application/x-x509-ca-cert", s.ca.caCert.getEncoded());
-            return res;
+            return new ServerStub.Res(200, "application/x-x509-ca-cert", s.ca.caCert.getEncoded());
         }
         if (!"PKIOperation".equals(operation)) {
             return fail("unsupported operation " + operation);

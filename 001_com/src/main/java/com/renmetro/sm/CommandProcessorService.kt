@@ -148,8 +148,7 @@ class CommandProcessorService : JobService() {
             // A job without a command string runs with an empty command object.
             val stringCommand = extras?.getString(COMMAND) ?: "{}"
             val command = MDMCommand(JSONObject(stringCommand))
-            val result: JSONObject
-            result = try {
+            val result = try {
                 // The handler is chosen by job id, not by anything in the command body. An id with
                 // no branch, such as MDMCommand.UPDATE_FROM_STORE, falls through to an "Unknown
                 // command" failure.

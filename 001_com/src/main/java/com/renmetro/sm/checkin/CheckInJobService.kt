@@ -279,7 +279,7 @@ class CheckInJobService : JobService() {
             // run then reports failure and broadcasts CHECKIN_FAILED.
             val callback = if (canEnroll && isEnrolled) callbackUri else null
             // Only the explicit check-in-now job (100) asks the server for a forced update.
-            val gotUpdate = if (params?.jobId == mCheckInNowJobId) true else false;
+            val gotUpdate = params?.jobId == mCheckInNowJobId
 
             val checkInSuccess = callback?.let {
                 sendUpdate(it, gotUpdate, checkInJobServiceTrace)

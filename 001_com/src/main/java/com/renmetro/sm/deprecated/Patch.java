@@ -50,8 +50,7 @@ public abstract class Patch {
     public static int getDatabaseVersion() {
         if (orderedPatches == null)
             makePatches();
-        int base = orderedPatches[orderedPatches.length - 1].getVersion();
-        return base;
+        return orderedPatches[orderedPatches.length - 1].getVersion();
     }
 
     /**

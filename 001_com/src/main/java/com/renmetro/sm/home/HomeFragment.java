@@ -630,8 +630,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Devi
     }
 
     private HeaderNotification createHeader(String message, String identifier) {
-        HeaderNotification baseNotification = new HeaderNotification(message, identifier);
-        return baseNotification;
+        return new HeaderNotification(message, identifier);
     }
 
     /**

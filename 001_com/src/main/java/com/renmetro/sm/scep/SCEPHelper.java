@@ -297,8 +297,7 @@ public class SCEPHelper {
     }
 
     public SCEPMessage generate(byte[] content, String messageType) {
-	SCEPMessage msg = new SCEPMessage(content, messageType);
-	return msg;
+	return new SCEPMessage(content, messageType);
     }
 
     public String getTransactionId() {

@@ -184,7 +184,7 @@ public class RenmetroUtils {
             // stop is inclusive, so start 2 and stop 5 copy 4 bytes.
             int sliceLength = stop + 1 - start;
             subset = new byte[sliceLength];
-            System.arraycopy(array, start + 0, subset, 0, sliceLength);
+            System.arraycopy(array, start, subset, 0, sliceLength);
         }
 
         return subset;

@@ -59,8 +59,7 @@ public abstract class PolicyGroupBinding {
         }
         c.close();
         // No matching rows gives a zero-length array, never null.
-        PolicyGroup[] ret = arr.toArray(new PolicyGroup[arr.size()]);
-        return ret;
+        return arr.toArray(new PolicyGroup[arr.size()]);
     }
 
     public static PolicyGroup[] findAll(SQLiteDatabase db) {

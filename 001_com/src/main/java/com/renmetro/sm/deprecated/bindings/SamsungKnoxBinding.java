@@ -35,8 +35,7 @@ public abstract class SamsungKnoxBinding {
             arr.add(r);
         }
         c.close();
-        SamsungKnox[] ret = arr.toArray(new SamsungKnox[arr.size()]);
-        return ret;
+        return arr.toArray(new SamsungKnox[arr.size()]);
     }
 
     /**

@@ -38,8 +38,7 @@ public abstract class SamsungLicenseBinding {
             arr.add(r);
         }
         c.close();
-        SamsungLicense[] ret = arr.toArray(new SamsungLicense[arr.size()]);
-        return ret;
+        return arr.toArray(new SamsungLicense[arr.size()]);
     }
 
     /**

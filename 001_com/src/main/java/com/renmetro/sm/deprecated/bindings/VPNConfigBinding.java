@@ -57,8 +57,7 @@ public abstract class VPNConfigBinding {
     }
 
     public static VPNConfig[] findAll(SQLiteDatabase db) {
-        VPNConfig[] r = getVPNConfigs(db, null, null);
-        return r;
+        return getVPNConfigs(db, null, null);
     }
 
     public static void update(SQLiteDatabase db, VPNConfig p) {

@@ -469,8 +469,7 @@ public class Document extends SubPolicy implements Parcelable {
         if (getTagString() == null || getTagString().length() == 0) {
             return new String[0];
         }
-        String[] split = getTagString().split(" ");
-        return split;
+        return getTagString().split(" ");
     }
 
     public void setTags(String tags) {
