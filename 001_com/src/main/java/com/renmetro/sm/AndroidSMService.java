@@ -105,7 +105,7 @@ public class AndroidSMService extends Service implements AppBroadcastReceiver.Ap
     }
 
     public static boolean isCheckingIn(Context context) {
-        return CheckInJobService.isCheckingIn(context, CheckInJobService.Companion.getMCheckInNowJobId());
+        return CheckInJobService.isCheckingIn(context, CheckInJobService.CHECK_IN_NOW_JOB_ID);
     }
 
     private static boolean isCheckingIn = false;

@@ -101,9 +101,9 @@ class CheckInJobService : JobService() {
 
     companion object {
         const val TAG = "CheckInJobService"
-        val mCheckInNowJobId = 100
-        private const val mCheckInPeriodicallyJobId = 200
-        private const val mHandleDeviceReportRequest = 300
+        const val CHECK_IN_NOW_JOB_ID = 100
+        private const val CHECK_IN_PERIODIC_JOB_ID = 200
+        private const val DEVICE_REPORT_JOB_ID = 300
 
         @JvmStatic
         fun isCheckingIn(context: Context, jobID: Int): Boolean {
@@ -120,13 +120,13 @@ class CheckInJobService : JobService() {
 
         @JvmStatic
         fun enqueueCheckInNow(context: Context, force: Boolean) {
-            if (isCheckingIn(context, mCheckInNowJobId)) {
+            if (isCheckingIn(context, CHECK_IN_NOW_JOB_ID)) {
                 return
             }
 
             // force uses id 100 and otherwise 300. Only a pending id 100 blocks this call, so a
             // second non-forced request reuses id 300 and replaces the pending one.
-            val id = if (force) mCheckInNowJobId else mHandleDeviceReportRequest
+            val id = if (force) CHECK_IN_NOW_JOB_ID else DEVICE_REPORT_JOB_ID
             val job = JobInfo.Builder(id, ComponentName(context, CheckInJobService::class.java))
                     .setOverrideDeadline(0)
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
@@ -140,11 +140,11 @@ class CheckInJobService : JobService() {
         fun enqueueCheckInIntervals(context: Context) {
             // A scheduled periodic job stays in the pending list, so after the first call this
             // returns early. A changed interval does not take effect until the job is cancelled.
-            if (isCheckingIn(context, mCheckInPeriodicallyJobId)) {
+            if (isCheckingIn(context, CHECK_IN_PERIODIC_JOB_ID)) {
                 return
             }
 
-            val job = JobInfo.Builder(mCheckInPeriodicallyJobId, ComponentName(context, CheckInJobService::class.java))
+            val job = JobInfo.Builder(CHECK_IN_PERIODIC_JOB_ID, ComponentName(context, CheckInJobService::class.java))
                     .setPeriodic(Timeouts.getWakeWalarmS(context) * 1000L)
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                     .setPersisted(true)
@@ -158,8 +158,8 @@ class CheckInJobService : JobService() {
         fun cancelCheckInJobs(context: Context) {
             // Only ids 100 and 200 are cancelled; a queued device-report job (300) still runs.
             val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as? JobScheduler
-            jobScheduler?.cancel(mCheckInNowJobId)
-            jobScheduler?.cancel(mCheckInPeriodicallyJobId)
+            jobScheduler?.cancel(CHECK_IN_NOW_JOB_ID)
+            jobScheduler?.cancel(CHECK_IN_PERIODIC_JOB_ID)
         }
     }
 
@@ -239,7 +239,7 @@ class CheckInJobService : JobService() {
      * Returns true because the work finishes on the executor, and jobFinished reports the end.
      */
     override fun onStartJob(params: JobParameters?): Boolean {
-        if (params?.jobId == mCheckInPeriodicallyJobId) {
+        if (params?.jobId == CHECK_IN_PERIODIC_JOB_ID) {
             Timber.i("Starting periodic check-in")
         }
 
@@ -249,9 +249,9 @@ class CheckInJobService : JobService() {
             val sendCheckInAttemptTime = System.currentTimeMillis()
 
             when (params?.jobId) {
-                mCheckInNowJobId -> checkInJobServiceTrace.putAttribute(CheckInFirebasePerfConstants.CHECK_IN_TYPE_ATTRIBUTE_NAME, CheckInFirebasePerfConstants.CHECK_IN_NOW_ATTEMPT)
-                mCheckInPeriodicallyJobId -> checkInJobServiceTrace.putAttribute(CheckInFirebasePerfConstants.CHECK_IN_TYPE_ATTRIBUTE_NAME, CheckInFirebasePerfConstants.CHECK_IN_PERIODIC_ATTEMPT)
-                mHandleDeviceReportRequest -> checkInJobServiceTrace.putAttribute(CheckInFirebasePerfConstants.CHECK_IN_TYPE_ATTRIBUTE_NAME, CheckInFirebasePerfConstants.CHECK_IN_DEVICE_REPORT_ATTEMPT)
+                CHECK_IN_NOW_JOB_ID -> checkInJobServiceTrace.putAttribute(CheckInFirebasePerfConstants.CHECK_IN_TYPE_ATTRIBUTE_NAME, CheckInFirebasePerfConstants.CHECK_IN_NOW_ATTEMPT)
+                CHECK_IN_PERIODIC_JOB_ID -> checkInJobServiceTrace.putAttribute(CheckInFirebasePerfConstants.CHECK_IN_TYPE_ATTRIBUTE_NAME, CheckInFirebasePerfConstants.CHECK_IN_PERIODIC_ATTEMPT)
+                DEVICE_REPORT_JOB_ID -> checkInJobServiceTrace.putAttribute(CheckInFirebasePerfConstants.CHECK_IN_TYPE_ATTRIBUTE_NAME, CheckInFirebasePerfConstants.CHECK_IN_DEVICE_REPORT_ATTEMPT)
                 else -> checkInJobServiceTrace.putAttribute(CheckInFirebasePerfConstants.CHECK_IN_TYPE_ATTRIBUTE_NAME, CheckInFirebasePerfConstants.CHECK_IN_UNKNOWN_ATTEMPT)
             }
 
@@ -279,7 +279,7 @@ class CheckInJobService : JobService() {
             // run then reports failure and broadcasts CHECKIN_FAILED.
             val callback = if (canEnroll && isEnrolled) callbackUri else null
             // Only the explicit check-in-now job (100) asks the server for a forced update.
-            val gotUpdate = params?.jobId == mCheckInNowJobId
+            val gotUpdate = params?.jobId == CHECK_IN_NOW_JOB_ID
 
             val checkInSuccess = callback?.let {
                 sendUpdate(it, gotUpdate, checkInJobServiceTrace)
