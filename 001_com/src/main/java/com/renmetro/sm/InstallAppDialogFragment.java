@@ -48,7 +48,7 @@ public class InstallAppDialogFragment extends DialogFragment {
 	try {
 	    d = app.getAppIcon(getActivity());
 	} catch (PackageManager.NameNotFoundException e) {
-	} catch (SourcedApplication.CannotParseApkExpection e) {
+	} catch (SourcedApplication.CannotParseApkException e) {
 	    dismiss();
 	}
 	// Three variants: a store update, a managed install when this is not an OTA upgrade, and an
@@ -68,7 +68,7 @@ public class InstallAppDialogFragment extends DialogFragment {
 	    String appname = "Managed application";
 	    try {
 		appname = app.getName(getActivity());
-	    } catch (SourcedApplication.CannotParseApkExpection e) {
+	    } catch (SourcedApplication.CannotParseApkException e) {
 	    }
 	    message = "The managment policy on this device requires the installation of:\n\n" + appname;
 	    builder.setTitle(title).setMessage(message).setPositiveButton("Install", new DialogInterface.OnClickListener() {

@@ -37,7 +37,7 @@ public class SourcedApplication implements Parcelable {
 	private boolean isFromAppStore = false;
 	private Uri storeUri;
 	
-	public class CannotParseApkExpection extends Exception {
+	public class CannotParseApkException extends Exception {
 		private static final long serialVersionUID = -5485118566457214875L;
 	}
 	
@@ -103,7 +103,7 @@ public class SourcedApplication implements Parcelable {
 			else if (d_app != null) {
 				return getPackageInfo(ctx, 0).packageName; 
 			}
-		} catch (NullPointerException|CannotParseApkExpection e) {
+		} catch (NullPointerException|CannotParseApkException e) {
 		}
 		return "";
 	}
@@ -131,7 +131,7 @@ public class SourcedApplication implements Parcelable {
 	public boolean canInstallThisPackage(Context ctx) {
 		try {
 			getPackageInfo(ctx, 0);
-		} catch(CannotParseApkExpection e) {
+		} catch(CannotParseApkException e) {
 			String name = "unknown";
 			if (d_app != null)
 				name = BackpackService.getDiskPath(ctx, d_app).getName();
@@ -148,11 +148,11 @@ public class SourcedApplication implements Parcelable {
 	 * Always reads the archive of d_app. getPackageArchiveInfo returns null for an unparseable
 	 * file, and that null becomes the checked exception.
 	 */
-	private PackageInfo getPackageInfo(Context ctx, int flags) throws CannotParseApkExpection {
+	private PackageInfo getPackageInfo(Context ctx, int flags) throws CannotParseApkException {
 		File diskPath = BackpackService.getDiskPath(ctx, d_app);
 		PackageInfo info = ctx.getPackageManager().getPackageArchiveInfo(diskPath.getPath(), flags);
 		if (info == null) {
-			throw new CannotParseApkExpection();
+			throw new CannotParseApkException();
 		}
 		return info;
 	}
@@ -160,7 +160,7 @@ public class SourcedApplication implements Parcelable {
 	/**
 	 * With no archive and no store flag, this returns a blank ApplicationInfo.
 	 */
-	private ApplicationInfo getAppInfo(Context ctx) throws CannotParseApkExpection {
+	private ApplicationInfo getAppInfo(Context ctx) throws CannotParseApkException {
 		ApplicationInfo appInfo = new ApplicationInfo();
 		if (d_app != null) {
 			File diskPath = BackpackService.getDiskPath(ctx, d_app);
@@ -182,7 +182,7 @@ public class SourcedApplication implements Parcelable {
 		return appInfo;
 	}
 
-	public String getName(Context ctx) throws CannotParseApkExpection {
+	public String getName(Context ctx) throws CannotParseApkException {
 		if (m_app != null) {
 			return m_app.getModel().getName();
 		}
@@ -192,7 +192,7 @@ public class SourcedApplication implements Parcelable {
 		return "";
 	}
 	
-	public Drawable getAppIcon(Context ctx) throws PackageManager.NameNotFoundException, CannotParseApkExpection {
+	public Drawable getAppIcon(Context ctx) throws PackageManager.NameNotFoundException, CannotParseApkException {
 		return getAppInfo(ctx)
 				.loadIcon(ctx.getPackageManager());
 	}
@@ -205,7 +205,7 @@ public class SourcedApplication implements Parcelable {
 		if (d_app != null) {
 			try {
 				return getPackageInfo(ctx, 0).versionName;
-			} catch (CannotParseApkExpection e) {
+			} catch (CannotParseApkException e) {
 				return "";
 			}
 		}
@@ -228,7 +228,7 @@ public class SourcedApplication implements Parcelable {
 				}
 			}
 		} catch (PackageManager.NameNotFoundException e) { 
-		} catch (CannotParseApkExpection e) {
+		} catch (CannotParseApkException e) {
 			/** Can't parse the apk, so its signatures cannot be compared and the upgrade is refused */
 			Timber.e(e, "Could not parse apk for signatures, aborting upgrade.");
 			return false;
@@ -243,7 +243,7 @@ public class SourcedApplication implements Parcelable {
 		try {
 			// An empty or null name falls back to the package identifier.
 			name = (getName(ctx) == null || getName(ctx).length() == 0) ? getIdentifier(ctx) : getName(ctx);
-		} catch (CannotParseApkExpection e1) {
+		} catch (CannotParseApkException e1) {
 		}
 		String notification_text = (isFromAppStore ? ctx.getString(R.string.notification_update_app_store_details) : name);
 		String notification_titleprefix = (isOtaUpgrade() || isFromAppStore) ? ctx.getString(R.string.notification_update_app) : ctx.getString(R.string.notification_install_app);

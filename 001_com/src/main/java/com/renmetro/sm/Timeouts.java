@@ -33,7 +33,7 @@ public abstract class Timeouts {
 	/**
 	 * Five seconds past the report period, e.g. 905 or 305 s.
 	 */
-	public static int getWakeWalarmS(Context ctx) {
+	public static int getWakeAlarmS(Context ctx) {
 		return 5 + getReportEveryS(ctx);
 	}
 }

@@ -254,7 +254,7 @@ public class BackpackListAdapter extends BaseAdapter implements
 				iconElement.setImageDrawable(
 						new SourcedApplication(documentItem).getAppIcon(getContext()));
 				iconElement.setPadding(0, 0, 0, 0);
-			} catch (PackageManager.NameNotFoundException | SourcedApplication.CannotParseApkExpection e) {
+			} catch (PackageManager.NameNotFoundException | SourcedApplication.CannotParseApkException e) {
 				iconElement.setImageDrawable(
 						getContext().getResources().getDrawable(R.drawable.ic_action_android));
 			}

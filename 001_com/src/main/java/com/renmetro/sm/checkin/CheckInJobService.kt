@@ -145,7 +145,7 @@ class CheckInJobService : JobService() {
             }
 
             val job = JobInfo.Builder(CHECK_IN_PERIODIC_JOB_ID, ComponentName(context, CheckInJobService::class.java))
-                    .setPeriodic(Timeouts.getWakeWalarmS(context) * 1000L)
+                    .setPeriodic(Timeouts.getWakeAlarmS(context) * 1000L)
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                     .setPersisted(true)
                     .build()

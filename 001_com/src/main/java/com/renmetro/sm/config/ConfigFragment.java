@@ -407,9 +407,9 @@ public class ConfigFragment extends Fragment implements View.OnClickListener,
             case R.id.enrollment_info_item:
                 SCEPHelper scepHelper = new SCEPHelper(getActivity(), SMSoftwareKeyStore.INSTANCE, "0");
                 LayoutInflater li = LayoutInflater.from(getActivity());
-                View customTtitleBar = li.inflate(R.layout.custom_enrollment_info_title_bar, null);
+                View customTitleBar = li.inflate(R.layout.custom_enrollment_info_title_bar, null);
 
-                TextView titleTv = (TextView) customTtitleBar.findViewById(R.id.tv_title);
+                TextView titleTv = (TextView) customTitleBar.findViewById(R.id.tv_title);
                 titleTv.setText(getString(R.string.menu_enrollment_info_text));
                 // A long press on the dialog title opens the debug logging dialog. There is no
                 // other entry point to it on this screen.
@@ -424,7 +424,7 @@ public class ConfigFragment extends Fragment implements View.OnClickListener,
 
                 new AlertDialog.Builder(getActivity())
                         .setMessage(scepHelper.getIdentityCertInfo(getActivity()))
-                        .setCustomTitle(customTtitleBar)
+                        .setCustomTitle(customTitleBar)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -146,7 +146,7 @@ class EnrollmentGetStartFragment : BaseSMFragment() {
                     val scale = 1.27f
 
                     // Offset that places the logo at the vertical center of the root view
-                    val imageTranslte: Float = if (activity != null) {
+                    val imageTranslate: Float = if (activity != null) {
                         val displayMetrics = DisplayMetrics()
                         activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
 
@@ -156,7 +156,7 @@ class EnrollmentGetStartFragment : BaseSMFragment() {
                     }
 
                     // The start point is pushed 13.5% further, so 205 becomes about 232.7.
-                    val imageTranslateYStart: Float = imageTranslte * 1.135f
+                    val imageTranslateYStart: Float = imageTranslate * 1.135f
 
                     smLogoImage.scaleX = scale
                     smLogoImage.scaleY = scale

@@ -31,7 +31,7 @@ class UnmanagedDeviceInfosSection(
     /**
      * One row per entry in mDeviceInfos.
      */
-    override fun getMContentItemsTotal(): Int {
+    override fun getContentItemsTotal(): Int {
         return mDeviceInfos.size
     }
 

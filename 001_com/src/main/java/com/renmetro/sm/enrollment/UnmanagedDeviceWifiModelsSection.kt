@@ -34,7 +34,7 @@ class UnmanagedDeviceWifiModelsSection(
     private var mDeviceActionClickListener: OnDeviceActionClickListener? = null
     private var mPayloadActionClickListener: OnPayloadActionClickListener? = null
 
-    override fun getMContentItemsTotal(): Int {
+    override fun getContentItemsTotal(): Int {
         return mWifiModels.size
     }
 

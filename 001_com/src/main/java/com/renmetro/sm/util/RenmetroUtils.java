@@ -305,8 +305,8 @@ public class RenmetroUtils {
      * @return Whether the SM service is running or not
      */
     public static boolean isServiceRunning(Context context) {
-        ActivityManager actvityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = actvityManager.getRunningTasks(Integer.MAX_VALUE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(Integer.MAX_VALUE);
         for (ActivityManager.RunningTaskInfo task : tasks) {
             /*
             If a running task's base activity belongs to our app, consider the service running

@@ -27,13 +27,13 @@ public abstract class Section {
     /**
      * Number of content items, header and footer not counted.
      */
-    public abstract int getMContentItemsTotal();
+    public abstract int getContentItemsTotal();
 
     /**
      * Number of rows the section takes in the list: header, items and footer.
      */
     public int getSectionItemsTotal() {
-        return 1 + getMContentItemsTotal() + (hasFooter() ? 1 : 0);
+        return 1 + getContentItemsTotal() + (hasFooter() ? 1 : 0);
     }
 
     public abstract RecyclerView.ViewHolder getItemViewHolder(View view);

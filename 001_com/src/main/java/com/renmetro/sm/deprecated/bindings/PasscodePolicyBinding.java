@@ -21,7 +21,7 @@ public abstract class PasscodePolicyBinding {
 
     // retrieval
 
-    public static PasscodePolicy[] getPasscodePolices(
+    public static PasscodePolicy[] getPasscodePolicies(
             SQLiteDatabase db, String selection, String[] selectionArgs) {
         Cursor c = db.query(
                 "passcode_policy",
@@ -67,7 +67,7 @@ public abstract class PasscodePolicyBinding {
     public static PasscodePolicy find(SQLiteDatabase db, String policyGroupIdentifier,
                                       String payloadUUID) {
         PasscodePolicy[] policies =
-                getPasscodePolices(
+                getPasscodePolicies(
                         db,
                         "policy_group_payload_identifier = ? AND payload_identifier = ? " +
                                 "AND payload_uuid = ?",
@@ -81,7 +81,7 @@ public abstract class PasscodePolicyBinding {
 
     public static PasscodePolicy[] find(SQLiteDatabase db, String policyGroupIdentifier) {
         PasscodePolicy[] policies =
-                getPasscodePolices(
+                getPasscodePolicies(
                         db,
                         "policy_group_payload_identifier = ? AND payload_identifier = ?",
                         new String[]{
@@ -92,7 +92,7 @@ public abstract class PasscodePolicyBinding {
     }
 
     public static PasscodePolicy[] findAll(SQLiteDatabase db) {
-        return getPasscodePolices(db, null, null);
+        return getPasscodePolicies(db, null, null);
     }
 
     // update

@@ -176,10 +176,10 @@ public class AutoEnrollmentPresenter extends SMPresenter<AutoEnrollmentView> imp
         if (!mIsForeground) {
             return;
         }
-        // The poll call must exist before mPollEnrolLStatusRunnable runs, because the runnable
+        // The poll call must exist before mPollEnrollStatusRunnable runs, because the runnable
         // dereferences it.
         mPollEnrollmentCall = new PollEnrollmentStatusAPI(pollToken, pollUrl, this);
-        mHandler.post(mPollEnrolLStatusRunnable);
+        mHandler.post(mPollEnrollStatusRunnable);
         mView.onShowProgress();
     }
 
@@ -212,7 +212,7 @@ public class AutoEnrollmentPresenter extends SMPresenter<AutoEnrollmentView> imp
         }
         // Polls again after one second. onPause removes this pending poll along with everything
         // else on the handler.
-        mHandler.postDelayed(mPollEnrolLStatusRunnable, 1000);
+        mHandler.postDelayed(mPollEnrollStatusRunnable, 1000);
     }
 
     @Override
@@ -519,7 +519,7 @@ public class AutoEnrollmentPresenter extends SMPresenter<AutoEnrollmentView> imp
         }
     }
 
-    private final Runnable mPollEnrolLStatusRunnable = new Runnable() {
+    private final Runnable mPollEnrollStatusRunnable = new Runnable() {
         @Override
         public void run() {
             mPollEnrollmentCall.execute();

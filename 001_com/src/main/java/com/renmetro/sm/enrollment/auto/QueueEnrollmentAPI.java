@@ -34,7 +34,7 @@ public class QueueEnrollmentAPI {
     private Context mContext;
     private QueueEnrollmentCallback mCallback;
     private OkHttpClient mClient;
-    private String mBaseEndpont;
+    private String mBaseEndpoint;
     private String mEmail;
     private String mToken;
     private String mDomain;
@@ -59,7 +59,7 @@ public class QueueEnrollmentAPI {
         mCallback = callback;
         // The endpoint is read once here, so later changes to the service do not affect an
         // existing instance.
-        mBaseEndpont = EnrollmentAPIService.INSTANCE.getAfwEnrollInfoURL();
+        mBaseEndpoint = EnrollmentAPIService.INSTANCE.getAfwEnrollInfoURL();
         mEmail = email;
         mToken = token;
     }
@@ -145,7 +145,7 @@ public class QueueEnrollmentAPI {
 
 
     private String generateAFWInfoUrl() {
-        final HttpUrl.Builder builder = HttpUrl.parse(mBaseEndpont).newBuilder();
+        final HttpUrl.Builder builder = HttpUrl.parse(mBaseEndpoint).newBuilder();
         builder.addQueryParameter(AFW_EMAIL_FIELD, mEmail);
         return builder.build().toString();
     }
