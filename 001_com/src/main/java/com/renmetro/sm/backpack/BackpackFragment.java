@@ -47,7 +47,7 @@ public class BackpackFragment extends ListFragment implements ListContainer, Doc
 	
 	protected SharedPreferences prefs;
 	protected BackpackBroadcastReceiver backpackBroadcastHandler;
-	protected BackpackListAdapter bla;
+	protected BackpackListAdapter listAdapter;
 	protected ListView listView;
 	protected View emptyView;
 	protected ArrayAdapter<CharSequence> tagSpinnerAdapter;
@@ -81,10 +81,10 @@ public class BackpackFragment extends ListFragment implements ListContainer, Doc
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
 		
-		bla = new BackpackListAdapter(getActivity(), this);
+		listAdapter = new BackpackListAdapter(getActivity(), this);
 		// Attach adapter to list
 		listView = (ListView) fragmentView.findViewById(android.R.id.list);
-		listView.setAdapter(bla);
+		listView.setAdapter(listAdapter);
 		
 		emptyView = fragmentView.findViewById(android.R.id.empty);
 
@@ -105,7 +105,7 @@ public class BackpackFragment extends ListFragment implements ListContainer, Doc
 		listDataObserver = new DataSetObserver() {
 			@Override
 			public void onChanged() {
-				if ((bla.getCount() > 0) && mListShown) {
+				if ((listAdapter.getCount() > 0) && mListShown) {
 					listView.setVisibility(View.VISIBLE);
 					emptyView.setVisibility(View.GONE);
 				} else {
@@ -174,8 +174,8 @@ public class BackpackFragment extends ListFragment implements ListContainer, Doc
 			backpackBroadcastHandler = null;
 		}
 		
-		if (bla != null) {
-			bla.unregisterDataSetObserver(listDataObserver);
+		if (listAdapter != null) {
+			listAdapter.unregisterDataSetObserver(listDataObserver);
 		}
 	}
 
@@ -184,8 +184,8 @@ public class BackpackFragment extends ListFragment implements ListContainer, Doc
 		super.onResume();
 		selectedTag = prefs.getString(BACKPACK_SELECTED_TAG, null);
 		// The list adapter is the listener for backpack broadcasts.
-		backpackBroadcastHandler = new BackpackBroadcastReceiver(getActivity(), bla);
-		bla.registerDataSetObserver(listDataObserver);
+		backpackBroadcastHandler = new BackpackBroadcastReceiver(getActivity(), listAdapter);
+		listAdapter.registerDataSetObserver(listDataObserver);
 		
 		((MainActivity)getActivity()).setCurrentFragment(MainActivity.RenmetroFragment.BACKPACK);
 		SMAnalyticsUtil.INSTANCE.sendScreenViewEvent(this);
@@ -284,15 +284,15 @@ public class BackpackFragment extends ListFragment implements ListContainer, Doc
 	@Override
 	public void putItems(String[] items) {
 		// The adapter is sorted once after all items are added, then notified a single time.
-		bla.setNotifyOnChange(false);
-		bla.clear();
+		listAdapter.setNotifyOnChange(false);
+		listAdapter.clear();
 		for (String tuuid : items) {
 			DocumentItem di = DocumentItem.getDocumentItemFromUUID(realm, tuuid);
 			DocumentListItem li = new DocumentListItem(di);
-			bla.add(li);
+			listAdapter.add(li);
 		}
-		bla.sort();
-		bla.notifyDataSetChanged();
+		listAdapter.sort();
+		listAdapter.notifyDataSetChanged();
 
 		setListShown(true);
 	}
@@ -324,7 +324,7 @@ public class BackpackFragment extends ListFragment implements ListContainer, Doc
 				listView.clearAnimation();
 				emptyView.clearAnimation();
 			}
-			if (bla.getCount() > 0) {
+			if (listAdapter.getCount() > 0) {
 				listView.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
 			} else {
@@ -358,15 +358,15 @@ public class BackpackFragment extends ListFragment implements ListContainer, Doc
 				onNothingSelected(parent);
 			} else {
 				selectedTag = tag;
-				bla.getFilter().filter(tag);
+				listAdapter.getFilter().filter(tag);
 			}
 		}
 
 		@Override
 		public void onNothingSelected(AdapterView<?> parent) {
 			// only update the filter if it is set at the moment
-			if (bla.getFilter().getLastFilter() != null) {
-				bla.getFilter().filter(null);
+			if (listAdapter.getFilter().getLastFilter() != null) {
+				listAdapter.getFilter().filter(null);
 			}
 			// A null tag is saved on pause and read back as "no filter".
 			selectedTag = null;
