@@ -107,18 +107,18 @@ public class SCEPRunnable extends WakeAndWifiLocker implements Runnable {
         private boolean mUsePostBytes = false;
         private byte[] mPostBytes = null;
         private String mUri;
-        private String mCtString;
+        private String mContentType;
 
 
         public SCEPAction(final String uri, final SCEPResponder responder) {
             this(uri, responder, null);
         }
 
-        public SCEPAction(final String uri, final SCEPResponder responder, final String ctString) {
+        public SCEPAction(final String uri, final SCEPResponder responder, final String contentType) {
             mUri = uri;
             mResponder = responder;
             mNameValuePairs = new ArrayList<NameValuePair>();
-            mCtString = ctString;
+            mContentType = contentType;
         }
 
         public SCEPResponder getResponder() {
@@ -156,8 +156,8 @@ public class SCEPRunnable extends WakeAndWifiLocker implements Runnable {
                 final HttpEntity entity = (!mUsePostBytes) ? new UrlEncodedFormEntity(mNameValuePairs, "UTF-8") : new ByteArrayEntity(mPostBytes);
                 post.setEntity(entity);
 
-                if (mCtString != null) {
-                    post.setHeader("Content-Type", mCtString);
+                if (mContentType != null) {
+                    post.setHeader("Content-Type", mContentType);
                 }
                 final HttpResponse response = FirebasePerfHttpClient.execute(client, post);
 
