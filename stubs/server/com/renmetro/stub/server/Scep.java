@@ -71,7 +71,7 @@ final class Scep {
     /** The SCEP failure answer: the agent's failure header set to true and a JSON errmsg. */
     ServerStub.Res fail(String message) {
         ServerStub.Res res = ServerStub.json(400, ServerStub.obj("errmsg", message));
-        res.headers.put(s.wire.k("scep_enroll_failure_header"), "true");
+        res.headers.put(s.wire.key("scep_enroll_failure_header"), "true");
         s.event("scep_failure", null, ServerStub.obj("errmsg", message));
         return res;
     }
@@ -79,27 +79,27 @@ final class Scep {
     /** Step 1: the device info form posted to the enroll URL. */
     ServerStub.Res deviceInfo(ServerStub.Req r) throws Exception {
         Map<String, String> f = r.form();
-        String code = f.get(s.wire.k("param_scep_pcc_code"));
+        String code = f.get(s.wire.key("param_scep_pcc_code"));
         JsonObject network = s.network(code, null);
         if (network == null) {
             return fail("unknown network code " + code);
         }
-        JsonObject token = s.tokens.get(String.valueOf(f.get(s.wire.k("param_auth_token"))));
+        JsonObject token = s.tokens.get(String.valueOf(f.get(s.wire.key("param_auth_token"))));
         if (token != null && !code.equals(ServerStub.str(token, "pcc_code"))) {
             token = null;
         }
         if (token == null && s.authRequired(network)) {
             return fail("sign-in required for network " + code);
         }
-        Session e = new Session();
-        e.id = random(12);
-        e.pccCode = code;
-        e.user = token != null ? ServerStub.str(token, "user") : null;
-        boolean forceNew = "true".equals(f.get(s.wire.k("param_force_new_device")));
-        e.machineId = ServerStub.str(token, "machine") != null && !forceNew ? ServerStub.str(token, "machine") : "m-" + random(8);
-        e.challenge = random(16);
-        sessions.put(e.id, e);
-        s.event("scep_device_info", e.machineId, ServerStub.obj("form", ServerStub.toJson(f)));
+        Session session = new Session();
+        session.id = random(12);
+        session.pccCode = code;
+        session.user = token != null ? ServerStub.str(token, "user") : null;
+        boolean forceNew = "true".equals(f.get(s.wire.key("param_force_new_device")));
+        session.machineId = ServerStub.str(token, "machine") != null && !forceNew ? ServerStub.str(token, "machine") : "m-" + random(8);
+        session.challenge = random(16);
+        sessions.put(session.id, session);
+        s.event("scep_device_info", session.machineId, ServerStub.obj("form", ServerStub.toJson(f)));
 
         NSDictionary content = new NSDictionary();
         List<NSObject> wanted = new ArrayList<>();
@@ -108,8 +108,8 @@ final class Scep {
             wanted.add(new NSString(a.getAsString()));
         }
         content.put("DeviceAttributes", new NSArray(wanted.toArray(new NSObject[0])));
-        content.put("Challenge", e.challenge);
-        content.put("URL", s.base + "scep/" + e.id);
+        content.put("Challenge", session.challenge);
+        content.put("URL", s.base + "scep/" + session.id);
         NSDictionary root = new NSDictionary();
         root.put("PayloadContent", content);
         return signed(root);
@@ -117,34 +117,34 @@ final class Scep {
 
     /** Steps 2 and 5, told apart by the signer: the identity the CA issued signs GetConfig. */
     ServerStub.Res message(ServerStub.Req r, String id) throws Exception {
-        Session e = sessions.get(id);
-        if (e == null) {
+        Session session = sessions.get(id);
+        if (session == null) {
             return fail("unknown enrollment " + id);
         }
         StubCa.Signed msg = StubCa.open(r.body, null);
         NSDictionary dict = (NSDictionary) PropertyListParser.parse(msg.content);
-        return s.ca.issuedByUs(msg.signer) ? config(e, msg, dict) : profile(e, dict);
+        return s.ca.issuedByUs(msg.signer) ? config(session, msg, dict) : profile(session, dict);
     }
 
-    private ServerStub.Res profile(Session e, NSDictionary attributes) throws Exception {
+    private ServerStub.Res profile(Session session, NSDictionary attributes) throws Exception {
         NSObject challenge = attributes.objectForKey("CHALLENGE");
-        if (challenge == null || !e.challenge.equals(challenge.toString())) {
+        if (challenge == null || !session.challenge.equals(challenge.toString())) {
             return fail("wrong challenge");
         }
         for (Map.Entry<String, NSObject> a : attributes.getHashMap().entrySet()) {
             if (!"CHALLENGE".equals(a.getKey())) {
-                e.attributes.addProperty(a.getKey(), a.getValue().toString());
+                session.attributes.addProperty(a.getKey(), a.getValue().toString());
             }
         }
-        e.pkiChallenge = random(16);
-        s.event("scep_profile", e.machineId, ServerStub.obj("device_attributes", e.attributes));
-        JsonObject network = s.network(e.pccCode, null);
+        session.pkiChallenge = random(16);
+        s.event("scep_profile", session.machineId, ServerStub.obj("device_attributes", session.attributes));
+        JsonObject network = s.network(session.pccCode, null);
         NSDictionary scep = new NSDictionary();
-        scep.put("URL", s.base + "scep/" + e.id + "/pki");
-        scep.put("Challenge", e.pkiChallenge);
+        scep.put("URL", s.base + "scep/" + session.id + "/pki");
+        scep.put("Challenge", session.pkiChallenge);
         scep.put("Keysize", network.has("key_size") ? network.get("key_size").getAsInt() : 2048);
         scep.put("Key Type", network.has("key_type") ? network.get("key_type").getAsString() : "RSA");
-        scep.put("Subject", new NSArray(new NSArray(new NSArray(new NSString("CN"), new NSString(e.machineId)))));
+        scep.put("Subject", new NSArray(new NSArray(new NSArray(new NSString("CN"), new NSString(session.machineId)))));
         NSDictionary payload = new NSDictionary();
         payload.put("PayloadContent", scep);
         NSDictionary root = new NSDictionary();
@@ -154,20 +154,20 @@ final class Scep {
 
     /** A CA that profiles name in SCEP payloads (customscep): its /scep/ID/pki takes CSRs carrying this challenge. */
     JsonObject payloadCa(String challenge) {
-        Session e = new Session();
-        e.id = random(12);
-        e.pkiChallenge = challenge;
-        sessions.put(e.id, e);
-        return ServerStub.obj("url", s.base + "scep/" + e.id + "/pki");
+        Session session = new Session();
+        session.id = random(12);
+        session.pkiChallenge = challenge;
+        sessions.put(session.id, session);
+        return ServerStub.obj("url", s.base + "scep/" + session.id + "/pki");
     }
 
     /** Steps 3 and 4 at /scep/ID/pki. */
     ServerStub.Res pki(ServerStub.Req r, String id) throws Exception {
-        Session e = sessions.get(id);
-        if (e == null) {
+        Session session = sessions.get(id);
+        if (session == null) {
             return fail("unknown enrollment " + id);
         }
-        String operation = r.q("operation");
+        String operation = r.param("operation");
         if ("GetCACert".equals(operation)) {
             return new ServerStub.Res(200, "application/x-x509-ca-cert", s.ca.caCert.getEncoded());
         }
@@ -184,14 +184,14 @@ final class Scep {
             return fail("bad CSR signature");
         }
         org.bouncycastle.asn1.pkcs.Attribute[] pw = csr.getAttributes(PKCSObjectIdentifiers.pkcs_9_at_challengePassword);
-        if (pw.length == 0 || !e.pkiChallenge.equals(((ASN1String) pw[0].getAttrValues().getObjectAt(0)).getString())) {
+        if (pw.length == 0 || !session.pkiChallenge.equals(((ASN1String) pw[0].getAttrValues().getObjectAt(0)).getString())) {
             return fail("wrong challenge password");
         }
-        e.issued = s.ca.issueClient(csr.getSubject(), csr.getSubjectPublicKeyInfo());
-        s.event("scep_certificate", e.machineId, ServerStub.obj("subject", csr.getSubject().toString(),
-                "serial", e.issued.getSerialNumber().toString(16)));
+        session.issued = s.ca.issueClient(csr.getSubject(), csr.getSubjectPublicKeyInfo());
+        s.event("scep_certificate", session.machineId, ServerStub.obj("subject", csr.getSubject().toString(),
+                "serial", session.issued.getSerialNumber().toString(16)));
 
-        byte[] reply = StubCa.envelope(StubCa.certsOnly(e.issued), StubCa.x509(msg.signer));
+        byte[] reply = StubCa.envelope(StubCa.certsOnly(session.issued), StubCa.x509(msg.signer));
         Map<ASN1ObjectIdentifier, ASN1Encodable> attrs = new LinkedHashMap<>();
         attrs.put(new ASN1ObjectIdentifier(MESSAGE_TYPE), new DERPrintableString("3"));
         attrs.put(new ASN1ObjectIdentifier(PKI_STATUS), new DERPrintableString("0"));
@@ -202,24 +202,24 @@ final class Scep {
         return new ServerStub.Res(200, "application/x-pki-message", s.ca.sign(reply, attrs));
     }
 
-    private ServerStub.Res config(Session e, StubCa.Signed msg, NSDictionary request) throws Exception {
-        NSObject machine = request.objectForKey(s.wire.k("scep_key_pcc_machine_id"));
-        if (e.issued == null || !e.issued.getSerialNumber().equals(msg.signer.getSerialNumber())
-                || (machine != null && !e.machineId.equals(machine.toString()))) {
+    private ServerStub.Res config(Session session, StubCa.Signed msg, NSDictionary request) throws Exception {
+        NSObject machine = request.objectForKey(s.wire.key("scep_key_pcc_machine_id"));
+        if (session.issued == null || !session.issued.getSerialNumber().equals(msg.signer.getSerialNumber())
+                || (machine != null && !session.machineId.equals(machine.toString()))) {
             return fail("GetConfig not signed by this enrollment's identity");
         }
-        NSObject udid = request.objectForKey(s.wire.k("scep_key_udid"));
-        JsonObject network = s.network(e.pccCode, null);
+        NSObject udid = request.objectForKey(s.wire.key("scep_key_udid"));
+        JsonObject network = s.network(session.pccCode, null);
         String callback = s.base + "device/checkin";
         synchronized (s) {
-            JsonObject m = s.machines.computeIfAbsent(e.machineId, k -> new JsonObject());
-            m.addProperty("machine_id", e.machineId);
-            m.addProperty("pcc_code", e.pccCode);
+            JsonObject m = s.machines.computeIfAbsent(session.machineId, k -> new JsonObject());
+            m.addProperty("machine_id", session.machineId);
+            m.addProperty("pcc_code", session.pccCode);
             m.addProperty("network_name", ServerStub.str(network, "pcc_network_name"));
-            m.addProperty("user", e.user);
+            m.addProperty("user", session.user);
             m.addProperty("udid", udid != null ? udid.toString() : null);
-            m.add("device_attributes", e.attributes);
-            m.addProperty("cert_serial", e.issued.getSerialNumber().toString(16));
+            m.add("device_attributes", session.attributes);
+            m.addProperty("cert_serial", session.issued.getSerialNumber().toString(16));
             m.addProperty("callback_url", callback);
             m.addProperty("enrolled", true);
             m.addProperty("enrolled_at", System.currentTimeMillis());
@@ -230,14 +230,14 @@ final class Scep {
             }
             s.deliverStandingCommands(m);
         }
-        s.event("scep_config", e.machineId, ServerStub.obj("udid", udid != null ? udid.toString() : null));
-        sessions.remove(e.id);
+        s.event("scep_config", session.machineId, ServerStub.obj("udid", udid != null ? udid.toString() : null));
+        sessions.remove(session.id);
 
         NSDictionary cfg = new NSDictionary();
-        cfg.put(s.wire.k("scep_key_checkin_url"), callback);
-        cfg.put(s.wire.k("scep_key_pcc_machine"), e.machineId);
-        cfg.put(s.wire.k("scep_key_network_name"), ServerStub.str(network, "pcc_network_name"));
-        byte[] encrypted = StubCa.envelope(new NSArray(cfg).toXMLPropertyList().getBytes("UTF-8"), e.issued);
+        cfg.put(s.wire.key("scep_key_checkin_url"), callback);
+        cfg.put(s.wire.key("scep_key_pcc_machine"), session.machineId);
+        cfg.put(s.wire.key("scep_key_network_name"), ServerStub.str(network, "pcc_network_name"));
+        byte[] encrypted = StubCa.envelope(new NSArray(cfg).toXMLPropertyList().getBytes("UTF-8"), session.issued);
         NSDictionary root = new NSDictionary();
         root.put("EncryptedPayloadContent", new NSData(encrypted));
         return signed(root);

@@ -104,8 +104,8 @@ public final class ServerStub {
             }
         }
 
-        String q(String k) {
-            return query.get(k);
+        String param(String name) {
+            return query.get(name);
         }
 
         String header(String k) {
@@ -362,16 +362,16 @@ public final class ServerStub {
         switch (rest) {
             case "":
             case "register_android":
-                return r.form().containsKey(wire.k("param_is_scep")) ? scep.deviceInfo(r) : requirements(r);
+                return r.form().containsKey(wire.key("param_is_scep")) ? scep.deviceInfo(r) : requirements(r);
             case "auth":
             case "auth/google":
                 return auth(r.form());
             case "suggested_network":
                 return suggested(r.json());
             case "afw_enroll_info":
-                return r.q("job_token") != null ? afwStatus(r.q("job_token")) : afwInfo(r.q("email"));
+                return r.param("job_token") != null ? afwStatus(r.param("job_token")) : afwInfo(r.param("email"));
             case "afw_enroll_status":
-                return afwStatus(r.q("job_token"));
+                return afwStatus(r.param("job_token"));
             case "check_trusted_access_enabled":
             case "alter_unmanaged_device":
             case "get_unmanaged_access_wifi_profiles":
@@ -424,9 +424,9 @@ public final class ServerStub {
     }
 
     private Res requirements(Req r) {
-        String code = r.q("pcc_code") != null ? r.q("pcc_code") : r.q("id");
-        JsonObject n = network(code, r.q("enrollment_code"));
-        event("requirements", null, obj("pcc_code", code, "enrollment_code", r.q("enrollment_code"), "found", n != null));
+        String code = r.param("pcc_code") != null ? r.param("pcc_code") : r.param("id");
+        JsonObject n = network(code, r.param("enrollment_code"));
+        event("requirements", null, obj("pcc_code", code, "enrollment_code", r.param("enrollment_code"), "found", n != null));
         if (n == null) {
             return json(403, obj("errmsg", "unknown enrollment code"));
         }
@@ -691,13 +691,13 @@ public final class ServerStub {
                 return json(403, obj("success", false, "errmsg", "Mdm-Signature is not from an identity this server issued"));
             }
         }
-        String id = str(body, wire.k("param_pcc_machine_id"));
+        String id = str(body, wire.key("param_pcc_machine_id"));
         JsonObject m = id == null ? null : machines.get(id);
         if (m != null && signer != null && !signer.equals(str(m, "cert_serial"))) {
             event("bad_signature", id, body);
             return json(403, obj("success", false, "errmsg", "signed by another machine's identity"));
         }
-        if (rest.equals(wire.k("request_afw_account_suffix"))) {
+        if (rest.equals(wire.key("request_afw_account_suffix"))) {
             event("afw_account_request", id, body);
             if (m == null || str(m, "user") == null) {
                 return json(200, obj("success", false, "failure_reason", m == null ? "unknown machine" : "no user signed in on this machine"));
@@ -708,13 +708,13 @@ public final class ServerStub {
         if (!rest.equals("/checkin")) {
             return json(404, obj("errmsg", "no such path " + r.path));
         }
-        if ("true".equals(str(body, wire.k("param_command_response")))) {
+        if ("true".equals(str(body, wire.key("param_command_response")))) {
             return results(m, id, body);
         }
-        if (wire.k("profiles_prefix").equals(str(body, wire.k("param_get_config")))) {
+        if (wire.key("profiles_prefix").equals(str(body, wire.key("param_get_config")))) {
             event("get_config", id, body);
             return json(200, m == null ? obj("success", false, "errmsg", "unknown machine")
-                    : obj("success", true, wire.k("profiles_prefix"), profilesFor(str(m, "pcc_code"), id)));
+                    : obj("success", true, wire.key("profiles_prefix"), profilesFor(str(m, "pcc_code"), id)));
         }
         return checkin(m, id, body);
     }
@@ -724,7 +724,7 @@ public final class ServerStub {
             event("response", id, body);
             return json(200, obj("success", false, "errmsg", "unknown machine"));
         }
-        JsonObject results = body.has(wire.k("param_commands_prefix")) ? body.getAsJsonObject(wire.k("param_commands_prefix")) : null;
+        JsonObject results = body.has(wire.key("param_commands_prefix")) ? body.getAsJsonObject(wire.key("param_commands_prefix")) : null;
         for (Map.Entry<String, JsonElement> e : results == null ? new JsonObject().entrySet() : results.entrySet()) {
             JsonObject command = null;
             for (JsonElement c : m.getAsJsonArray("commands")) {
@@ -745,10 +745,10 @@ public final class ServerStub {
             event("command_result", id, obj("uuid", e.getKey(), "request_type", command != null ? str(command, "request_type") : null,
                     "result", result));
         }
-        if (body.has(wire.k("custom_response_prefix"))) {
-            JsonObject custom = body.getAsJsonObject(wire.k("custom_response_prefix"));
+        if (body.has(wire.key("custom_response_prefix"))) {
+            JsonObject custom = body.getAsJsonObject(wire.key("custom_response_prefix"));
             m.getAsJsonArray("custom_responses").add(custom);
-            if ("true".equals(str(custom, wire.k("param_unenrolling")))) {
+            if ("true".equals(str(custom, wire.key("param_unenrolling")))) {
                 m.addProperty("unenrolling", true);
             }
             event("custom_response", id, custom);
@@ -776,10 +776,10 @@ public final class ServerStub {
             checkins.remove(0);
         }
         JsonObject n = network(str(m, "pcc_code"), null);
-        JsonObject o = obj("success", true, wire.k("param_pcc_network_name"), str(n, "pcc_network_name"));
+        JsonObject o = obj("success", true, wire.key("param_pcc_network_name"), str(n, "pcc_network_name"));
         if (n.has("pcc_org_id") && n.has("pcc_network_id")) {
-            o.add(wire.k("param_pcc_org_id"), n.get("pcc_org_id"));
-            o.add(wire.k("param_pcc_network_id"), n.get("pcc_network_id"));
+            o.add(wire.key("param_pcc_org_id"), n.get("pcc_org_id"));
+            o.add(wire.key("param_pcc_network_id"), n.get("pcc_network_id"));
         }
         JsonObject info = networkInfo(n);
         String type = str(n, "auth_type");
@@ -796,12 +796,12 @@ public final class ServerStub {
         }
         JsonObject u = str(m, "user") == null ? null : findUser(str(m, "user"));
         if (u != null) {
-            JsonObject user = obj(wire.k("param_user_is_external"), u.has("is_external") && u.get("is_external").getAsBoolean(),
-                    wire.k("param_username"), str(u, "username"),
-                    wire.k("param_user_email"), u.has("email") ? str(u, "email") : "",
-                    wire.k("param_user_full_name"), u.has("full_name") ? str(u, "full_name") : "");
+            JsonObject user = obj(wire.key("param_user_is_external"), u.has("is_external") && u.get("is_external").getAsBoolean(),
+                    wire.key("param_username"), str(u, "username"),
+                    wire.key("param_user_email"), u.has("email") ? str(u, "email") : "",
+                    wire.key("param_user_full_name"), u.has("full_name") ? str(u, "full_name") : "");
             if (u.has("google_emm_id")) {
-                user.add(wire.k("param_google_emm_id"), u.get("google_emm_id"));
+                user.add(wire.key("param_google_emm_id"), u.get("google_emm_id"));
             }
             o.add("user", user);
         }

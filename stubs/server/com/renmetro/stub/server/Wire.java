@@ -62,7 +62,7 @@ final class Wire {
     }
 
     /** The value of R.string.name. */
-    String k(String name) {
+    String key(String name) {
         String v = values.get(name);
         if (v == null) {
             throw new IllegalArgumentException("not a wire name: " + name);
