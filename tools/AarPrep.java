@@ -76,7 +76,11 @@ public class AarPrep {
         }
     }
 
-    /** The aapt v1 patches of shared/notes/deps-aar-res-aapt1-fix.py, applied to freshly unpacked AARs. */
+    /**
+     * Rewrites freshly unpacked AAR resources into what aapt v1 reads: drops the -v3x folders,
+     * writes id, macro and percent-dimen entries in their older forms, strips lStar, and declares
+     * layout ids with @+id.
+     */
     static void patchRes(List<Path> dirs) throws IOException {
         Map<String, String> macros = new HashMap<>();
         Pattern macro = Pattern.compile("<macro name=\"([^\"]+)\">(.*?)</macro>", Pattern.DOTALL);
