@@ -73,6 +73,13 @@ public class BackpackDownloadTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** BackpackService keeps its downloads by document UUID for the process, and these tests all use doc-1. */
+    @Before
+    public void forgetEarlierDownloads() {
+        BackpackService.fetchers.values().forEach(future -> future.cancel(true));
+        BackpackService.fetchers.clear();
+    }
+
     /** Opens the backpack page and returns its first row. */
     static View firstRow(MainActivity main) throws Exception {
         ListView drawer = main.findViewById(R.id.left_drawer);
