@@ -35,8 +35,10 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,9 @@ import org.robolectric.shadows.ShadowToast;
  * The download button of a backpack row fetches the document from the server with a progress notification, and
  * the open button hands it out through the FileProvider; a paused download is resumed to the whole file.
  */
+// By name: showsTheModifiedTimeWithMinutes reopens the page, which can start another download still running when it ends,
+// so it runs after pausesAndResumes, whose pause and resume need the server to itself
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class BackpackDownloadTest {
     static final byte[] DATA = new byte[200_000];
