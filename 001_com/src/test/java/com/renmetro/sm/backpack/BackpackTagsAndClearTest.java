@@ -71,25 +71,26 @@ public class BackpackTagsAndClearTest {
         realm.close();
     }
 
-    @Test
-    public void filtersByTag() throws Exception {
+    /** Picks "Sales" in the tag selector and waits for the list to show only its document. */
+    private void selectSalesTag() throws Exception {
         // Android tells the listener only of a changed selection; Robolectric's legacy spinner would call it on every setSelection
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Spinner tags = main.findViewById(R.id.backpackTagSpinner);
         int sales = ((android.widget.ArrayAdapter<CharSequence>) tags.getAdapter()).getPosition("Sales");
         tags.getOnItemSelectedListener().onItemSelected(tags, null, sales, sales);
         BackpackDownloadTest.waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void filtersByTag() throws Exception {
+        selectSalesTag();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Price list", ((TextView) BackpackDownloadTest.row(main).findViewById(R.id.documentElementName)).getText().toString());
     }
 
     @Test
     public void dropsTheFilterWhenItsTagIsGone() throws Exception {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Spinner tags = main.findViewById(R.id.backpackTagSpinner);
-        int sales = ((android.widget.ArrayAdapter<CharSequence>) tags.getAdapter()).getPosition("Sales");
-        tags.getOnItemSelectedListener().onItemSelected(tags, null, sales, sales);
-        BackpackDownloadTest.waitFor(() -> list.getAdapter().getCount() == 1);
+        selectSalesTag();
 
         // While the page is away, the profile comes back without the "Sales" document and with no tags left, so the
         // tag selector is hidden and cannot be used to leave the filter
