@@ -176,29 +176,14 @@ public class SamsungDeviceManager
         }
         finally
         {
-            closeQuietly(fromAssets);
-            closeQuietly(toSdCard);
+            RenmetroUtils.closeQuietly(fromAssets);
+            RenmetroUtils.closeQuietly(toSdCard);
             if (tmpFile.exists())
             {
                 tmpFile.delete();
             }
         }
 
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable)
-    {
-        if (closeable == null)
-        {
-            return;
-        }
-        try
-        {
-            closeable.close();
-        }
-        catch(IOException ignored)
-        {
-        }
     }
 
     public static boolean installKioskLauncher(Context context)

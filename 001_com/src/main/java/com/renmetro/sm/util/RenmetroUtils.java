@@ -19,6 +19,7 @@ import com.renmetro.sm.RenmetroTimberTree;
 import com.renmetro.sm.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -428,5 +429,16 @@ public class RenmetroUtils {
         Check if we have "android.permission.sec.MDM_APP_MGMT" permission
          */
         return context.checkCallingOrSelfPermission(SAMSUNG_MDM_APP_PERMISSION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Closes a stream, if there is one, ignoring a failure to close. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 }

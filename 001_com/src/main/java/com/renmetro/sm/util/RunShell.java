@@ -1,7 +1,6 @@
 package com.renmetro.sm.util;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -43,24 +42,14 @@ public class RunShell {
             // Error getting the output
             e.printStackTrace();
         } finally {
-            closeQuietly(buffer);
-            closeQuietly(p.getInputStream());
-            closeQuietly(p.getOutputStream());
-            closeQuietly(p.getErrorStream());
+            RenmetroUtils.closeQuietly(buffer);
+            RenmetroUtils.closeQuietly(p.getInputStream());
+            RenmetroUtils.closeQuietly(p.getOutputStream());
+            RenmetroUtils.closeQuietly(p.getErrorStream());
             p.destroy();
         }
 
         // After a read error the lines collected so far are still returned.
         return output;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception ignored) {
-        }
     }
 }
