@@ -583,19 +583,6 @@ public class DocumentItem implements Payload
             }
         }
 
-        if ((contentType == null || contentType.length() == 0) && mModel.getDocument_url() != null)
-        {
-            contentType = URLConnection.guessContentTypeFromName(mModel.getDocument_url());
-            if (contentType == null)
-            {
-                try
-                {
-                    contentType = URLConnection.guessContentTypeFromName(new URL(mModel.getDocument_url()).getPath());
-                }
-                catch (MalformedURLException e) { }
-            }
-        }
-
         // guessContentTypeFromStream needs a stream that supports mark/reset, hence the
         // BufferedInputStream. The stream is closed in the finally block even when reading fails.
         if (contentType == null || contentType.length() == 0)
