@@ -471,12 +471,13 @@ public class SCEPRunnable extends WakeAndWifiLocker implements Runnable {
             final NSString checkinUrl = (NSString) mainDict.objectForKey(mContext.getString(R.string.scep_key_checkin_url));
             final NSString pccMachineId = (NSString) mainDict.objectForKey(mContext.getString(R.string.scep_key_pcc_machine));
             final NSString pccNetworkName = (NSString) mainDict.objectForKey(mContext.getString(R.string.scep_key_network_name));
-            result.setSuccess(true);
 
             result.setPccMachineID(pccMachineId.toString());
             result.setPccNetworkName(pccNetworkName.toString());
             result.setCallbackURL(checkinUrl.toString());
             result.setPccCode(mPccCode);
+            // Set only once every key was read, so a config that lacks one fails below
+            result.setSuccess(true);
 
             if (mEnrollmentRunnableListener != null) {
                 mEnrollmentRunnableListener.onEnrollingProgress(EnrollmentProgressState.SCEPDone.INSTANCE);
