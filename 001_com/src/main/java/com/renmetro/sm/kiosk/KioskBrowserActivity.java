@@ -166,7 +166,9 @@ public class KioskBrowserActivity extends AppCompatActivity implements OnCheckin
         */
         setUnlockCode();
         setAppsViewHeight();
-        applyKioskConfiguration();
+        if (!isFinishing()) {
+            applyKioskConfiguration();
+        }
         // The activity registers for EventBus last, after the adapter and Realm it uses are ready.
         EventBus.getDefault().register(this);
     }
@@ -504,10 +506,11 @@ public class KioskBrowserActivity extends AppCompatActivity implements OnCheckin
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String packageName = jsonArray.getString(i);
 
-                    // This lookup matches packageName only. An entry that matches only
-                    // correctPackageName adds no allowlisted package.
+                    // As in the listing, the entry may match packageName or correctPackageName.
                     ManagedApplicationModel managedApplicationModel = mRealm.where(ManagedApplicationModel.class)
                             .equalTo("packageName", packageName)
+                            .or()
+                            .equalTo("correctPackageName", packageName)
                             .findFirst();
 
                     if (managedApplicationModel != null) {

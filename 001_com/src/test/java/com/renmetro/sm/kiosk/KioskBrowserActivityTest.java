@@ -2,6 +2,7 @@ package com.renmetro.sm.kiosk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.renmetro.sm.checkin.CheckInJobService;
 import com.renmetro.sm.managedapp.ManagedAppsInstallJobService;
 import com.renmetro.sm.models.Profile;
 import com.renmetro.sm.models.realm.ManagedApplicationModel;
+import com.renmetro.sm.util.SMPrefs;
 import com.renmetro.stub.server.ServerStub;
 
 import io.realm.Realm;
@@ -66,13 +68,27 @@ public class KioskBrowserActivityTest {
     private final DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
     private final ComponentName admin = DeviceAdmin.getComponentName(app);
 
-    /** Applies, as device owner, a kiosk of an installed store app and the private app at the URL; returns the start of the browser. */
     private Intent applyKiosk(String privateUrl) throws Exception {
+        return applyKiosk(privateUrl, STORE);
+    }
+
+    /**
+     * Applies, as device owner, a kiosk of an installed store app, managed under the given package
+     * name (corrected to the store app's when it differs), and the private app at the URL; returns
+     * the start of the browser.
+     */
+    private Intent applyKiosk(String privateUrl, String managedPackageName) throws Exception {
         shadowOf(dpm).setActiveAdmin(admin);
         shadowOf(dpm).setDeviceOwner(admin);
         installLaunchableApp(app, STORE, "Store App");
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.createObject(ManagedApplicationModel.class, STORE).setName("Store App"));
+        realm.executeTransaction(r -> {
+            ManagedApplicationModel managed = r.createObject(ManagedApplicationModel.class, managedPackageName);
+            managed.setName("Store App");
+            if (!STORE.equals(managedPackageName)) {
+                managed.setCorrectPackageName(STORE);
+            }
+        });
 
         JSONObject kiosk = new JSONObject().put("PayloadUUID", "kiosk-1")
                 .put("PayloadIdentifier", "com.renmetro.sm.android.multi_kiosk").put("unlockPasscode", "1234")
@@ -156,6 +172,29 @@ public class KioskBrowserActivityTest {
         assertEquals("Private App", ((TextView) laidOutList(controller.get()).getChildAt(1).findViewById(R.id.tv_app_name)).getText().toString());
         assertArrayEquals(new String[] {STORE, PRIVATE, app.getPackageName()}, dpm.getLockTaskPackages(admin));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void storeAppKnownByItsCorrectedNameIsAllowedWhilePinned() throws Exception {
+        ServerStub.start();
+        Intent started = applyKiosk(ServerStub.baseUrl() + "files/private.apk", "com.example.Store");
+        ActivityController<KioskBrowserActivity> controller = Robolectric.buildActivity(KioskBrowserActivity.class, started).setup();
+
+        assertEquals("Store App", ((TextView) laidOutList(controller.get()).getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
+        assertArrayEquals(new String[] {STORE, app.getPackageName()}, dpm.getLockTaskPackages(admin));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutAKioskPayloadTheBrowserLeavesWithoutTakingHomeOrPinning() {
+        shadowOf(dpm).setActiveAdmin(admin);
+        shadowOf(dpm).setDeviceOwner(admin);
+        ActivityController<KioskBrowserActivity> controller = Robolectric.buildActivity(KioskBrowserActivity.class).create();
+
+        assertTrue(controller.get().isFinishing());
+        assertFalse(SMPrefs.INSTANCE.isKioskLaunched());
+        assertEquals(0, dpm.getLockTaskPackages(admin).length);
+        controller.destroy();
     }
 
     static void installLaunchableApp(Application app, String packageName, String label) {
