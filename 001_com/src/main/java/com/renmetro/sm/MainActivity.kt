@@ -103,10 +103,11 @@ class MainActivity : AppCompatActivity() {
         mDrawerLayout.addDrawerListener(mDrawerToggle)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
+        // A recreated activity handled its intent already
         if (savedInstanceState == null) {
             showFragment(RenmetroFragment.HOME)
+            handleIntent(intent)
         }
-        handleIntent(intent)
         // The background service, which registers the app install/uninstall, backpack and Samsung receivers
         startService(Intent(AndroidSMService.ACTION_START_SERVICE, null, this, AndroidSMService::class.java))
         // Install outcomes of the custom-app job, and the backpack's install prompts while shown

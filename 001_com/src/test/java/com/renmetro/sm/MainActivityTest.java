@@ -1,6 +1,7 @@
 package com.renmetro.sm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen: its drawer switches pages, and it starts what the intents sent to it carry. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +54,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void notificationIntentStartsTheIntentItCarries() {
+    public void notificationIntentStartsTheIntentItCarriesOnce() {
         Intent locate = new Intent(Settings.ACTION_SETTINGS);
-        MainActivity main = start(new Intent(LocateDeviceActivity.ACTION_LOCATED_DEVICE_INTENT)
-                .putExtra(LocateDeviceActivity.LOCATED_DEVICE_INTENT_KEY, locate));
-        assertEquals(Settings.ACTION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(LocateDeviceActivity.ACTION_LOCATED_DEVICE_INTENT).putExtra(LocateDeviceActivity.LOCATED_DEVICE_INTENT_KEY, locate)).setup();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
+
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
