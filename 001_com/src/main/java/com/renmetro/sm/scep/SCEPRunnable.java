@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.security.cert.CertificateException;
 
@@ -473,10 +474,11 @@ public class SCEPRunnable extends WakeAndWifiLocker implements Runnable {
             final NSString pccNetworkName = (NSString) mainDict.objectForKey(mContext.getString(R.string.scep_key_network_name));
 
             result.setPccMachineID(pccMachineId.toString());
-            result.setPccNetworkName(pccNetworkName.toString());
+            // The network name may be missing; the agent shows an unknown network then
+            result.setPccNetworkName(Objects.toString(pccNetworkName, null));
             result.setCallbackURL(checkinUrl.toString());
             result.setPccCode(mPccCode);
-            // Set only once every key was read, so a config that lacks one fails below
+            // Set only once the machine id and check-in URL were read, so a config lacking one fails below
             result.setSuccess(true);
 
             if (mEnrollmentRunnableListener != null) {

@@ -1,8 +1,6 @@
 package com.renmetro.sm.enrollment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,11 +55,11 @@ public class EnrollmentThroughServerTest {
     }
 
     @Test
-    public void configWithoutANetworkNameLeavesTheDeviceUnenrolled() throws Exception {
+    public void networkWithoutANameEnrollsWithItsCheckInUrl() throws Exception {
         SharedPreferences prefs = enrollWithCode("{\"pcc_code\":\"123-456-7891\"}", "123-456-7891");
         Application app = RuntimeEnvironment.getApplication();
 
-        assertFalse(prefs.getBoolean(app.getString(R.string.pcc_is_enrolled_pref), false));
-        assertNull(prefs.getString(app.getString(R.string.pcc_callback_url_pref), null));
+        assertTrue(prefs.getBoolean(app.getString(R.string.pcc_is_enrolled_pref), false));
+        assertEquals(ServerStub.baseUrl() + "device/checkin", prefs.getString(app.getString(R.string.pcc_callback_url_pref), null));
     }
 }
