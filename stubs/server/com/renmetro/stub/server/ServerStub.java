@@ -44,7 +44,7 @@ import com.sun.net.httpserver.HttpsServer;
  * <p>Routes (base = {@link #baseUrl()}): android/ and android/register_android/ (requirements;
  * SCEP device info when the form carries param_is_scep), android/auth/ (account form and id tokens),
  * android/suggested_network, android/afw_enroll_info/ (?email or ?job_token), android/afw_enroll_status,
- * POST / (AFW enroll), android/{check_trusted_access_enabled,alter_unmanaged_device,
+ * android/afw_enroll/ (AFW enroll, the afw_enroll_url handed back), android/{check_trusted_access_enabled,alter_unmanaged_device,
  * get_unmanaged_access_wifi_profiles}/, oauth/authorize and oauth/token (OpenID stand-in), scep/ID[/pki],
  * device/checkin (check-in, command results, push token, unenroll, get_config=profiles),
  * device/auth_openid_user, device + request_afw_account_suffix, files/NAME (GET/HEAD with Range),
@@ -352,9 +352,6 @@ public final class ServerStub {
         if (p.startsWith("/device")) {
             return device(r, p.substring(7));
         }
-        if (p.equals("/") && "POST".equals(r.method)) {
-            return afwEnroll(r.form());
-        }
         String rest = p.startsWith("/android") ? p.substring(8).replaceAll("^/|/$", "") : null;
         if (rest == null) {
             return json(404, obj("errmsg", "no such path " + p));
@@ -372,6 +369,8 @@ public final class ServerStub {
                 return r.param("job_token") != null ? afwStatus(r.param("job_token")) : afwInfo(r.param("email"));
             case "afw_enroll_status":
                 return afwStatus(r.param("job_token"));
+            case "afw_enroll":
+                return afwEnroll(r.form());
             case "check_trusted_access_enabled":
             case "alter_unmanaged_device":
             case "get_unmanaged_access_wifi_profiles":
@@ -587,7 +586,7 @@ public final class ServerStub {
     private Res afwInfo(String email) {
         JsonObject a = afwEntry(email);
         event("afw_info", null, obj("email", email, "managed", a != null));
-        return json(200, a == null ? new JsonObject() : obj("afw_enroll_url", base));
+        return json(200, a == null ? new JsonObject() : obj("afw_enroll_url", base + "android/afw_enroll/"));
     }
 
     private Res afwEnroll(Map<String, String> f) {

@@ -130,7 +130,7 @@ interface EnrollmentAPI {
     * - deviceID: This is the device id
     * */
     @FormUrlEncoded
-    @POST("/")
+    @POST(".")
     fun startAFWEnroll(
         @Field("email") email: String,
         @Field("token") token: String?,
