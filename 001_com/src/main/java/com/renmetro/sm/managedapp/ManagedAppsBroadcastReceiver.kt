@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageInstaller
 import android.os.Build
 import android.os.PersistableBundle
+import androidx.core.content.ContextCompat
 import com.renmetro.sm.MainActivity
 import com.renmetro.sm.R
 import com.renmetro.sm.models.keyenum.ManagedApplication
@@ -105,9 +106,12 @@ class ManagedAppsBroadcastReceiver(private val mContext: Context) {
                 Context.RECEIVER_NOT_EXPORTED
             )
         } else {
-            mContext.registerReceiver(
+            // Below API 33 only holders of this app's signature permission reach it
+            ContextCompat.registerReceiver(
+                mContext,
                 mManagedAppInstallOrRemoveReceiver,
-                managedAppInstallOrRemoveIntentFilter
+                managedAppInstallOrRemoveIntentFilter,
+                ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
     }
