@@ -70,6 +70,8 @@ import org.spongycastle.asn1.x500.RDN;
 import org.spongycastle.cert.X509CertificateHolder;
 import org.spongycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.spongycastle.cms.CMSSignedData;
+import org.spongycastle.cms.SignerInformation;
+import org.spongycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 import org.spongycastle.pkcs.PKCS10CertificationRequest;
 import org.spongycastle.util.CollectionStore;
@@ -388,6 +390,12 @@ public class SCEPRunnable extends WakeAndWifiLocker implements Runnable {
             // Verify nonce
             if(!Arrays.equals(currentMessage.nonce, csrPostResponder.recipientNonce)){
                 throw new Exception("Nonces do not match");
+            }
+
+            // Verify the response is signed by the CA
+            if (!((SignerInformation) new CMSSignedData(csrPostResponder.raw).getSignerInfos().getSigners().iterator().next()).verify(
+                    new JcaSimpleSignerInfoVerifierBuilder().setProvider(BouncyCastleProvider.PROVIDER_NAME).build(caCert))) {
+                throw new Exception("Response not signed by the CA");
             }
 
             // Decrypt response
