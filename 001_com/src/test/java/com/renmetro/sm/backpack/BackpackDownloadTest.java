@@ -160,6 +160,8 @@ public class BackpackDownloadTest {
         View row = firstRow(main);
         row.findViewById(R.id.downloadDocumentItemButton).performClick();
         BackpackService service = runStartedService(app);
+        // Paused once data arrives: a download cancelled before its thread runs never reports back
+        waitFor(() -> file.length() > 0);
         row.findViewById(R.id.pauseDocumentItemButton).performClick();
         service.onStartCommand(nextAction(app), 0, 2);
         assertEquals("Document download paused...", ShadowToast.getTextOfLatestToast());
