@@ -34,7 +34,6 @@ import org.spongycastle.cert.X509CertificateHolder
 import org.spongycastle.cert.jcajce.JcaX509CertificateConverter
 import org.spongycastle.cms.CMSSignedData
 import org.spongycastle.cms.SignerInformation
-import org.spongycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder
 import org.spongycastle.jce.provider.BouncyCastleProvider
 import org.spongycastle.util.CollectionStore
 
@@ -356,13 +355,7 @@ class SCEPExecutor(context: Context) {
         validate: Boolean = true
     ): X509Certificate? {
         // The response must be signed by the CA certificate stored for these transactions
-        val caCert = SMSoftwareKeyStore.certificateForAlias(mContext.getString(R.string.scep_ca_cert_name))
-        val signedByCA = runCatching {
-            (signedMessage.signerInfos.signers.iterator().next() as SignerInformation).verify(
-                JcaSimpleSignerInfoVerifierBuilder().setProvider(BouncyCastleProvider.PROVIDER_NAME).build(caCert)
-            )
-        }.getOrDefault(false)
-        if (!signedByCA) {
+        if (!runCatching { mSCEPHelper.verifySignedByCA(signedMessage) }.getOrDefault(false)) {
             Timber.e("Response not signed by the CA.")
             return null
         }

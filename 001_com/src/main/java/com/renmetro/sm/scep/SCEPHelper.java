@@ -44,10 +44,13 @@ import org.spongycastle.cms.CMSEnvelopedData;
 import org.spongycastle.cms.CMSEnvelopedDataGenerator;
 import org.spongycastle.cms.CMSException;
 import org.spongycastle.cms.CMSProcessableByteArray;
+import org.spongycastle.cms.CMSSignedData;
 import org.spongycastle.cms.CMSSignedDataGenerator;
 import org.spongycastle.cms.KeyTransRecipientInformation;
 import org.spongycastle.cms.RecipientInformation;
 import org.spongycastle.cms.RecipientInformationStore;
+import org.spongycastle.cms.SignerInformation;
+import org.spongycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.spongycastle.cms.jcajce.JceCMSContentEncryptorBuilder;
 import org.spongycastle.cms.jcajce.JceKeyTransRecipientInfoGenerator;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
@@ -323,6 +326,16 @@ public class SCEPHelper {
 		cert.getEncoded());
 
 	return certHolder.isSignatureValid(cvp);
+    }
+
+    /**
+     * True when the first signer of a SCEP response is the CA stored under scep_ca_cert_name.
+     */
+    public boolean verifySignedByCA(CMSSignedData signedData)
+	    throws CMSException, OperatorCreationException {
+	return ((SignerInformation) signedData.getSignerInfos().getSigners().iterator().next()).verify(
+		new JcaSimpleSignerInfoVerifierBuilder().setProvider(BouncyCastleProvider.PROVIDER_NAME)
+			.build(keystore.certificateForAlias(context.getString(R.string.scep_ca_cert_name))));
     }
 
     public PKCS12PfxPdu getIdentityPKCS12() {

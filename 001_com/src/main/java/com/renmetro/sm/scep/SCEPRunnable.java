@@ -70,8 +70,6 @@ import org.spongycastle.asn1.x500.RDN;
 import org.spongycastle.cert.X509CertificateHolder;
 import org.spongycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.spongycastle.cms.CMSSignedData;
-import org.spongycastle.cms.SignerInformation;
-import org.spongycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 import org.spongycastle.pkcs.PKCS10CertificationRequest;
 import org.spongycastle.util.CollectionStore;
@@ -393,8 +391,7 @@ public class SCEPRunnable extends WakeAndWifiLocker implements Runnable {
             }
 
             // Verify the response is signed by the CA
-            if (!((SignerInformation) new CMSSignedData(csrPostResponder.raw).getSignerInfos().getSigners().iterator().next()).verify(
-                    new JcaSimpleSignerInfoVerifierBuilder().setProvider(BouncyCastleProvider.PROVIDER_NAME).build(caCert))) {
+            if (!scepHelper.verifySignedByCA(new CMSSignedData(csrPostResponder.raw))) {
                 throw new Exception("Response not signed by the CA");
             }
 
