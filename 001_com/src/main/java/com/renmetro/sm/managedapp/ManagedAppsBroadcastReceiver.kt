@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInstaller
-import android.os.Build
 import android.os.PersistableBundle
 import androidx.core.content.ContextCompat
 import com.renmetro.sm.MainActivity
@@ -99,21 +98,13 @@ class ManagedAppsBroadcastReceiver(private val mContext: Context) {
                 addAction("com.renmetro.sm.managedapps.ManagedAppsInstallJobService.ACTION_CHROME_OR_WEBVIEW_INSTALL_COMPLETED")
                 addAction("com.renmetro.sm.managedapps.ManagedAppsInstallJobService.ACTION_CHROME_OR_WEBVIEW_INSTALL_FAILED")
             }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(
-                mManagedAppInstallOrRemoveReceiver,
-                managedAppInstallOrRemoveIntentFilter,
-                Context.RECEIVER_NOT_EXPORTED
-            )
-        } else {
-            // Below API 33 only holders of this app's signature permission reach it
-            ContextCompat.registerReceiver(
-                mContext,
-                mManagedAppInstallOrRemoveReceiver,
-                managedAppInstallOrRemoveIntentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
-        }
+        // Not exported, also below API 33, where only holders of this app's signature permission reach it
+        ContextCompat.registerReceiver(
+            mContext,
+            mManagedAppInstallOrRemoveReceiver,
+            managedAppInstallOrRemoveIntentFilter,
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
     }
 
     fun unregister() {
